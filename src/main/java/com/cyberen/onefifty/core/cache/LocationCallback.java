@@ -1,0 +1,9 @@
+package com.cyberen.onefifty.core.cache;
+
+import android.location.Location;
+
+public interface LocationCallback {
+    public void onLocationUnavailable();
+
+    public void onLocationFound(Location location);
+}

@@ -1,0 +1,23 @@
+package com.cyberen.onefifty.ui.activities;
+
+import android.view.View;
+
+/**
+ * Unlike the other listeners, this dismisses at once, with no delay and no callback.
+ */
+class DismissClickListener implements View.OnClickListener {
+
+    final OFBaseActivity activity;
+    final com.afollestad.materialdialogs.f dialog;
+
+    DismissClickListener(OFBaseActivity activity, com.afollestad.materialdialogs.f dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.dialog.dismiss();
+    }
+    
+}

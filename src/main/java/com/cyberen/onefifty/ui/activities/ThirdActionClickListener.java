@@ -1,0 +1,26 @@
+package com.cyberen.onefifty.ui.activities;
+
+import android.view.View;
+
+/**
+ * Sends a click to onThirdChoice of callback through a ThirdActionDismissTask run 300 ms later.
+ */
+class ThirdActionClickListener implements View.OnClickListener {
+
+    final OFBaseActivity activity;
+    final com.afollestad.materialdialogs.f dialog;
+    final FourChoiceCallback callback;
+
+    ThirdActionClickListener(OFBaseActivity activity, com.afollestad.materialdialogs.f dialog, FourChoiceCallback callback) {
+        this.activity = activity;
+        this.dialog = dialog;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Every click posts its own task, so two quick clicks dismiss and notify twice.
+        activity.getHandler().postDelayed(new ThirdActionDismissTask(this), 300);
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.cyberen.onefifty.ui.adapters;
+
+import android.view.View;
+
+/**
+ * Holds a view with no bound fields; the constructor only passes it on.
+ */
+public class EmptyViewHolder2 extends android.support.v7.widget.cm {
+    public EmptyViewHolder2(View emptyView) {
+        super(emptyView);
+    }
+}

@@ -1,0 +1,21 @@
+package com.cyberen.onefifty.ui.adapters;
+
+import android.support.v7.widget.cm;
+import android.view.View;
+
+/**
+ * Stores only its adapter. No child views are looked up when it is constructed.
+ */
+class HistoryViewHolder extends cm {
+
+    final OFSearchHistoryUserListRecyclerAdapter adapter;
+
+    HistoryViewHolder(OFSearchHistoryUserListRecyclerAdapter adapter, View itemView) {
+        super(itemView);
+
+        this.adapter = adapter;
+
+    }
+
+
+}

@@ -1,0 +1,28 @@
+package com.cyberen.onefifty.ui.adapters;
+
+import android.widget.CompoundButton;
+
+import com.cyberen.onefifty.core.cache.AppCache;
+
+/**
+ * Writes the message push flag to AppCache each time the checked state changes, whether from a tap
+ * or from setChecked.
+ */
+class MessagePushCheckListener implements CompoundButton.OnCheckedChangeListener {
+
+    final SettingsRecyclerAdapter adapter;
+    final SettingsItemViewHolder holder;
+
+    MessagePushCheckListener(SettingsRecyclerAdapter adapter, SettingsItemViewHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+
+        AppCache.getInstance().setPushMessage(holder.a.getContext(), isChecked);
+
+    }
+
+}

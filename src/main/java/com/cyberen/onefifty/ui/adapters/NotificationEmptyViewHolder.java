@@ -1,0 +1,17 @@
+package com.cyberen.onefifty.ui.adapters;
+
+import android.support.v7.widget.cm;
+import android.view.View;
+
+/**
+ * Holder for unrecognised view types: a blank View, never bound.
+ */
+class NotificationEmptyViewHolder extends cm {
+    final NotificationAdapter adapter;
+
+    NotificationEmptyViewHolder(NotificationAdapter adapter, View itemView) {
+        super(itemView);
+
+        this.adapter = adapter;
+    }
+}

@@ -1,0 +1,24 @@
+package com.cyberen.onefifty.ui.adapters;
+
+import android.widget.CompoundButton;
+
+import com.cyberen.onefifty.core.cache.AppCache;
+
+/**
+ * Saves the push-notification switch state to AppCache immediately, with the context taken from
+ * holder.a.
+ */
+class PushSwitchListener implements CompoundButton.OnCheckedChangeListener {
+    final SettingsAdapter adapter;
+    final SettingsSwitchViewHolder holder;
+
+    PushSwitchListener(SettingsAdapter adapter, SettingsSwitchViewHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        AppCache.getInstance().setPushNotification(holder.a.getContext(), isChecked);
+    }
+}

@@ -1,0 +1,17 @@
+package com.cyberen.onefifty.ui.adapters;
+
+import android.support.v7.widget.cm;
+import android.view.View;
+
+/**
+ * Holder for unknown view types: a blank View, never bound.
+ */
+class SettingsEmptyViewHolder extends cm {
+    final SettingsAdapter adapter;
+
+    SettingsEmptyViewHolder(SettingsAdapter adapter, View itemView) {
+        super(itemView);
+
+        this.adapter = adapter;
+    }
+}

@@ -1,0 +1,23 @@
+package com.cyberen.onefifty.ui.adapters;
+
+import android.widget.CompoundButton;
+
+import com.cyberen.onefifty.core.cache.AppCache;
+
+/**
+ * Saves the vibrate checkbox state to AppCache immediately, with the context taken from holder.a.
+ */
+class VibrateSwitchListener implements CompoundButton.OnCheckedChangeListener {
+    final SettingsAdapter adapter;
+    final SettingsSwitchViewHolder holder;
+
+    VibrateSwitchListener(SettingsAdapter adapter, SettingsSwitchViewHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        AppCache.getInstance().setPushVibrate(holder.a.getContext(), isChecked);
+    }
+}

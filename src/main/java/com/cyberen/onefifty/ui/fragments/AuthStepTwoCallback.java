@@ -1,0 +1,33 @@
+package com.cyberen.onefifty.ui.fragments;
+
+import com.cyberen.lib.core.http.AsyncRequest;
+import com.cyberen.lib.core.http.RequestCallback2;
+
+/**
+ * Last step of the publish flow; both outcomes dismiss the dialog, so it never stays open after
+ * the profile request.
+ */
+class AuthStepTwoCallback extends RequestCallback2 {
+    final AuthStepOneCallback authCallback;
+
+    AuthStepTwoCallback(final AuthStepOneCallback authCallback) {
+        this.authCallback = authCallback;
+    }
+
+    @Override
+    public void onSuccess(final AsyncRequest request) {
+        // The flag is set before updateLocationUi so the refresh sees the new value.
+        authCallback.statusCallback.publishTask.fragment.fragment.locationAttached = true;
+        authCallback.statusCallback.publishTask.fragment.fragment.updateLocationUi();
+
+        authCallback.statusCallback.publishTask.fragment.fragment.setProgressVisible(true);
+        authCallback.statusCallback.publishTask.fragment.dialog.dismiss();
+    }
+
+    @Override
+    public void onFailure(final AsyncRequest request, final Exception exception) {
+        authCallback.statusCallback.publishTask.fragment.dialog.dismiss();
+        authCallback.statusCallback.publishTask.fragment.fragment.setProgressVisible(true);
+        authCallback.statusCallback.publishTask.fragment.fragment.getHostActivity().showError(exception);
+    }
+}

@@ -1,0 +1,26 @@
+package com.cyberen.onefifty.ui.fragments;
+
+import com.cyberen.logging.Logger;
+
+class ChatRoomLoadTask implements Runnable {
+    final OFChatRoomFragment chatRoomFragment;
+    final String roomId;
+
+    ChatRoomLoadTask(OFChatRoomFragment chatRoomFragment2, String str) {
+        this.chatRoomFragment = chatRoomFragment2;
+        this.roomId = str;
+    }
+
+    @Override
+    public void run() {
+        // The keyboard is hidden first, then the room name is shown. A failure sets progress
+        // visible and is logged.
+        try {
+            this.chatRoomFragment.hideKeyboard();
+            OFChatRoomFragment.showRoomName(this.chatRoomFragment, this.roomId);
+        } catch (Exception e) {
+            this.chatRoomFragment.setProgressVisible(true);
+            Logger.logError(e);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.cyberen.onefifty.ui.fragments;
+
+import android.animation.ValueAnimator;
+
+import com.cyberen.transition.ViewTransition;
+
+class ComposeAnimatorUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+    final OFComposeFragment fragment;
+
+    ComposeAnimatorUpdateListener(OFComposeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator animation) {
+        // The animated value is a fraction. The count moves from 1 toward targetCount, floored,
+        // while the same fraction drives both progress views.
+        int i = (int)Math.floor(ViewTransition.lerp(1f, fragment.targetCount, (float) animation.getAnimatedValue()));
+        fragment.countTextView.setText("" + i);
+        fragment.progressView.setProgress((float) animation.getAnimatedValue());
+        fragment.mPersonAnimView.setProgress((float) animation.getAnimatedValue());
+    }
+}

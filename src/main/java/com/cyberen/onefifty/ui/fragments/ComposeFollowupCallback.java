@@ -1,0 +1,34 @@
+package com.cyberen.onefifty.ui.fragments;
+
+import com.cyberen.lib.core.http.AsyncRequest;
+import com.cyberen.lib.core.http.RequestCallback2;
+
+/**
+ * Final step of the compose sign-in; both outcomes dismiss the dialog that was handed to
+ * ComposeSessionCallback.
+ */
+class ComposeFollowupCallback extends RequestCallback2 {
+
+    final ComposeAuthCallback authCallback;
+
+    ComposeFollowupCallback(final ComposeAuthCallback authCallback) {
+        this.authCallback = authCallback;
+    }
+
+    @Override
+    public void onSuccess(final AsyncRequest request) {
+        // The flag is set before updateLocationUi so the refresh sees it.
+        authCallback.sessionCallback.composeFragment.locationAttached = true;
+        authCallback.sessionCallback.composeFragment.updateLocationUi();
+
+        authCallback.sessionCallback.composeFragment.setProgressVisible(true);
+        authCallback.sessionCallback.progressDialog.dismiss();
+    }
+
+    @Override
+    public void onFailure(final AsyncRequest request, final Exception exception) {
+        authCallback.sessionCallback.progressDialog.dismiss();
+        authCallback.sessionCallback.composeFragment.setProgressVisible(true);
+        authCallback.sessionCallback.composeFragment.getHostActivity().showError(exception);
+    }
+}

@@ -1,0 +1,21 @@
+package com.cyberen.onefifty.ui.fragments;
+
+import android.view.View;
+
+class DelayedClickListener2 implements View.OnClickListener {
+    final LikesDetailFragment fragment;
+
+    DelayedClickListener2(LikesDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Ignored unless the activity is ready. The action runs 400ms after
+        // setProgressVisible(false).
+        if (fragment.isActivityReady()) {
+            fragment.setProgressVisible(false);
+            fragment.getMainHandler().postDelayed(new DelayedActionRunnable(this), 400);
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package com.cyberen.onefifty.ui.fragments;
+
+import android.annotation.TargetApi;
+import android.graphics.Rect;
+import android.view.View;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Uses a hardware layer while the reveal animation runs and restores the
+ * view's reveal state when it ends.
+ */
+public class HideRevealAnimatorListener extends io.codetail.a.l {
+
+    /**
+     * Saved so the end handler can restore it.
+     */
+    int originalLayerType;
+    /**
+     * Weak, so the listener does not hold the view.
+     */
+    WeakReference<io.codetail.a.a_2> viewRef;
+    volatile Rect clipRect;
+
+    /**
+     * setLayerType and getLayerType need API 11.
+     */
+    @TargetApi(11)
+    HideRevealAnimatorListener(io.codetail.a.a_2 view, Rect clipRect) {
+        viewRef = new WeakReference<io.codetail.a.a_2>(view);
+        this.clipRect = clipRect;
+        originalLayerType = ((View) view).getLayerType();
+    }
+
+    @TargetApi(11)
+    @Override
+    public void a(com.c.a.a_2 animation) {
+        super.a(animation);
+        ((View) viewRef.get()).setLayerType(View.LAYER_TYPE_HARDWARE, null);
+    }
+
+    @TargetApi(11)
+    @Override
+    public void b(com.c.a.a_2 animation) {
+        super.b(animation);
+        ((View) viewRef.get()).setLayerType(originalLayerType, null);
+
+        // Resets clip, center and target, then redraws only clipRect.
+        io.codetail.a.a_2 view = viewRef.get();
+        if (view != null) {
+            view.setClipOutlines(false);
+            view.setCenter(0, 0);
+            view.setTarget((View) null);
+            view.invalidate(this.clipRect);
+        }
+    }
+}

@@ -1,0 +1,121 @@
+package com.cyberen.onefifty.ui.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.cyberen.logging.Logger;
+import com.cyberen.onefifty.R;
+import com.cyberen.onefifty.ui.activities.SimpleCallback;
+import com.cyberen.onefifty.ui.misc.ImageDisplayHelper;
+import com.cyberen.onefifty.ui.misc.ImageSize;
+import com.cyberen.onefifty.ui.widget.OFTouchImageView;
+
+/**
+ * Full-screen viewer for a single image URL. While it is the top fragment, the toolbar is made
+ * fully transparent.
+ */
+public class ImageShowFragment extends OFBaseFragment {
+
+    private OFTouchImageView imageView;
+
+    private String imageUrl;
+
+    public ImageShowFragment() {
+        // Required empty public constructor
+    }
+
+    /**
+     * The URL lives only in a field. A fragment rebuilt through the empty constructor therefore
+     * has a null imageUrl.
+     */
+    public static ImageShowFragment newInstance(String imageUrl) {
+
+        ImageShowFragment fragment = new ImageShowFragment();
+        fragment.imageUrl = imageUrl;
+
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View v = inflater.inflate(R.layout.fragment_image_show_room, container, false);
+
+        return v;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+
+        super.onViewCreated(view, savedInstanceState);
+
+        imageView = (OFTouchImageView) view.findViewById(R.id.touchImageView);
+
+        ImageDisplayHelper.loadImageSized(imageView, imageUrl, new ImageSize(Integer.MIN_VALUE, Integer.MIN_VALUE), false, -1);
+    }
+
+    @Override
+    public void onStart() {
+
+        super.onStart();
+
+        // Only the top fragment changes the shared toolbar, so a fragment further down the stack
+        // cannot override what is visible.
+        if (isTopFragment()) {
+
+            getHostActivity().getToolbarLayout().setAlpha(0f);
+            getHostActivity().getToolbarTitle().setAlpha(0f);
+            getHostActivity().getToolbarLeftButton().setAlpha(0f);
+
+        }
+    }
+
+    @Override
+    public void onHidden() {
+
+        // The host activity is touched only after isActivityReady passes.
+        if (!isActivityReady()) {
+            return;
+        }
+
+        setProgressVisible(false);
+
+        try {
+
+            // An exception while closing the viewer is logged and does not stop the hide.
+            getHostActivity().closeImageViewer();
+
+        } catch (Exception e) {
+
+            Logger.logError(e);
+        }
+    }
+
+    @Override
+    public void onFocusChanged(boolean hasFocus) {
+
+        super.onFocusChanged(hasFocus);
+
+
+    }
+
+    /**
+     * This screen has no animation of its own. The callback fires at once so the host's transition
+     * sequence continues.
+     */
+    @Override
+    public void runWithTransition(boolean animate, SimpleCallback onTransitionFinished) {
+
+        onTransitionFinished.onDone();
+
+    }
+
+}

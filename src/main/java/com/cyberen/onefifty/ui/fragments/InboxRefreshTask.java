@@ -1,0 +1,24 @@
+package com.cyberen.onefifty.ui.fragments;
+
+import com.cyberen.logging.Logger;
+
+class InboxRefreshTask implements com.a.a.e {
+    final MainTabFragment fragment;
+
+    InboxRefreshTask(final MainTabFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a() {
+        try {
+            // The controller is checked again when the task runs, since it is queued rather than
+            // run at once.
+            if (fragment.inboxController != null)
+                fragment.inboxController.loadNearbyUsers();
+        } catch (Exception e) {
+            Logger.logError(e);
+        }
+    }
+}

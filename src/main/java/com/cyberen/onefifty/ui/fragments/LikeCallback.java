@@ -1,0 +1,24 @@
+package com.cyberen.onefifty.ui.fragments;
+
+import com.cyberen.lib.core.http.AsyncRequest;
+import com.cyberen.lib.core.http.RequestCallback2;
+import com.cyberen.onefifty.core.cache.AppCache;
+
+class LikeCallback extends RequestCallback2 {
+    final DelayedActionRunnable owner;
+
+    LikeCallback(DelayedActionRunnable owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onSuccess(AsyncRequest req) {
+        // On success the post is registered with AppCache. A failure leaves the local like state
+        // unchanged.
+        AppCache.getInstance().addStateListener(owner.clickListener.fragment.post);
+    }
+
+    @Override
+    public void onFailure(AsyncRequest req, Exception e) {
+    }
+}

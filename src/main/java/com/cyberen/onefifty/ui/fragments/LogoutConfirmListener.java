@@ -1,0 +1,25 @@
+package com.cyberen.onefifty.ui.fragments;
+
+import com.cyberen.onefifty.ui.activities.ConfirmCallback2;
+
+/**
+ * Both outcomes reset the progress state, and only confirm goes on to log out.
+ */
+class LogoutConfirmListener implements ConfirmCallback2 {
+    final LogoutDialogTask task;
+
+    LogoutConfirmListener(LogoutDialogTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void onConfirm() {
+        task.fragment.setProgressVisible(true);
+        task.fragment.logout();
+    }
+
+    @Override
+    public void onCancel() {
+        task.fragment.setProgressVisible(true);
+    }
+}

@@ -1,0 +1,23 @@
+package com.cyberen.onefifty.ui.fragments;
+
+import android.view.View;
+
+/**
+ * Same as MediaSizeOneClickListener but passes 2 as the first argument.
+ */
+class MediaSizeTwoClickListener
+        implements View.OnClickListener
+{
+    final OFCommentsFragment fragment;
+
+    MediaSizeTwoClickListener(OFCommentsFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        fragment.handleGif(2, 80);
+    }
+}

@@ -1,0 +1,29 @@
+package com.cyberen.onefifty.ui.fragments;
+
+import com.cyberen.logging.Logger;
+import com.cyberen.onefifty.ui.animation.transition.FadeHorizontalTransition;
+
+/**
+ * Starts a fade-horizontal transition from item to fragment through loader's host activity.
+ * Failures are only logged.
+ */
+class PostRunnable implements Runnable {
+    final CameraFragment loader;
+    final BaseFragment item;
+    final OFComposeFragment fragment;
+
+    PostRunnable(CameraFragment loader, BaseFragment item, OFComposeFragment fragment) {
+        this.loader = loader;
+        this.item = item;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        try {
+            loader.getHostActivity().startTransition(item, fragment, new FadeHorizontalTransition());
+        } catch (Exception e) {
+            Logger.logError(e);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.cyberen.onefifty.ui.fragments;
+
+/**
+ * Runnable that shows the rate dialog, with RateAppListener handling its three choices.
+ */
+class RateAppDialogTask implements Runnable {
+    final SettingsFragment fragment;
+
+    RateAppDialogTask(SettingsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        fragment.setProgressVisible(true);
+        fragment.getHostActivity().showRateDialog(
+                new RateAppListener(this)
+        );
+    }
+}

@@ -1,0 +1,24 @@
+package com.cyberen.onefifty.ui.fragments;
+
+import com.taskqueue.core.Task;
+import com.cyberen.onefifty.core.api.SendTextRequest;
+import com.cyberen.onefifty.core.dao.gen.OFChatMessage;
+
+class ReportMessageTask implements Task {
+    final OFChatRoomFragment chatRoomFragment;
+    final OFChatMessage message;
+
+    ReportMessageTask(OFChatRoomFragment chatRoomFragment2, OFChatMessage message2) {
+        this.chatRoomFragment = chatRoomFragment2;
+        this.message = message2;
+    }
+
+    @Override
+    public void run() {
+        SendTextRequest request = new SendTextRequest(this.chatRoomFragment.getAppContext());
+        // The id is sent as a string. A null id becomes "null" through string concatenation.
+        request.messageId = "" + this.message.getId();
+        // The callback only updates local state on success.
+        request.execute(new ReportMessageCallback(this));
+    }
+}

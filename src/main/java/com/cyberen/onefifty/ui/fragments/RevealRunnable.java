@@ -1,0 +1,24 @@
+package com.cyberen.onefifty.ui.fragments;
+
+import com.cyberen.logging.Logger;
+
+/**
+ * Asks the host to confirm, with RevealHandler. Progress is shown only if that throws.
+ */
+class RevealRunnable implements Runnable {
+    final OFPostTypeSelectFragment fragment;
+
+    RevealRunnable(OFPostTypeSelectFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        try {
+            fragment.getHostActivity().showConfirm(fragment, new RevealHandler(this));
+        } catch (Exception e) {
+            fragment.setProgressVisible(true);
+            Logger.logError(e);
+        }
+    }
+}

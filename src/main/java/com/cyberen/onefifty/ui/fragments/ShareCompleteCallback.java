@@ -1,0 +1,26 @@
+package com.cyberen.onefifty.ui.fragments;
+
+import com.async.tasks.UiCallback;
+import com.cyberen.onefifty.core.cache.AppCache;
+
+class ShareCompleteCallback implements UiCallback
+{
+    final ShareDelayCallback parent;
+
+    ShareCompleteCallback(final ShareDelayCallback parent)
+    {
+        this.parent = parent;
+    }
+
+    /**
+     * Removes the shared post from the app cache in the UI callback, with progress toggled around
+     * the call.
+     */
+    @Override
+    public void onComplete()
+    {
+        parent.parent.fragment.setProgressVisible(false);
+        AppCache.getInstance().notifyGroupRemoved(parent.parent.fragment.post);
+        parent.parent.fragment.setProgressVisible(true);
+    }
+}

@@ -1,0 +1,39 @@
+package com.cyberen.onefifty.ui.fragments;
+
+import com.afollestad.materialdialogs.f;
+import com.cyberen.lib.core.http.AsyncRequest;
+import com.cyberen.lib.core.http.RequestCallback2;
+
+/**
+ * Request callback for sign-out. Success dismisses the dialog and logs out locally, while failure
+ * shows the error and never calls logout.
+ */
+class SignOutCallback extends RequestCallback2 {
+    final SettingsFragment fragment;
+    final f dialog;
+
+    SignOutCallback(SettingsFragment fragment, f dialog) {
+        this.fragment = fragment;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onSuccess(AsyncRequest request) {
+
+        // close dialog
+        dialog.dismiss();
+
+        // logout
+        fragment.setProgressVisible(true);
+        fragment.logout();
+    }
+
+    @Override
+    public void onFailure(AsyncRequest request, Exception e) {
+
+        // close dialog
+        dialog.dismiss();
+        fragment.getHostActivity().showError(e);
+        fragment.setProgressVisible(true);
+    }
+}

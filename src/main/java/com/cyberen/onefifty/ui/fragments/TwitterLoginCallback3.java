@@ -1,0 +1,44 @@
+package com.cyberen.onefifty.ui.fragments;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.twitter.sdk.android.core.ad;
+import com.twitter.sdk.android.core.ag;
+import com.twitter.sdk.android.core.f;
+import com.twitter.sdk.android.core.u;
+
+class TwitterLoginCallback3 extends f<ag> {
+    final LoginFragment fragment;
+    final View view;
+    final int errorColor;
+
+    TwitterLoginCallback3(LoginFragment fragment, View view, int errorColor) {
+        this.fragment = fragment;
+        this.view = view;
+        this.errorColor = errorColor;
+    }
+
+    @Override
+    public void a(u<ag> result) {
+        // Continues to RegisterTwitterRequest. The spinner stays in place.
+        fragment.fetchTwitterProfile(view, result, errorColor);
+    }
+
+    @Override
+    public void a(ad exception) {
+        // remove spinner
+        ViewGroup parentView = (ViewGroup) view.getParent();
+        parentView.removeView(view);
+
+        // update text color
+        fragment.twitterButton.setTextColor(errorColor);
+        fragment.setProgressVisible(true);
+
+        // The match is case-sensitive. Messages containing "canceled" are not shown, while a null
+        // message is.
+        if (exception.getMessage()==null || !exception.getMessage().contains("canceled")) {
+            fragment.getHostActivity().showError(exception);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.cyberen.onefifty.ui.fragments;
+
+import com.cyberen.lib.core.http.AsyncRequest;
+import com.cyberen.lib.core.http.RequestCallback2;
+import com.cyberen.onefifty.core.api.MyProfileRequest;
+
+class TwitterLoginSyncCallback extends RequestCallback2 {
+	final TwitterLoginCallback2 loginCallback;
+
+	TwitterLoginSyncCallback(TwitterLoginCallback2 callback) {
+		loginCallback = callback;
+	}
+
+	@Override
+	public void onSuccess (AsyncRequest request) {
+		// The server accepted the link. The profile is fetched again before the flow ends, and the
+		// dialog stays open until then.
+		MyProfileRequest myProfileRequest = new MyProfileRequest(loginCallback.settingsFragment.getAppContext());
+		myProfileRequest.execute(new TwitterLoginSyncDoneCallback(this));
+	}
+
+	@Override
+	public void onFailure(AsyncRequest request, Exception error) {
+		loginCallback.progressDialog.dismiss();
+		loginCallback.settingsFragment.setProgressVisible(true);
+		loginCallback.settingsFragment.getHostActivity().showErrorToast(error);
+	}
+}

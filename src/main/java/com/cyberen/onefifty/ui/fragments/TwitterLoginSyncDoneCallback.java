@@ -1,0 +1,30 @@
+package com.cyberen.onefifty.ui.fragments;
+
+import com.cyberen.lib.core.http.AsyncRequest;
+import com.cyberen.lib.core.http.RequestCallback2;
+
+/**
+ * Last step of the Twitter link flow. Both outcomes dismiss the dialog and call
+ * setProgressVisible(true), so the flow always leaves the progress state.
+ */
+class TwitterLoginSyncDoneCallback extends RequestCallback2 {
+	final TwitterLoginSyncCallback syncCallback;
+
+	TwitterLoginSyncDoneCallback(TwitterLoginSyncCallback callback) {
+		syncCallback = callback;
+	}
+
+	@Override
+	public void onSuccess(AsyncRequest request) {
+		syncCallback.loginCallback.settingsFragment.recyclerView.getAdapter().c();
+		syncCallback.loginCallback.settingsFragment.setProgressVisible(true);
+		syncCallback.loginCallback.progressDialog.dismiss();
+	}
+
+	@Override
+	public void onFailure(AsyncRequest request, Exception error) {
+		syncCallback.loginCallback.progressDialog.dismiss();
+		syncCallback.loginCallback.settingsFragment.setProgressVisible(true);
+		syncCallback.loginCallback.settingsFragment.getHostActivity().showErrorToast(error);
+	}
+}

@@ -1,0 +1,82 @@
+package com.cyberen.onefifty.ui.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.cyberen.logging.Logger;
+import com.cyberen.onefifty.R;
+import com.cyberen.onefifty.ui.activities.SimpleCallback;
+
+/**
+ * Shows a URL in a WebView and sets the toolbar title while this fragment is on top.
+ */
+public class WebViewFragment2 extends OFBaseFragment {
+
+    private String title;
+    private String url;
+
+    private WebView webView;
+
+    /**
+     * title and url are set as plain fields, not through setArguments, so they exist only on this
+     * instance.
+     */
+    public static WebViewFragment2 newInstance(String title, String url) {
+        WebViewFragment2 fragment = new WebViewFragment2();
+        fragment.title = title;
+        fragment.url = url;
+        return fragment;
+    }
+
+    @Override public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_webview, container, false);
+    }
+
+    @Override public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        webView = (WebView) view.findViewById(R.id.webView);
+        // Loads the url from newInstance as soon as the view exists.
+        webView.loadUrl(url);
+    }
+
+    @Override public void onStart() {
+        super.onStart();
+        // Only the top fragment restyles the toolbar, so a fragment underneath does not overwrite
+        // it.
+        if (isTopFragment()) {
+            getHostActivity().getToolbarBackground().setBackgroundColor(getResources().getColor(R.color.global_toolbar_background));
+            getHostActivity().setToolbarTitle(title);
+        }
+    }
+
+    @Override public void onHidden() {
+        // Skipped when the activity is not ready. Errors from the hidden handling are only logged.
+        if (isActivityReady()) {
+            try {
+                setProgressVisible(false);
+                getHostActivity().onFragmentHidden();
+            } catch (Exception e) {
+                Logger.logError(e);
+            }
+        }
+    }
+
+    @Override public void onFocusChanged(boolean hasFocus) {
+        super.onFocusChanged(hasFocus);
+    }
+
+    /**
+     * No transition animation: the callback completes at once.
+     */
+    @Override public void runWithTransition(boolean fromBack, SimpleCallback callback) {
+        callback.onDone();
+    }
+}

@@ -1,0 +1,43 @@
+package com.cyberen.onefifty.ui.fragments.page;
+
+import android.view.animation.LinearInterpolator;
+
+import com.cyberen.onefifty.ui.activities.SimpleCallback;
+import com.cyberen.onefifty.ui.activities.TransitionAnimator;
+import com.cyberen.onefifty.ui.fragments.OFBaseFragment;
+
+/**
+ * Shrinks the outgoing fragment to 90% scale and dims it to 20% alpha over 300 ms while the card
+ * is dismissed.
+ */
+class CardDismissListener extends TransitionAnimator {
+
+    final OFInboxPageController pageController;
+
+    final OFInboxPageController.CardDeckViewHolder holder;
+
+    CardDismissListener(final OFInboxPageController _controller, final OFInboxPageController.CardDeckViewHolder _holder) {
+        pageController = _controller;
+        holder = _holder;
+    }
+
+    @Override
+    public void animateTransition(final OFBaseFragment _fromFragment,
+                          final OFBaseFragment _toFragment,
+                          final SimpleCallback _callback) {
+        _fromFragment.getView().animate()
+                .alpha(0.2f)
+                .scaleX(0.9f)
+                .scaleY(0.9f)
+                .setInterpolator(new LinearInterpolator())
+                .setDuration(300L)
+                .setStartDelay(0L)
+                .start();
+
+        // dismissCard receives the transition callback. resetCardHolder is called as soon as
+        // dismissCard returns.
+        pageController.dismissCard(holder, _callback);
+        pageController.resetCardHolder(holder);
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.cyberen.onefifty.ui.fragments.page;
+
+import android.view.View;
+
+/**
+ * Built only through create; passes the clicked view on to showInbox2.
+ */
+final class ChatListClickListener2 implements View.OnClickListener {
+
+    private final OFChatListPageController controller;
+
+    private ChatListClickListener2(OFChatListPageController controller) {
+        this.controller = controller;
+    }
+
+    public static View.OnClickListener create(OFChatListPageController controller) {
+        return new ChatListClickListener2(controller);
+    }
+
+    @Override
+    public void onClick(View v) {
+        controller.showInbox2(v);
+    }
+}

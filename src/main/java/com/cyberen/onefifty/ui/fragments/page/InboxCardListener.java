@@ -1,0 +1,21 @@
+package com.cyberen.onefifty.ui.fragments.page;
+
+import com.cyberen.onefifty.ui.widget.CardDeckCallback;
+
+class InboxCardListener implements CardDeckCallback {
+    final OFInboxPageController controller;
+
+    InboxCardListener(OFInboxPageController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void run() {
+        // Like buttons hide once no card is visible; interaction is re-enabled 300 ms later either
+        // way.
+        if (this.controller.cardDeckView.getVisibleCardCount() < 1) {
+            this.controller.hideLikeButtons();
+        }
+        this.controller.getMainHandler().postDelayed(new InboxDelayedEnable(this), 300);
+    }
+}

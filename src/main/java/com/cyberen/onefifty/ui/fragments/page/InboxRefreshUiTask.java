@@ -1,0 +1,22 @@
+package com.cyberen.onefifty.ui.fragments.page;
+
+import com.a.a.e;
+import com.cyberen.logging.Logger;
+
+class InboxRefreshUiTask implements e {
+    final InboxRefreshTask parent;
+
+    InboxRefreshUiTask(InboxRefreshTask inboxRefreshTask) {
+        this.parent = inboxRefreshTask;
+    }
+
+    @Override
+    public void a() {
+        try {
+            // Errors from showing the dialog are logged so they stay inside this task.
+            this.parent.controller.showInboxDialog();
+        } catch (Exception ex) {
+            Logger.logError(ex);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.cyberen.onefifty.ui.fragments.page;
+
+import android.support.v4.widget.bx;
+
+import com.cyberen.logging.Logger;
+
+class RefreshListener implements bx {
+
+    final OFLikeNewPageController controller;
+
+    RefreshListener(OFLikeNewPageController controller) {
+        this.controller = controller;
+    }
+
+    /**
+     * Reloads the first page. Unlike ReloadRunnable, this leaves pendingRefresh untouched.
+     */
+    @Override
+    public void a() {
+        try {
+            controller.loadFirstPage();
+        } catch (Exception e) {
+            Logger.logError(e);
+        }
+    }
+}

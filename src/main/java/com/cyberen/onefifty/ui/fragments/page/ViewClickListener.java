@@ -1,0 +1,21 @@
+package com.cyberen.onefifty.ui.fragments.page;
+
+import android.view.View;
+
+/**
+ * Sends clicks to onLikeClicked with the clicked view.
+ */
+class ViewClickListener implements android.view.View.OnClickListener {
+
+    final OFInboxPageController pageController;
+
+    ViewClickListener(final OFInboxPageController _controller) {
+        pageController = _controller;
+    }
+
+    @Override
+    public void onClick(final View _view) {
+        pageController.onLikeClicked(_view);
+    }
+
+}

@@ -1,0 +1,40 @@
+package com.cyberen.onefifty.ui.fragments.page;
+
+import com.async.task.BackgroundTask;
+import com.async.task.TaskRunner;
+import com.cyberen.logging.Logger;
+
+/**
+ * Same wait as WaitReadyTask: 600 ms, then a 50 ms poll with no timeout until the fragment is
+ * active. Then it posts ReloadDeckRunnable.
+ */
+class WaitReadyRestoreTask implements BackgroundTask {
+
+    final PageStateListener parent;
+
+    WaitReadyRestoreTask(final PageStateListener _parent) {
+        parent = _parent;
+    }
+
+    @Override
+    public void runInBackground() {
+        try {
+            Thread.sleep(600, 0);
+        }
+        catch (InterruptedException e) {
+            Logger.logError(e);
+        }
+
+        while(!parent.pageController.isFragmentActive()) {
+            try {
+                Thread.sleep(50, 0);
+            }
+            catch (InterruptedException e) {
+                Logger.logError(e);
+            }
+        }
+
+        TaskRunner.post(new ReloadDeckRunnable(this));
+    }
+
+}

@@ -1,0 +1,46 @@
+package com.cyberen.onefifty.ui.widget;
+
+import android.graphics.Rect;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.StaggeredGridLayoutManager;
+import android.support.v7.widget.bx;
+import android.support.v7.widget.cj;
+import android.view.View;
+
+class HeaderItemDecoration extends bx {
+    final OFRecyclerViewHeader header;
+    private int spanCount;
+    private int headerHeight;
+
+    public HeaderItemDecoration(OFRecyclerViewHeader header, RecyclerView.LayoutManager layoutManager, int headerHeight) {
+        this.header = header;
+
+        // Exact class checks keep a GridLayoutManager, which subclasses LinearLayoutManager, out
+        // of the linear case. Any other manager leaves spanCount at 0, so no offset is added.
+        if (layoutManager.getClass() == LinearLayoutManager.class)
+            this.spanCount = 1;
+        else if (layoutManager.getClass() == GridLayoutManager.class)
+            this.spanCount = ((GridLayoutManager) layoutManager).b();
+        else if (layoutManager instanceof StaggeredGridLayoutManager)
+            this.spanCount = ((StaggeredGridLayoutManager) layoutManager).g();
+
+        this.headerHeight = headerHeight;
+    }
+
+    @Override
+    public void a(Rect outRect, View view, RecyclerView parent, cj state) {
+        super.a(outRect, view, parent, state);
+
+        int position = parent.c(view);
+        // Items in the first row, positions below spanCount, get headerHeight of space, placed at
+        // the bottom when reversed.
+        int spanSize = position < this.spanCount ? this.headerHeight : 0;
+
+        if (this.header.reversed)
+            outRect.bottom = spanSize;
+        else
+            outRect.top = spanSize;
+    }
+}

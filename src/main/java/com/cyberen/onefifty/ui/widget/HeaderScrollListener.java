@@ -1,0 +1,21 @@
+package com.cyberen.onefifty.ui.widget;
+
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.cb;
+
+class HeaderScrollListener extends cb {
+    final OFRecyclerViewHeader header;
+
+    HeaderScrollListener(OFRecyclerViewHeader header) {
+        this.header = header;
+    }
+
+
+    @Override
+    public void a(RecyclerView recyclerView, int dx, int dy) {
+        super.a(recyclerView, dx, dy);
+        // The header moves up by this step's dy. A negative dy moves it down.
+        this.header.currentOffset = dy;
+        this.header.setTranslationY(-this.header.currentOffset);
+    }
+}

@@ -1,0 +1,21 @@
+package com.cyberen.onefifty.ui.widget;
+
+import java.util.Comparator;
+
+class ZOrderComparator implements Comparator {
+    final OFPersonAnimationView view;
+
+    ZOrderComparator(OFPersonAnimationView view) {
+        this.view = view;
+    }
+
+    @Override
+    public int compare(Object lhs, Object rhs) {
+        // Sorts by ascending z. Arguments that are not PersonSprite throw ClassCastException.
+        return compareByZ((PersonSprite) lhs, (PersonSprite) rhs);
+    }
+
+    public int compareByZ(PersonSprite a, PersonSprite b) {
+        return (a.z - b.z);
+    }
+}
