@@ -90,8 +90,8 @@ public class GroupChatWriteRequest extends ApiRequest {
                 if (AppCache.getInstance().getGroupChatMessageDao() != null) {
                     // Use the stored copy if this message is already saved, otherwise insert it
                     GroupChatMessage storedMessage = (GroupChatMessage) AppCache.getInstance().getGroupChatMessageDao()
-                            .g().a(OFGroupChatMessageDao.Properties.idChatRoom.a(message.getIdChatRoom()), new b.a.a.c.m[0])
-                            .a(OFGroupChatMessageDao.Properties.id.a(message.getId()), new b.a.a.c.m[0]).a(1).a().c();
+                            .g().a(OFGroupChatMessageDao.Properties.idChatRoom.a(message.getIdChatRoom()), new de.greenrobot.dao.query.WhereCondition[0])
+                            .a(OFGroupChatMessageDao.Properties.id.a(message.getId()), new de.greenrobot.dao.query.WhereCondition[0]).a(1).a().c();
                     if (storedMessage != null) {
                         // The stored copy replaces the parsed one as it is. The sent flag set
                         // above is not applied to it.

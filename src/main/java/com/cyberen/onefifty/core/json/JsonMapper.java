@@ -1,8 +1,8 @@
 package com.cyberen.onefifty.core.json;
 
-import b.a.a.c.m;
+import de.greenrobot.dao.query.WhereCondition;
 
-import com.google.a.k;
+import com.google.gson.Gson;
 import com.cyberen.logging.Logger;
 import com.cyberen.onefifty.core.crypto.AesCipher;
 import com.cyberen.onefifty.core.cache.AppCache;
@@ -359,8 +359,8 @@ public class JsonMapper {
 			try {
 				if( AppCache.getInstance().getGroupChatMessageDao() != null )
 					msg = AppCache.getInstance().getGroupChatMessageDao().g()
-							.a( OFGroupChatMessageDao.Properties.IdChatRoom.a( idChatroom ), new m[0] )
-							.a( OFGroupChatMessageDao.Properties.Id.a( i ), new m[0] )
+							.a( OFGroupChatMessageDao.Properties.IdChatRoom.a( idChatroom ), new WhereCondition[0] )
+							.a( OFGroupChatMessageDao.Properties.Id.a( i ), new WhereCondition[0] )
 							.a(1).a().c();
 			} catch( Exception e ) {
 				Logger.logError( e );
@@ -411,7 +411,7 @@ public class JsonMapper {
 			boolean localized = false;
 			try {
 				// Uses the raw contents string, not the encrypted copy stored on msg above.
-				Object hurtSome = new k().a( contents, Object.class );
+				Object hurtSome = new Gson().a( contents, Object.class );
 				if( hurtSome instanceof Map ) {
 					User user = loadUser((Map) hurtSome);
 					if( user != null ) {
@@ -429,8 +429,8 @@ public class JsonMapper {
 			if( !localized ) {
 				// 내용에서 못 찾으면 manager_change 메시지, 그것도 없으면 in 메시지의 작성자 정보 사용
 				GroupChatMessage manager = AppCache.getInstance().getGroupChatMessageDao().g()
-					.a( OFGroupChatMessageDao.Properties.IdChatRoom.a( idChatroom ), new m[0] )
-					.a( OFGroupChatMessageDao.Properties.Type.a( "manager_change" ), new m[0] )
+					.a( OFGroupChatMessageDao.Properties.IdChatRoom.a( idChatroom ), new WhereCondition[0] )
+					.a( OFGroupChatMessageDao.Properties.Type.a( "manager_change" ), new WhereCondition[0] )
 					.b( OFGroupChatMessageDao.Properties.CreatedAt )
 					.a(1).a().c();
 				if( manager != null ) {
@@ -440,8 +440,8 @@ public class JsonMapper {
 				}
 				else {
 					GroupChatMessage firstIn = AppCache.getInstance().getGroupChatMessageDao().g()
-						.a( OFGroupChatMessageDao.Properties.IdChatRoom.a( idChatroom ), new m[0] )
-						.a( OFGroupChatMessageDao.Properties.Type.a( "in" ), new m[0] )
+						.a( OFGroupChatMessageDao.Properties.IdChatRoom.a( idChatroom ), new WhereCondition[0] )
+						.a( OFGroupChatMessageDao.Properties.Type.a( "in" ), new WhereCondition[0] )
 						.a( OFGroupChatMessageDao.Properties.CreatedAt)
 						.a(1).a().c();
 					if( firstIn != null ) {
@@ -461,7 +461,7 @@ public class JsonMapper {
 		// its owner is taken from the cache when one is cached.
 		if ("post".equals(msg.getType()) && msg.getSession() == null) {
 			
-			Map postMap = (Map) new k().a(msg.getContentsText(), Object.class);
+			Map postMap = (Map) new Gson().a(msg.getContentsText(), Object.class);
 			if (postMap != null) {
 				msg.setSession(parsePostWith(postMap, true));
 			}

@@ -6,12 +6,11 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.support.v4.app.bd;
-import android.support.v4.app.be;
+import android.support.v4.app.NotificationCompat;
 
-import com.d.a.b.a.f;
-import com.d.a.b.g_2;
-import com.google.a.k;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.cyberen.logging.Logger;
 import com.cyberen.onefifty.R;
@@ -38,7 +37,7 @@ class InstaImageResponseHandler extends AsyncHttpResponseHandler {
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         try {
             String data = new String(responseBody, "UTF-8");
-            k gson = new k();
+            Gson gson = new Gson();
             Map t = gson.a(data, Map.class);
             Map dat = (Map) t.get("data");
             Object type = dat.get("type");
@@ -62,8 +61,8 @@ class InstaImageResponseHandler extends AsyncHttpResponseHandler {
             String url = JsonMapper.getString(largeImage, "url");
             String instaImageUrl = JsonMapper.getString(largeImage, "url");
 
-            g_2 imageLoader = g_2.a();
-            f optimized = new f(256, 256);
+            ImageLoader imageLoader = ImageLoader.a();
+            ImageSize optimized = new ImageSize(256, 256);
             Bitmap bitmap = imageLoader.a(url, optimized);
 
 
@@ -81,7 +80,7 @@ class InstaImageResponseHandler extends AsyncHttpResponseHandler {
 
             String iconContent = service.getResources().getString(R.string.noti_insta);
 
-            be builder = new be(service)
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(service)
                     .a(R.drawable.noti_icon)
                     .a("150")
                     .a(true)
@@ -90,7 +89,7 @@ class InstaImageResponseHandler extends AsyncHttpResponseHandler {
             builder.c(iconContent);
             builder.b(iconContent);
 
-            bd big = new bd().b(iconContent).a("150");
+            NotificationCompat.BigTextStyle big = new NotificationCompat.BigTextStyle().b(iconContent).a("150");
             builder.a(big);
 
             builder.d(Notification.PRIORITY_MAX);

@@ -2,14 +2,14 @@ package com.cyberen.onefifty.core.services;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.a.q;
+import android.support.v4.content.WakefulBroadcastReceiver;
 
 import com.cyberen.logging.Logger;
 
 /**
  * Receiver that starts the {@link OFLocationUpdateService}.
  */
-public class OFAlarmReceiver extends q {
+public class OFAlarmReceiver extends WakefulBroadcastReceiver {
 
     /**
      * Starts the {@link OFLocationUpdateService}

@@ -6,12 +6,12 @@ import android.app.PendingIntent;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.support.v4.app.be;
+import android.support.v4.app.NotificationCompat;
 
-import b.a.a.c.m;
+import de.greenrobot.dao.query.WhereCondition;
 
-import com.d.a.b.g_2;
-import com.google.a.k;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.google.gson.Gson;
 import com.google.android.gms.gcm.GcmListenerService;
 import com.loopj.android.http.SyncHttpClient;
 import com.cyberen.logging.Logger;
@@ -113,7 +113,7 @@ public class OFGcmIntentService extends GcmListenerService {
         // badge of 5.
         long unreadCount = AppCache.getInstance().getGroupChatMessageDao().g().a(
                 OFGroupChatMessageDao.Properties.idOwner.b(clientId),
-                new m[]{OFGroupChatMessageDao.Properties.readAt.a()}).a(OFGroupChatMessageDao.Properties.type.a("message"),
+                new WhereCondition[]{OFGroupChatMessageDao.Properties.readAt.a()}).a(OFGroupChatMessageDao.Properties.type.a("message"),
                         OFGroupChatMessageDao.Properties.type.a("photo")).f();
         AppCache.getInstance().updateBadgeCount(getApplicationContext(), (int) unreadCount + badgeCount);
 
@@ -177,7 +177,7 @@ public class OFGcmIntentService extends GcmListenerService {
                      * Payload is the server defined message including the content and metadata
                      */
                     String payload = bundle.getString("payload");
-                    final k gson = new k();
+                    final Gson gson = new Gson();
                     Object obj = gson.a(payload, Object.class);
                     if (obj instanceof Map) {
                         Map jsonMessage = (Map) obj;
@@ -223,10 +223,10 @@ public class OFGcmIntentService extends GcmListenerService {
                                 try {
                                     // If the avatar cannot be loaded at 256x256, the error is
                                     // ignored and the notification is shown without the bitmap.
-                                    bitMap = g_2.a().a(sender.getProfileImage(), new com.d.a.b.a.f(256, 256));
+                                    bitMap = ImageLoader.a().a(sender.getProfileImage(), new com.nostra13.universalimageloader.core.assist.ImageSize(256, 256));
                                 } catch (Exception x) {
                                 }
-                                be builder = new be(this)
+                                NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
                                         .a(R.drawable.noti_icon)
                                         .a(sender.getUsername())
                                         .a(true)
@@ -264,7 +264,7 @@ public class OFGcmIntentService extends GcmListenerService {
                  * Payload is the server defined message including the content and metadata
                  */
                 String payload = bundle.getString("payload");
-                final k gson = new k();
+                final Gson gson = new Gson();
                 Object obj = gson.a(payload, Object.class);
 
                 if (obj instanceof Map) {
@@ -282,7 +282,7 @@ public class OFGcmIntentService extends GcmListenerService {
                         AppCache.getInstance().getGroupChatMessageDao().c(message);
                         long unreadCount2 = AppCache.getInstance().getGroupChatMessageDao().g().a(
                                 OFGroupChatMessageDao.Properties.idOwner.b(clientId),
-                                new m[]{OFGroupChatMessageDao.Properties.readAt.a()}).a(OFGroupChatMessageDao.Properties.type.a("message"),
+                                new WhereCondition[]{OFGroupChatMessageDao.Properties.readAt.a()}).a(OFGroupChatMessageDao.Properties.type.a("message"),
                                         OFGroupChatMessageDao.Properties.type.a("photo")).f();
                         int badgeCount2 = (int) unreadCount2;
                         badgeCount2 += badgeCount;
@@ -318,10 +318,10 @@ public class OFGcmIntentService extends GcmListenerService {
 
                             Bitmap bitMap = null;
                             try {
-                                bitMap = g_2.a().a(message.getImageUrl(), new com.d.a.b.a.f(256, 256));
+                                bitMap = ImageLoader.a().a(message.getImageUrl(), new com.nostra13.universalimageloader.core.assist.ImageSize(256, 256));
                             } catch (Exception x) {
                             }
-                            be builder = new be(this)
+                            NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
                                     .a(R.drawable.noti_icon)
                                     .a(message.getChatRoomName())
                                     .a(true)
@@ -358,7 +358,7 @@ public class OFGcmIntentService extends GcmListenerService {
                      * Payload is the server defined message including the content and metadata
                      */
                     String payload = bundle.getString("payload");
-                    final k gson = new k();
+                    final Gson gson = new Gson();
                     Object obj = gson.a(payload, Object.class);
 
                     if (obj instanceof Map) {
@@ -437,12 +437,12 @@ public class OFGcmIntentService extends GcmListenerService {
                                 Bitmap bitMap = null;
                                 if (notification.getSender() != null) {
                                     try {
-                                        bitMap = g_2.a().a(notification.getSender().getProfileImage(), new com.d.a.b.a.f(256, 256));
+                                        bitMap = ImageLoader.a().a(notification.getSender().getProfileImage(), new com.nostra13.universalimageloader.core.assist.ImageSize(256, 256));
                                     } catch (Exception x) {
                                     }
                                 }
                                 // With no sender, the title falls back to "150".
-                                be builder = new be(this)
+                                NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
                                         .a(R.drawable.noti_icon)
                                         .a(username == null ? "150" : username)
                                         .a(true)
@@ -480,7 +480,7 @@ public class OFGcmIntentService extends GcmListenerService {
                 AppCache.getInstance().setLastSnoozableNotiTimeInbox(getApplicationContext(), current);
 
                 String payload = bundle.getString("payload");
-                final k gson = new k();
+                final Gson gson = new Gson();
                 Object obj = gson.a(payload, Object.class);
                 if (obj instanceof Map) {
                     Map jsonPayload = (Map) obj;
@@ -494,7 +494,7 @@ public class OFGcmIntentService extends GcmListenerService {
 
                     String text = getResources().getString(R.string.noti_inbox);
 
-                    be builder = new be(this)
+                    NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
                             .a(R.drawable.noti_icon)
                             .a("150")
                             .a(true)
@@ -526,7 +526,7 @@ public class OFGcmIntentService extends GcmListenerService {
                 if (myInstaToken == null || myInstaToken.trim().length() == 0) return;
 
                 String payload = bundle.getString("payload");
-                final k gson = new k();
+                final Gson gson = new Gson();
                 Object obj = gson.a(payload, Object.class);
                 if (obj instanceof Map) {
                     Map jsonPayload = (Map) obj;
@@ -558,7 +558,7 @@ public class OFGcmIntentService extends GcmListenerService {
                 intent.putExtra("type", "type_inbox");
                 PendingIntent contentIntent = PendingIntent.getActivity(this, 3, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-                be builder = new be(this)
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
                         .a(R.drawable.noti_icon)
                         .a("150")
                         .a(true)

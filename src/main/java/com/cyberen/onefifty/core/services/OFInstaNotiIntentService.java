@@ -9,7 +9,7 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.os.Handler;
 
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.cyberen.logging.Logger;
 import com.cyberen.onefifty.R;
 import com.cyberen.onefifty.core.cache.LocationHelper;
@@ -54,7 +54,7 @@ public class OFInstaNotiIntentService extends IntentService {
 				notificationManager.cancel(4);
 
 				// The image is loaded on this worker thread before sharing.
-				Bitmap bmp = g_2.a().a(instaUrl);
+				Bitmap bmp = ImageLoader.a().a(instaUrl);
 				shareImage(bmp, instaContent);
 			}
 		}

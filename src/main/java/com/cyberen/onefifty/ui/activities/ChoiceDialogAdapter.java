@@ -8,10 +8,10 @@ import android.content.Context;
 class ChoiceDialogAdapter extends ChoiceListAdapter {
 
     final OFBaseActivity activity;
-    final com.afollestad.materialdialogs.f dialog;
+    final com.afollestad.materialdialogs.MaterialDialog dialog;
     final ItemSelectCallback callback;
 
-    ChoiceDialogAdapter(OFBaseActivity activity, Context context, CharSequence[] items, com.afollestad.materialdialogs.f dialog, ItemSelectCallback callback) {
+    ChoiceDialogAdapter(OFBaseActivity activity, Context context, CharSequence[] items, com.afollestad.materialdialogs.MaterialDialog dialog, ItemSelectCallback callback) {
         super(context, items);
         this.activity = activity;
         this.dialog = dialog;

@@ -4,10 +4,10 @@ import android.view.View;
 
 class DelayedActionClickListener implements View.OnClickListener {
     final OFBaseActivity activity;
-    final com.afollestad.materialdialogs.f dialog;
+    final com.afollestad.materialdialogs.MaterialDialog dialog;
     final ThreeChoiceCallback callback;
 
-    DelayedActionClickListener(OFBaseActivity activity, com.afollestad.materialdialogs.f dialog, ThreeChoiceCallback cb) {
+    DelayedActionClickListener(OFBaseActivity activity, com.afollestad.materialdialogs.MaterialDialog dialog, ThreeChoiceCallback cb) {
         this.activity = activity;
         this.dialog = dialog;
         this.callback = cb;

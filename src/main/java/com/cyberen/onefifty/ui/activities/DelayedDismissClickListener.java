@@ -4,10 +4,10 @@ import android.view.View;
 
 class DelayedDismissClickListener implements View.OnClickListener {
     final OFBaseActivity activity;
-    final com.afollestad.materialdialogs.f dialog;
+    final com.afollestad.materialdialogs.MaterialDialog dialog;
     final ThreeChoiceCallback callback;
 
-    DelayedDismissClickListener(OFBaseActivity activity, com.afollestad.materialdialogs.f dialog, ThreeChoiceCallback callback) {
+    DelayedDismissClickListener(OFBaseActivity activity, com.afollestad.materialdialogs.MaterialDialog dialog, ThreeChoiceCallback callback) {
         this.activity = activity;
         this.dialog = dialog;
         this.callback = callback;

@@ -8,16 +8,16 @@ import android.view.View;
  */
 final class DialogButtonListener implements View.OnClickListener {
     private final OFBaseActivity activity;
-    private final com.afollestad.materialdialogs.f dialog;
+    private final com.afollestad.materialdialogs.MaterialDialog dialog;
     private final ConfirmCallback2 callback;
 
-    private DialogButtonListener(OFBaseActivity activity, com.afollestad.materialdialogs.f dialog, ConfirmCallback2 callback) {
+    private DialogButtonListener(OFBaseActivity activity, com.afollestad.materialdialogs.MaterialDialog dialog, ConfirmCallback2 callback) {
         this.activity = activity;
         this.dialog = dialog;
         this.callback = callback;
     }
 
-    public static View.OnClickListener create(OFBaseActivity a, com.afollestad.materialdialogs.f d, ConfirmCallback2 c) {
+    public static View.OnClickListener create(OFBaseActivity a, com.afollestad.materialdialogs.MaterialDialog d, ConfirmCallback2 c) {
         return new DialogButtonListener(a, d, c);
     }
 

@@ -1,6 +1,6 @@
 package com.cyberen.onefifty.ui.activities;
 
-class DialogCallback extends com.afollestad.materialdialogs.l {
+class DialogCallback extends com.afollestad.materialdialogs.MaterialDialog.ButtonCallback {
     final ConfirmCallback2 callback;
     final OFBaseActivity activity;
 
@@ -13,7 +13,7 @@ class DialogCallback extends com.afollestad.materialdialogs.l {
      * Runs onConfirm only when a callback was given; a null callback makes this a no-op.
      */
     @Override
-    public void b(com.afollestad.materialdialogs.f dialog) {
+    public void b(com.afollestad.materialdialogs.MaterialDialog dialog) {
         if (callback != null) { callback.onConfirm(); }
     }
 }

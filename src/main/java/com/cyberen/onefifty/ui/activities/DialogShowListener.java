@@ -7,17 +7,17 @@ import android.content.DialogInterface;
  * to the activity's scheduleDialogShow.
  */
 final class DialogShowListener implements DialogInterface.OnShowListener {
-    private final com.afollestad.materialdialogs.f dialog;
+    private final com.afollestad.materialdialogs.MaterialDialog dialog;
     private final OFBaseActivity activity;
     private final ConfirmCallback2 callback;
 
-    private DialogShowListener(OFBaseActivity activity, com.afollestad.materialdialogs.f dialog, ConfirmCallback2 callback) {
+    private DialogShowListener(OFBaseActivity activity, com.afollestad.materialdialogs.MaterialDialog dialog, ConfirmCallback2 callback) {
         this.activity = activity;
         this.dialog = dialog;
         this.callback = callback;
     }
 
-    public static DialogInterface.OnShowListener create(OFBaseActivity activity, com.afollestad.materialdialogs.f dialog, ConfirmCallback2 callback) {
+    public static DialogInterface.OnShowListener create(OFBaseActivity activity, com.afollestad.materialdialogs.MaterialDialog dialog, ConfirmCallback2 callback) {
         return new DialogShowListener(activity, dialog, callback);
     }
 

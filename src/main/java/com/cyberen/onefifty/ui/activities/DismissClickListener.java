@@ -8,9 +8,9 @@ import android.view.View;
 class DismissClickListener implements View.OnClickListener {
 
     final OFBaseActivity activity;
-    final com.afollestad.materialdialogs.f dialog;
+    final com.afollestad.materialdialogs.MaterialDialog dialog;
 
-    DismissClickListener(OFBaseActivity activity, com.afollestad.materialdialogs.f dialog) {
+    DismissClickListener(OFBaseActivity activity, com.afollestad.materialdialogs.MaterialDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

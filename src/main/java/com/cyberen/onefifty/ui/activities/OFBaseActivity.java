@@ -32,7 +32,7 @@ import com.cyberen.lib.ui.ripple.RippleBackgroundDrawable;
 import com.cyberen.onefifty.R;
 import com.cyberen.onefifty.ServerConfig;
 import com.cyberen.onefifty.core.api.exception.ApiException;
-import com.cyberen.onefifty.core.models.Post;
+import com.cyberen.onefifty.core.model.Post;
 import com.cyberen.onefifty.ui.animation.interpolator.Interpolators;
 import com.cyberen.onefifty.ui.animation.transition.FadeVerticalTransition;
 import com.cyberen.onefifty.ui.animation.transition.SlideHorizontalTransition;

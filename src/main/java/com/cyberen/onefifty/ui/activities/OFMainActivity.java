@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
 import com.facebook.AppEventsLogger;
 import com.facebook.Session;
 import com.facebook.SessionState;
@@ -93,7 +93,7 @@ public class OFMainActivity extends OFBaseActivity {
                 mapview.a();
                 mapview.b();
                 mapview.c();
-                h_2.a(OFApplication.getInstance().getBaseContext()).h();
+                Glide.a(OFApplication.getInstance().getBaseContext()).h();
 
                 // With no current profile the splash is shown and no intent is routed. The tag is
                 // the fragment's hashCode as a string, and the same string must go to
@@ -322,10 +322,10 @@ public class OFMainActivity extends OFBaseActivity {
         // runs until the count reads zero. That fragment's alpha and translation are reset because
         // a transition may have left it faded or offset. Its tag then becomes current.
         if (f().d() > 0) {
-            android.support.v4.app.u entry = f().a(0);
+            android.support.v4.app.FragmentManager.BackStackEntry entry = f().a(0);
             OFBaseFragment lastFragment = (OFBaseFragment) UiUtils.findFragmentByTag(f(), entry.c());
 
-            android.support.v4.app.t fm = f();
+            android.support.v4.app.FragmentManager fm = f();
             while (fm.d() > 0) { fm.c(); }
 
             // The kept fragment must still have a view, or this throws.
@@ -354,10 +354,10 @@ public class OFMainActivity extends OFBaseActivity {
 
     public void openChatRoom(ChatRoom chatRoom, String senderId) {
         if (f().d() > 0) {
-            android.support.v4.app.u entry = f().a(0);
+            android.support.v4.app.FragmentManager.BackStackEntry entry = f().a(0);
             OFBaseFragment lastFragment = (OFBaseFragment) UiUtils.findFragmentByTag(f(), entry.c());
 
-            android.support.v4.app.t fm = f();
+            android.support.v4.app.FragmentManager fm = f();
             while (fm.d() > 0) { fm.c(); }
 
             lastFragment.getView().setAlpha(1);
@@ -386,10 +386,10 @@ public class OFMainActivity extends OFBaseActivity {
      */
     public void clearBackStackAndStart(ChatRoom chatRoom) {
         if (f().d() > 0) {
-            android.support.v4.app.u entry = f().a(0);
+            android.support.v4.app.FragmentManager.BackStackEntry entry = f().a(0);
             OFBaseFragment lastFragment = (OFBaseFragment) UiUtils.findFragmentByTag(f(), entry.c());
 
-            android.support.v4.app.t fm = f();
+            android.support.v4.app.FragmentManager fm = f();
             while (fm.d() > 0) {fm.c();}
 
             lastFragment.getView().setAlpha(1);
@@ -413,9 +413,9 @@ public class OFMainActivity extends OFBaseActivity {
     public void bindErrorToastViews() {
         // Same reset as in openChatRoomById.
         if (f().d() > 0) {
-            android.support.v4.app.u entry = f().a(0);
+            android.support.v4.app.FragmentManager.BackStackEntry entry = f().a(0);
             OFBaseFragment lastFragment = (OFBaseFragment) UiUtils.findFragmentByTag(f(), entry.c());
-            android.support.v4.app.t fm = f();
+            android.support.v4.app.FragmentManager fm = f();
             while (fm.d() > 0) { fm.c(); }
 
             lastFragment.getView().setAlpha(1);
@@ -440,13 +440,13 @@ public class OFMainActivity extends OFBaseActivity {
         // Nothing is done when the main tab is already current.
         if (getCurrentFragment() instanceof MainTabFragment) {} else {
             if (f().d() > 0) {
-                android.support.v4.app.u entry = f().a(0);
+                android.support.v4.app.FragmentManager.BackStackEntry entry = f().a(0);
                 // The current tag is set before the loop, so getCurrentFragment() below resolves
                 // to the entry-0 fragment that is being replaced. Unlike the other routes, its
                 // view is not reset.
                 setCurrentFragmentTag("" + ((OFBaseFragment) UiUtils.findFragmentByTag(f(), entry.c())).hashCode());
 
-                android.support.v4.app.t fm = f();
+                android.support.v4.app.FragmentManager fm = f();
                 while (fm.d() > 0) { fm.c(); }
             }
 
@@ -458,9 +458,9 @@ public class OFMainActivity extends OFBaseActivity {
     public void handleInstagramCallback(Intent intent) {
         // Same reset as in openChatRoomById.
         if (f().d() > 0) {
-            android.support.v4.app.u entry = f().a(0);
+            android.support.v4.app.FragmentManager.BackStackEntry entry = f().a(0);
             OFBaseFragment lastFragment = (OFBaseFragment) UiUtils.findFragmentByTag(f(), entry.c());
-            android.support.v4.app.t fm = f();
+            android.support.v4.app.FragmentManager fm = f();
             while (fm.d() > 0) { fm.c(); }
 
             lastFragment.getView().setAlpha(1);
@@ -483,9 +483,9 @@ public class OFMainActivity extends OFBaseActivity {
     public void handleSharedImage(Intent intent) throws IOException {
         // Same reset as in openChatRoomById.
         if (f().d() > 0) {
-            android.support.v4.app.u entry = f().a(0);
+            android.support.v4.app.FragmentManager.BackStackEntry entry = f().a(0);
             OFBaseFragment lastFragment = (OFBaseFragment) UiUtils.findFragmentByTag(f(), entry.c());
-            android.support.v4.app.t fm = f();
+            android.support.v4.app.FragmentManager fm = f();
             while (fm.d() > 0) { fm.c(); }
 
             lastFragment.getView().setAlpha(1);
@@ -516,9 +516,9 @@ public class OFMainActivity extends OFBaseActivity {
     private void showPostFeed(String postId)  {
         // Same reset as in openChatRoomById.
         if (f().d() > 0) {
-            android.support.v4.app.u entry = f().a(0);
+            android.support.v4.app.FragmentManager.BackStackEntry entry = f().a(0);
             OFBaseFragment lastFragment = (OFBaseFragment) UiUtils.findFragmentByTag(f(), entry.c());
-            android.support.v4.app.t fm = f();
+            android.support.v4.app.FragmentManager fm = f();
             while (fm.d() > 0) { fm.c(); }
 
             lastFragment.getView().setAlpha(1);
@@ -542,9 +542,9 @@ public class OFMainActivity extends OFBaseActivity {
      */
     private void showPostDetail(String postId)  {
         if (f().d() > 0) {
-            android.support.v4.app.u entry = f().a(0);
+            android.support.v4.app.FragmentManager.BackStackEntry entry = f().a(0);
             OFBaseFragment lastFragment = (OFBaseFragment) UiUtils.findFragmentByTag(f(), entry.c());
-            android.support.v4.app.t fm = f();
+            android.support.v4.app.FragmentManager fm = f();
             while (fm.d() > 0) { fm.c(); }
 
             lastFragment.getView().setAlpha(1);
@@ -563,9 +563,9 @@ public class OFMainActivity extends OFBaseActivity {
     private void showUserFeed(String accountId)  {
         // Same reset as in openChatRoomById.
         if (f().d() > 0) {
-            android.support.v4.app.u entry = f().a(0);
+            android.support.v4.app.FragmentManager.BackStackEntry entry = f().a(0);
             OFBaseFragment lastFragment = (OFBaseFragment) UiUtils.findFragmentByTag(f(), entry.c());
-            android.support.v4.app.t fm = f();
+            android.support.v4.app.FragmentManager fm = f();
             while (fm.d() > 0) { fm.c(); }
 
             lastFragment.getView().setAlpha(1);
@@ -587,9 +587,9 @@ public class OFMainActivity extends OFBaseActivity {
      */
     private void showUserProfile(String accountId)  {
         if (f().d() > 0) {
-            android.support.v4.app.u entry = f().a(0);
+            android.support.v4.app.FragmentManager.BackStackEntry entry = f().a(0);
             OFBaseFragment lastFragment = (OFBaseFragment) UiUtils.findFragmentByTag(f(), entry.c());
-            android.support.v4.app.t fm = f();
+            android.support.v4.app.FragmentManager fm = f();
             while (fm.d() > 0) { fm.c(); }
 
             lastFragment.getView().setAlpha(1);
@@ -610,10 +610,10 @@ public class OFMainActivity extends OFBaseActivity {
      */
     public void popBackStackAndSchedule() {
         if (f().d() > 0) {
-            android.support.v4.app.u entry = f().a(0);
+            android.support.v4.app.FragmentManager.BackStackEntry entry = f().a(0);
             OFBaseFragment lastFragment = (OFBaseFragment) UiUtils.findFragmentByTag(f(), entry.c());
 
-            android.support.v4.app.t fm = f();
+            android.support.v4.app.FragmentManager fm = f();
             while (fm.d() > 0) { fm.c(); }
 
             lastFragment.getView().setAlpha(1);
@@ -634,10 +634,10 @@ public class OFMainActivity extends OFBaseActivity {
      */
     public void openTextCompose() {
         if (f().d() > 0) {
-            android.support.v4.app.u entry = f().a(0);
+            android.support.v4.app.FragmentManager.BackStackEntry entry = f().a(0);
             OFBaseFragment lastFragment = (OFBaseFragment) UiUtils.findFragmentByTag(f(), entry.c());
 
-            android.support.v4.app.t fm = f();
+            android.support.v4.app.FragmentManager fm = f();
             while (fm.d() > 0) { fm.c(); }
 
             lastFragment.getView().setAlpha(1);

@@ -5,10 +5,10 @@ import android.view.View;
 class OptionFiveClickListener implements View.OnClickListener {
 
     final OFBaseActivity activity;
-    final com.afollestad.materialdialogs.f dialog;
+    final com.afollestad.materialdialogs.MaterialDialog dialog;
     final ActionCallbacks callback;
 
-    OptionFiveClickListener(OFBaseActivity activity, com.afollestad.materialdialogs.f dialog, ActionCallbacks callback) {
+    OptionFiveClickListener(OFBaseActivity activity, com.afollestad.materialdialogs.MaterialDialog dialog, ActionCallbacks callback) {
         this.activity = activity;
         this.dialog = dialog;
         this.callback = callback;

@@ -5,10 +5,10 @@ import android.view.View;
 class OptionFourClickListener implements View.OnClickListener {
 
     final OFBaseActivity activity;
-    final com.afollestad.materialdialogs.f dialog;
+    final com.afollestad.materialdialogs.MaterialDialog dialog;
     final ActionCallbacks callback;
 
-    OptionFourClickListener(OFBaseActivity activity, com.afollestad.materialdialogs.f dialog, ActionCallbacks callback) {
+    OptionFourClickListener(OFBaseActivity activity, com.afollestad.materialdialogs.MaterialDialog dialog, ActionCallbacks callback) {
         this.activity = activity;
         this.dialog = dialog;
         this.callback = callback;

@@ -5,10 +5,10 @@ import android.view.View;
 class OptionTwoClickListener implements View.OnClickListener {
 
     final OFBaseActivity activity;
-    final com.afollestad.materialdialogs.f dialog;
+    final com.afollestad.materialdialogs.MaterialDialog dialog;
     final TriChoiceConfirmCallback callback;
 
-    OptionTwoClickListener(OFBaseActivity activity, com.afollestad.materialdialogs.f dialog, TriChoiceConfirmCallback callback) {
+    OptionTwoClickListener(OFBaseActivity activity, com.afollestad.materialdialogs.MaterialDialog dialog, TriChoiceConfirmCallback callback) {
         this.activity = activity;
         this.dialog = dialog;
         this.callback = callback;

@@ -8,10 +8,10 @@ import android.view.View;
 class PromptClickListener implements View.OnClickListener {
 
     final OFBaseActivity activity;
-    final com.afollestad.materialdialogs.f dialog;
+    final com.afollestad.materialdialogs.MaterialDialog dialog;
     final ThreeChoiceCallback callback;
 
-    PromptClickListener(OFBaseActivity activity, com.afollestad.materialdialogs.f dialog, ThreeChoiceCallback callback) {
+    PromptClickListener(OFBaseActivity activity, com.afollestad.materialdialogs.MaterialDialog dialog, ThreeChoiceCallback callback) {
         this.activity = activity;
         this.dialog = dialog;
         this.callback = callback;

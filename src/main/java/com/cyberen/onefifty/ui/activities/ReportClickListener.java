@@ -8,10 +8,10 @@ import android.view.View;
 class ReportClickListener implements View.OnClickListener {
 
     final OFBaseActivity activity;
-    final com.afollestad.materialdialogs.f dialog;
+    final com.afollestad.materialdialogs.MaterialDialog dialog;
     final TriChoiceCallback callback;
 
-    ReportClickListener(OFBaseActivity activity, com.afollestad.materialdialogs.f dialog, TriChoiceCallback callback) {
+    ReportClickListener(OFBaseActivity activity, com.afollestad.materialdialogs.MaterialDialog dialog, TriChoiceCallback callback) {
         this.activity = activity;
         this.dialog = dialog;
         this.callback = callback;

@@ -8,10 +8,10 @@ import android.view.View;
 class SecondActionClickListener implements View.OnClickListener {
 
     final OFBaseActivity activity;
-    final com.afollestad.materialdialogs.f dialog;
+    final com.afollestad.materialdialogs.MaterialDialog dialog;
     final FourChoiceCallback callback;
 
-    SecondActionClickListener(OFBaseActivity activity, com.afollestad.materialdialogs.f dialog, FourChoiceCallback callback) {
+    SecondActionClickListener(OFBaseActivity activity, com.afollestad.materialdialogs.MaterialDialog dialog, FourChoiceCallback callback) {
         this.activity = activity;
         this.dialog = dialog;
         this.callback = callback;

@@ -8,10 +8,10 @@ import android.view.View;
 class SingleActionClickListener implements View.OnClickListener {
 
     final OFBaseActivity activity;
-    final com.afollestad.materialdialogs.f dialog;
+    final com.afollestad.materialdialogs.MaterialDialog dialog;
     final SingleChoiceCallback callback;
 
-    SingleActionClickListener(OFBaseActivity activity, com.afollestad.materialdialogs.f dialog, SingleChoiceCallback callback) {
+    SingleActionClickListener(OFBaseActivity activity, com.afollestad.materialdialogs.MaterialDialog dialog, SingleChoiceCallback callback) {
         this.activity = activity;
         this.dialog = dialog;
         this.callback = callback;

@@ -14,10 +14,10 @@ class SubmitReportClickListener implements View.OnClickListener {
     final OFBaseActivity activity;
     final Post reportedItem;
     final CheckBox spamCheckBox;
-    final com.afollestad.materialdialogs.f dialog;
+    final com.afollestad.materialdialogs.MaterialDialog dialog;
     final ConfirmCallback2 callback;
 
-    SubmitReportClickListener(OFBaseActivity activity, Post reportedItem, CheckBox spamCheckBox, com.afollestad.materialdialogs.f dialog, ConfirmCallback2 callback) {
+    SubmitReportClickListener(OFBaseActivity activity, Post reportedItem, CheckBox spamCheckBox, com.afollestad.materialdialogs.MaterialDialog dialog, ConfirmCallback2 callback) {
         this.activity = activity;
         this.reportedItem = reportedItem;
         this.spamCheckBox = spamCheckBox;

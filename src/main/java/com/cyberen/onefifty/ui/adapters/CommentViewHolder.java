@@ -11,7 +11,7 @@ import com.cyberen.onefifty.ui.widget.OFRoundCropImageView;
  * Holder for the item_feed_comment layout. All lookups happen once here, and the bind step then
  * only sets content on these views.
  */
-public class CommentViewHolder extends android.support.v7.widget.cm {
+public class CommentViewHolder extends android.support.v7.widget.RecyclerView.ViewHolder {
     /*
 	/**********************************************************
 	/* Public members

@@ -28,7 +28,7 @@ import java.util.regex.Pattern;
 /**
  * A RecyclerView adapter to bind objects to adapter items.
  */
-public class CommentsRecyclerAdapter extends android.support.v7.widget.bp<android.support.v7.widget.cm> {
+public class CommentsRecyclerAdapter extends android.support.v7.widget.RecyclerView.Adapter<android.support.v7.widget.RecyclerView.ViewHolder> {
 	/*
 	/**********************************************************
 	/* Public static constants
@@ -73,8 +73,8 @@ public class CommentsRecyclerAdapter extends android.support.v7.widget.bp<androi
      * Creates the view holder for the given view type
      */
     @Override
-    public android.support.v7.widget.cm a(ViewGroup parent, int viewType) {
-        android.support.v7.widget.cm result;
+    public android.support.v7.widget.RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
+        android.support.v7.widget.RecyclerView.ViewHolder result;
         // Only ITEM_TYPE_ITEM gets the comment layout. a(int) below always returns that type, so
         // the empty view branch is reached only if a subclass returns another type.
         if (viewType == ITEM_TYPE_ITEM) {
@@ -95,7 +95,7 @@ public class CommentsRecyclerAdapter extends android.support.v7.widget.bp<androi
      * Binds the comment at the given position to the holder
      */
     @Override
-    public void a(android.support.v7.widget.cm holder, int position) {
+    public void a(android.support.v7.widget.RecyclerView.ViewHolder holder, int position) {
         // The whole binding runs inside one try. A failure part way through leaves the row partly
         // bound, and it is only logged.
         try {
@@ -253,7 +253,7 @@ public class CommentsRecyclerAdapter extends android.support.v7.widget.bp<androi
     }
 
     @Override
-    public void a(android.support.v7.widget.cm holder) {
+    public void a(android.support.v7.widget.RecyclerView.ViewHolder holder) {
         // Nullifying the images
         try {
             // Only comment holders carry images. All three are cleared so a recycled row shows

@@ -10,7 +10,7 @@ import com.cyberen.onefifty.ui.widget.OFRoundCropImageView;
 /**
  * Holder with the same view ids as CommentViewHolder, but it keeps no adapter reference.
  */
-public class DetailItemViewHolder extends android.support.v7.widget.cm {
+public class DetailItemViewHolder extends android.support.v7.widget.RecyclerView.ViewHolder {
     /*
 	/**********************************************************
 	/* Public members

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Plain holder for OFChatRoomAdapter2. It looks up no child views and only keeps the adapter.
  */
-class DetailViewHolder extends android.support.v7.widget.cm {
+class DetailViewHolder extends android.support.v7.widget.RecyclerView.ViewHolder {
     /*
     /**********************************************************
     /* Public members

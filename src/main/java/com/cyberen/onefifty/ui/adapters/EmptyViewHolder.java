@@ -6,7 +6,7 @@ import android.view.View;
  * Holder for any view type other than ITEM_TYPE_ITEM. It looks up no views and only keeps the
  * owning adapter.
  */
-class EmptyViewHolder extends android.support.v7.widget.cm {
+class EmptyViewHolder extends android.support.v7.widget.RecyclerView.ViewHolder {
 	/*
 	/**********************************************************
 	/* Public members

@@ -7,7 +7,7 @@ import com.cyberen.logging.Logger;
 /**
  * Scroll listener for OFFeedRecyclerAdapter. Only the scroll callback with offsets does any work.
  */
-class FeedScrollListener extends android.support.v7.widget.cb {
+class FeedScrollListener extends android.support.v7.widget.RecyclerView.OnScrollListener {
     /*
     /**********************************************************
     /* Public fields

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Plain holder for OFFeedRecyclerAdapter. It looks up no child views and only keeps the adapter.
  */
-class FeedViewHolder extends android.support.v7.widget.cm {
+class FeedViewHolder extends android.support.v7.widget.RecyclerView.ViewHolder {
 	/*
 	/**********************************************************
 	/* Public members

@@ -1,6 +1,6 @@
 package com.cyberen.onefifty.ui.adapters;
 
-import android.support.v7.widget.cm;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,7 +10,7 @@ import com.cyberen.onefifty.R;
 /**
  * The footer row shows a fixed version label and two account buttons.
  */
-public class FooterViewHolder extends cm {
+public class FooterViewHolder extends RecyclerView.ViewHolder {
 
     final SettingsAdapter adapter;
     public TextView versionView;

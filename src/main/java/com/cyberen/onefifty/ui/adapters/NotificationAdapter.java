@@ -1,8 +1,6 @@
 package com.cyberen.onefifty.ui.adapters;
 
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.bp;
-import android.support.v7.widget.cm;
 import android.text.Html;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -25,7 +23,7 @@ import com.cyberen.onefifty.ui.misc.UiUtils;
  * Notification list. Every bind rebuilds a row's texts, icons and click targets from the
  * notification's type string, so no row state carries over from an earlier bind.
  */
-public class NotificationAdapter extends bp<cm> {
+public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * View-type codes. Any other code gets a blank placeholder holder in the factory below.
@@ -61,8 +59,8 @@ public class NotificationAdapter extends bp<cm> {
      * image-clearing hook cast to. Codes 1 and -1 are the only ones that inflate anything.
      */
     @Override
-    public cm a(ViewGroup parent, int viewType) {
-        cm viewHolder;
+    public RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder viewHolder;
 
         if (viewType == ITEM_TYPE_DEFAULT) {
             View v = LayoutInflater.from(parent.getContext())
@@ -98,7 +96,7 @@ public class NotificationAdapter extends bp<cm> {
      * it reached.
      */
     @Override
-    public void a(cm holder, int position) {
+    public void a(RecyclerView.ViewHolder holder, int position) {
         try {
             // Only default-type holders get content. Loading and blank holders are left as
             // created.
@@ -420,7 +418,7 @@ public class NotificationAdapter extends bp<cm> {
      * row's pictures while new ones load.
      */
     @Override
-    public void a(cm holder) {
+    public void a(RecyclerView.ViewHolder holder) {
         super.a(holder);
 
         int itemType = holder.f();

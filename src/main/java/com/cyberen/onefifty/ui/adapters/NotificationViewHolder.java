@@ -1,6 +1,6 @@
 package com.cyberen.onefifty.ui.adapters;
 
-import android.support.v7.widget.cm;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -14,7 +14,7 @@ import com.cyberen.onefifty.ui.widget.OFRoundCropImageView;
  * Looks every row child up once, so bind reads fields instead of calling findViewById. The casts
  * fail if the layout's widget classes change.
  */
-public class NotificationViewHolder extends cm {
+public class NotificationViewHolder extends RecyclerView.ViewHolder {
     public ImageView iconImage;
     public ImageView profileImage;
     public OFRoundCropImageView photoImage;

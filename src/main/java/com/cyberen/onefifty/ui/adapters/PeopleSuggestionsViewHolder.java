@@ -1,12 +1,12 @@
 package com.cyberen.onefifty.ui.adapters;
 
-import android.support.v7.widget.cm;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
  * Stores only its adapter. No child views are looked up when it is constructed.
  */
-class PeopleSuggestionsViewHolder extends cm {
+class PeopleSuggestionsViewHolder extends RecyclerView.ViewHolder {
 
     final OFPeopleSuggestionsRecyclerAdapter adapter;
 

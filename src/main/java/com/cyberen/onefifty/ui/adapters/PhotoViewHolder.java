@@ -10,7 +10,7 @@ import com.cyberen.onefifty.R;
  * Sizes each item as a square as wide as the screen with no margins, e.g. a 1080 px wide display
  * gives a 1080×1080 item.
  */
-public class PhotoViewHolder extends android.support.v7.widget.cm {
+public class PhotoViewHolder extends android.support.v7.widget.RecyclerView.ViewHolder {
     public ImageView photo;
 
     public PhotoViewHolder(View v) {

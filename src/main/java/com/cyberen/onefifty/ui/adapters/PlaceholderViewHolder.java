@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Wraps a plain empty view; it keeps the adapter but never reads it.
  */
-class PlaceholderViewHolder extends android.support.v7.widget.cm {
+class PlaceholderViewHolder extends android.support.v7.widget.RecyclerView.ViewHolder {
     final SuggestionsAdapter adapter;
 
     PlaceholderViewHolder(SuggestionsAdapter adapter, View view) {

@@ -10,7 +10,7 @@ import com.cyberen.onefifty.R;
  * Looks up the profile header's views once so binding doesn't repeat findViewById; a field is null
  * if the layout lacks that id.
  */
-public class ProfileViewHolder extends android.support.v7.widget.cm {
+public class ProfileViewHolder extends android.support.v7.widget.RecyclerView.ViewHolder {
     public ImageView profileImage;
     public TextView username;
     public TextView age;

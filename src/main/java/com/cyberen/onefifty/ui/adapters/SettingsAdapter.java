@@ -2,8 +2,6 @@ package com.cyberen.onefifty.ui.adapters;
 
 import android.content.res.Resources;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.bp;
-import android.support.v7.widget.cm;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +15,7 @@ import com.cyberen.onefifty.ui.misc.ImageDisplayHelper;
  * Settings list. A row's meaning comes from SettingsItemType.fromIndex(position), so row order
  * follows that enum's index order.
  */
-public class SettingsAdapter extends bp<cm> {
+public class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * View-type codes. a(int) returns only SWITCH, so the other holders are built only if that
@@ -39,8 +37,8 @@ public class SettingsAdapter extends bp<cm> {
     }
 
     @Override
-    public cm a(ViewGroup parent, int viewType) {
-        cm viewHolder;
+    public RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder viewHolder;
 
         if (viewType == ITEM_TYPE_HEADER) {
             View v = LayoutInflater.from(parent.getContext())
@@ -76,7 +74,7 @@ public class SettingsAdapter extends bp<cm> {
     }
 
     @Override
-    public void a(cm holder, int position) {
+    public void a(RecyclerView.ViewHolder holder, int position) {
         try {
             if (holder.f() == ITEM_TYPE_SWITCH) {
                 SettingsSwitchViewHolder vh = (SettingsSwitchViewHolder) holder;

@@ -1,6 +1,6 @@
 package com.cyberen.onefifty.ui.adapters;
 
-import android.support.v7.widget.cm;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,7 +10,7 @@ import com.cyberen.onefifty.R;
  * Built for value 1 from item_settings_header. Only the title is looked up, and no ripple is
  * applied.
  */
-public class SettingsHeaderViewHolder extends cm {
+public class SettingsHeaderViewHolder extends RecyclerView.ViewHolder {
 
     final SettingsRecyclerAdapter adapter;
     public TextView titleView;

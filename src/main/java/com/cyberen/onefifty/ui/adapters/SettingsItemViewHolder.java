@@ -1,7 +1,7 @@
 package com.cyberen.onefifty.ui.adapters;
 
 import android.support.v7.widget.SwitchCompat;
-import android.support.v7.widget.cm;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -14,7 +14,7 @@ import com.cyberen.onefifty.R;
  * Built only from item_settings. That layout must contain iconImageView, or the setVisibility call
  * below throws NullPointerException.
  */
-public class SettingsItemViewHolder extends cm {
+public class SettingsItemViewHolder extends RecyclerView.ViewHolder {
 
     final SettingsRecyclerAdapter adapter;
     public TextView titleView;

@@ -2,8 +2,6 @@ package com.cyberen.onefifty.ui.adapters;
 
 import android.content.res.Resources;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.bp;
-import android.support.v7.widget.cm;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +16,7 @@ import com.cyberen.onefifty.ui.misc.UiUtils;
  * Shows seven push-setting checkbox rows, positions 0 to 6. Each row reads its state from
  * AppCache, and its listener writes changes back there.
  */
-public class SettingsRecyclerAdapter extends bp<cm> {
+public class SettingsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private RecyclerView recyclerView;
 
@@ -59,8 +57,8 @@ public class SettingsRecyclerAdapter extends bp<cm> {
     //region Data
 
     @Override
-    public cm a(ViewGroup parent, int viewType) {
-        cm viewHolder;
+    public RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder viewHolder;
 
         // 1 gives a header and 2 gives a checkbox row. Any other value gets a bare empty View, so
         // this method never returns null.
@@ -83,7 +81,7 @@ public class SettingsRecyclerAdapter extends bp<cm> {
     }
 
     @Override
-    public void a(cm holder, int position) {
+    public void a(RecyclerView.ViewHolder holder, int position) {
         // Any exception while binding is logged and swallowed. The row keeps whatever state was
         // set before the throw.
         try {
@@ -226,7 +224,7 @@ public class SettingsRecyclerAdapter extends bp<cm> {
     @Override
     public int a(int position) {
 
-        // Always 2, the only value both a(ViewGroup, int) and a(cm, int) build and bind a checkbox
+        // Always 2, the only value both a(ViewGroup, int) and a(RecyclerView.ViewHolder, int) build and bind a checkbox
         // row for.
         return 2;
     }

@@ -1,7 +1,7 @@
 package com.cyberen.onefifty.ui.adapters;
 
 import android.support.v7.widget.SwitchCompat;
-import android.support.v7.widget.cm;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -14,7 +14,7 @@ import com.cyberen.onefifty.R;
  * Row widgets for SettingsAdapter. An id missing from the inflated layout leaves that field null.
  * Nothing here dereferences these fields, so construction still succeeds.
  */
-public class SettingsSwitchViewHolder extends cm {
+public class SettingsSwitchViewHolder extends RecyclerView.ViewHolder {
 
     final SettingsAdapter adapter;
     public TextView titleView;

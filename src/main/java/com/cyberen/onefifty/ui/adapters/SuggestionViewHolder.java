@@ -15,7 +15,7 @@ import java.util.List;
  * Holds a suggestion row's views. Each of the five lists has six entries in slot order, so index i
  * in every list is the same thumbnail; the adapter depends on this.
  */
-public class SuggestionViewHolder extends android.support.v7.widget.cm {
+public class SuggestionViewHolder extends android.support.v7.widget.RecyclerView.ViewHolder {
     public ImageView profileImage;
     public TextView username;
     public TextView age;

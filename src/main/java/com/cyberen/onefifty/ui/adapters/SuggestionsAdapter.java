@@ -17,7 +17,7 @@ import com.cyberen.onefifty.ui.misc.UiUtils;
 
 import java.util.List;
 
-public class SuggestionsAdapter extends android.support.v7.widget.bp<android.support.v7.widget.cm> {
+public class SuggestionsAdapter extends android.support.v7.widget.RecyclerView.Adapter<android.support.v7.widget.RecyclerView.ViewHolder> {
     private RecyclerView recyclerView;
 
     public SuggestionsAdapter(RecyclerView recyclerView) {
@@ -31,8 +31,8 @@ public class SuggestionsAdapter extends android.support.v7.widget.bp<android.sup
      * binding would cast a placeholder and log the failure.
      */
     @Override
-    public android.support.v7.widget.cm a(ViewGroup parent, int viewType) {
-        android.support.v7.widget.cm holder;
+    public android.support.v7.widget.RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
+        android.support.v7.widget.RecyclerView.ViewHolder holder;
 
         if (viewType == 1) {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
@@ -51,7 +51,7 @@ public class SuggestionsAdapter extends android.support.v7.widget.bp<android.sup
      * logged and swallowed, leaving the row partly bound.
      */
     @Override
-    public void a(android.support.v7.widget.cm viewHolder, int position) {
+    public void a(android.support.v7.widget.RecyclerView.ViewHolder viewHolder, int position) {
         try {
             LikeGroup group = getGroup(position);
 
@@ -197,7 +197,7 @@ public class SuggestionsAdapter extends android.support.v7.widget.bp<android.sup
                     if (group != null) {
                         // Up to three lookups for the holder at i, taking the first that is not
                         // null; a row with none is skipped.
-                        android.support.v7.widget.cm viewHolder = this.recyclerView.c(i);
+                        android.support.v7.widget.RecyclerView.ViewHolder viewHolder = this.recyclerView.c(i);
 
                         if (viewHolder == null)
                             viewHolder = this.recyclerView.d(i);
@@ -249,7 +249,7 @@ public class SuggestionsAdapter extends android.support.v7.widget.bp<android.sup
     }
 
     @Override
-    public void a(android.support.v7.widget.cm viewHolder) {
+    public void a(android.support.v7.widget.RecyclerView.ViewHolder viewHolder) {
         // Clears all six post images of a suggestion row so it holds no old bitmaps; other holder
         // types are ignored.
         if (viewHolder instanceof SuggestionViewHolder) {

@@ -1,6 +1,6 @@
 package com.cyberen.onefifty.ui.adapters;
 
-import android.support.v7.widget.cm;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,7 +10,7 @@ import com.cyberen.onefifty.R;
  * A title-only row for SettingsAdapter. Unlike the other row holders here, it gets no ripple
  * background.
  */
-public class TitleViewHolder extends cm {
+public class TitleViewHolder extends RecyclerView.ViewHolder {
 
     final SettingsAdapter adapter;
     public TextView titleView;

@@ -1,6 +1,6 @@
 package com.cyberen.onefifty.ui.adapters;
 
-import android.support.v7.widget.cm;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -11,7 +11,7 @@ import com.cyberen.onefifty.R;
  * Holds one user image. The ripple background is applied to the whole row view, not only to the
  * image.
  */
-public class UserImageViewHolder extends cm {
+public class UserImageViewHolder extends RecyclerView.ViewHolder {
 
     final SettingsAdapter adapter;
     public ImageView userImageView;

@@ -5,7 +5,7 @@ import io.codetail.a.f;
 /**
  * Relays the animator's a, b and c to the listener's a, b and d.
  */
-class AnimatorListenerBridge implements com.c.a.b_2 {
+class AnimatorListenerBridge implements com.nineoldandroids.animation.Animator.AnimatorListener {
 
   final WeakAnimatorWrapper owner;
   final f listener;
@@ -15,15 +15,15 @@ class AnimatorListenerBridge implements com.c.a.b_2 {
     this.listener = listener;
   }
 
-  @Override public void a(com.c.a.a_2 animator) {
+  @Override public void a(com.nineoldandroids.animation.Animator animator) {
     listener.a();
   }
 
-  @Override public void b(com.c.a.a_2 animator) {
+  @Override public void b(com.nineoldandroids.animation.Animator animator) {
     listener.b();
   }
 
-  @Override public void c(com.c.a.a_2 animator) {
+  @Override public void c(com.nineoldandroids.animation.Animator animator) {
     listener.d();
   }
 }

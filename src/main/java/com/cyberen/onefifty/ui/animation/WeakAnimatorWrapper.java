@@ -12,28 +12,28 @@ import java.lang.ref.WeakReference;
  * the animator has been collected.
  */
 public class WeakAnimatorWrapper extends e {
-  WeakReference<com.c.a.a_2> target;
+  WeakReference<com.nineoldandroids.animation.Animator> target;
 
-  public WeakAnimatorWrapper(com.c.a.a_2 target) {
+  public WeakAnimatorWrapper(com.nineoldandroids.animation.Animator target) {
     this.target = new WeakReference<>(target);
   }
 
   @Override public void a() {
-    com.c.a.a_2 animator = target.get();
+    com.nineoldandroids.animation.Animator animator = target.get();
     if (animator != null) {
       animator.a();
     }
   }
 
   @Override public void a(int duration) {
-    com.c.a.a_2 animator = target.get();
+    com.nineoldandroids.animation.Animator animator = target.get();
     if (animator != null) {
       animator.a(duration);
     }
   }
 
   @Override public void a(Interpolator interpolator) {
-    com.c.a.a_2 animator = target.get();
+    com.nineoldandroids.animation.Animator animator = target.get();
     if (animator != null) {
       animator.a(interpolator);
     }
@@ -43,10 +43,10 @@ public class WeakAnimatorWrapper extends e {
    * A null listener is forwarded as null; any other listener is wrapped in a bridge.
    */
   @Override public void a(f listener) {
-    com.c.a.a_2 animator = target.get();
+    com.nineoldandroids.animation.Animator animator = target.get();
     if (animator != null) {
       if (listener == null) {
-        animator.a((com.c.a.b_2) null);
+        animator.a((com.nineoldandroids.animation.Animator.AnimatorListener) null);
       } else {
         animator.a(new AnimatorListenerBridge(this, listener));
       }

@@ -1,6 +1,6 @@
 package com.cyberen.onefifty.ui.fragments;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.cyberen.lib.core.http.AsyncRequest;
 import com.cyberen.lib.core.http.RequestCallback2;
 import com.cyberen.onefifty.core.cache.AppCache;
@@ -12,9 +12,9 @@ import com.cyberen.onefifty.core.model.User;
  */
 class ClearPageCacheCallback extends RequestCallback2 {
     final SettingsFragment fragment;
-    final f dialog;
+    final MaterialDialog dialog;
 
-    ClearPageCacheCallback(SettingsFragment fragment, f dialog) {
+    ClearPageCacheCallback(SettingsFragment fragment, MaterialDialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }

@@ -152,7 +152,7 @@ public class CommentFragment extends OFBaseFragment implements EmoticonSelection
         commentInput.addTextChangedListener(new CommentTextWatcher(CommentFragment.this));
 
         plusButton = (ImageButton) view.findViewById(R.id.plusButton);
-        plusButton.setOnClickListener(new ActionBClickListener(CommentFragment.this));
+        plusButton.setOnClickListener(new PanelOpenClickListener(CommentFragment.this));
         RippleBackgroundDrawable.apply(plusButton, false, 0, 0xFFEEEEEE);
 
         selectedPhotoLayout = view.findViewById(R.id.selectedPhotoLayout);
@@ -165,7 +165,7 @@ public class CommentFragment extends OFBaseFragment implements EmoticonSelection
 
         doneButton = (Button) view.findViewById(R.id.doneButton);
         RippleBackgroundDrawable.apply(doneButton, false, 0, 0xFFEEEEEE);
-        doneButton.setOnClickListener(new ActionUClickListener(CommentFragment.this));
+        doneButton.setOnClickListener(new SubmitClickListener(CommentFragment.this));
 
         usernamePopupLayout = view.findViewById(R.id.usernamePopupLayout);
         // The mention popup starts transparent; updateMentionPopup fades it in and out.
@@ -292,7 +292,7 @@ public class CommentFragment extends OFBaseFragment implements EmoticonSelection
         doneButton.animate().alpha(alpha).setDuration(300).setInterpolator(new LinearInterpolator()).start();
     }
 
-    private void setSelectedPhoto(Bitmap image) {
+    void setSelectedPhoto(Bitmap image) {
         selectedPhoto = image;
         updateSendButton();
         updateSelectedPhotoView();
@@ -558,21 +558,21 @@ public class CommentFragment extends OFBaseFragment implements EmoticonSelection
         }
     }
 
-    private void onCommentAdded(Comment comment) {
+    void onCommentAdded(Comment comment) {
         if (isActivityReady()) {
             setProgressVisible(false);
             getMainHandler().post(new ItemActionRunnable(CommentFragment.this, comment));
         }
     }
 
-    private void onUserMentioned(User user) {
+    void onUserMentioned(User user) {
         if (isActivityReady()) {
             setProgressVisible(false);
             getMainHandler().post(new UserActionRunnable(CommentFragment.this, user));
         }
     }
 
-    private void onTagSelected(String id) {
+    void onTagSelected(String id) {
         if (isActivityReady()) {
             setProgressVisible(false);
             getMainHandler().post(new StringActionRunnable(CommentFragment.this, id));
@@ -589,7 +589,7 @@ public class CommentFragment extends OFBaseFragment implements EmoticonSelection
         callback.onDone();
     }
 
-    private void showCommentMenu(Comment comment) {
+    void showCommentMenu(Comment comment) {
         if (comment != null) {
             try {
                 // Opens a full image view for the comment's image URL.
@@ -601,7 +601,7 @@ public class CommentFragment extends OFBaseFragment implements EmoticonSelection
         }
     }
 
-    private void showUserMenu(User user) {
+    void showUserMenu(User user) {
         if (user != null) {
             try {
                 ProfileFragment fragment = ProfileFragment.newInstance(user);
@@ -612,7 +612,7 @@ public class CommentFragment extends OFBaseFragment implements EmoticonSelection
         }
     }
 
-    private void showTagMenu(String tag) {
+    void showTagMenu(String tag) {
         if (tag != null) {
             try {
                 // The tag's first character is dropped before the profile is looked up by
@@ -656,10 +656,10 @@ public class CommentFragment extends OFBaseFragment implements EmoticonSelection
         emoticonPopup = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, keyboardHeight, false);
 
         emoticonButton = (ImageButton) contentView.findViewById(R.id.emoticonButton);
-        emoticonButton.setOnClickListener(new ActionAClickListener(CommentFragment.this));
+        emoticonButton.setOnClickListener(new EmoticonToggleClickListener(CommentFragment.this));
     }
 
-    private void showEmoticonCategory(int categoryId, int emoticonCount) {
+    void showEmoticonCategory(int categoryId, int emoticonCount) {
         try {
             // Each category reopens at its last stored page. Choosing the category already on
             // screen starts it again at page 0.
@@ -819,7 +819,7 @@ public class CommentFragment extends OFBaseFragment implements EmoticonSelection
         }
     }
 
-    private ViewTreeObserver.OnGlobalLayoutListener layoutListener = new KeyboardLayoutListener(CommentFragment.this);
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener = new KeyboardLayoutListener2(CommentFragment.this);
 
     private void registerLayoutListener(View contentView) {
         try {
@@ -831,7 +831,7 @@ public class CommentFragment extends OFBaseFragment implements EmoticonSelection
         }
     }
 
-    private void onKeyboardHeightChanged(int height) {
+    void onKeyboardHeightChanged(int height) {
         // Heights of 100px or less are ignored, as are repeats of the current value. A new height
         // resizes the popup and is stored for the next session.
         if (height > 100 && keyboardHeight != height) {

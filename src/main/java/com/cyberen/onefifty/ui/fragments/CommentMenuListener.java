@@ -103,6 +103,6 @@ class CommentMenuListener
     @Override
     public void onFourthChoice()
     {
-        runnable.adapter.fragment.handleUserSelected(runnable.comment.getUser());
+        runnable.adapter.fragment.onUserMentioned(runnable.comment.getUser());
     }
 }

@@ -11,9 +11,9 @@ import java.util.regex.Pattern;
 class CommentTextWatcher
         implements TextWatcher
 {
-    final OFCommentsFragment fragment;
+    final CommentFragment fragment;
 
-    CommentTextWatcher(OFCommentsFragment fragment)
+    CommentTextWatcher(CommentFragment fragment)
     {
         this.fragment = fragment;
     }

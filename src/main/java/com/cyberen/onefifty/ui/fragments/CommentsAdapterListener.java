@@ -13,9 +13,9 @@ import com.cyberen.onefifty.ui.adapters.CommentsRecyclerAdapter;
 class CommentsAdapterListener
         extends CommentsRecyclerAdapter
 {
-    final OFCommentsFragment fragment;
+    final CommentFragment fragment;
 
-    CommentsAdapterListener(OFCommentsFragment fragment, RecyclerView listView)
+    CommentsAdapterListener(CommentFragment fragment, RecyclerView listView)
     {
         super(listView);
         this.fragment = fragment;
@@ -47,18 +47,18 @@ class CommentsAdapterListener
     @Override
     public void onItemOptionsSelected(Comment item)
     {
-        fragment.handleCommentOptions(item);
+        fragment.onCommentAdded(item);
     }
 
     @Override
     public void onItemAction(User user)
     {
-        fragment.handleUserSelected(user);
+        fragment.onUserMentioned(user);
     }
 
     @Override
     public void onMentionSelected(String mention)
     {
-        fragment.handleMentionSelected(mention);
+        fragment.onTagSelected(mention);
     }
 }

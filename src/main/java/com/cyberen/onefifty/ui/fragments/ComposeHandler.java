@@ -14,7 +14,7 @@ class ComposeHandler implements ConfirmCallback {
     }
 
     @Override
-    public void onConfirm(BaseFragment source, BaseFragment dest, SimpleCallback callback) {
+    public void onConfirm(OFBaseFragment source, OFBaseFragment dest, SimpleCallback callback) {
         callback.onDone();
     }
 }

@@ -5,9 +5,9 @@ import android.view.View;
 class DelayedClickListener
         implements View.OnClickListener
 {
-    final OFCommentsFragment fragment;
+    final CommentFragment fragment;
 
-    DelayedClickListener(OFCommentsFragment fragment)
+    DelayedClickListener(CommentFragment fragment)
     {
         this.fragment = fragment;
     }

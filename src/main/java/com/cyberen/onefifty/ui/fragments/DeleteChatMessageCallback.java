@@ -24,7 +24,7 @@ class DeleteChatMessageCallback extends RequestCallback2 {
             // The same partner id is passed for both the sender and receiver properties.
             AppCache.getInstance().getChatMessageDao().g()
                     .a(OFChatMessageDao.Properties.idSender.a(receiver),
-                            OFChatMessageDao.Properties.idReceiver.a(receiver), new b.a.a.c.m[0]).b().b();
+                            OFChatMessageDao.Properties.idReceiver.a(receiver), new de.greenrobot.dao.query.WhereCondition[0]).b().b();
         } catch (Exception e) {
             Logger.logError(e);
         }
@@ -37,7 +37,7 @@ class DeleteChatMessageCallback extends RequestCallback2 {
             final String receiver = this.outer.fragment.chatRoom.getPartner().getUserId();
             AppCache.getInstance().getChatMessageDao().g()
                     .a(OFChatMessageDao.Properties.idSender.a(receiver),
-                            OFChatMessageDao.Properties.idReceiver.a(receiver), new b.a.a.c.m[0]).b().b();
+                            OFChatMessageDao.Properties.idReceiver.a(receiver), new de.greenrobot.dao.query.WhereCondition[0]).b().b();
         } catch (Exception e2) {
             Logger.logError(e);
         }

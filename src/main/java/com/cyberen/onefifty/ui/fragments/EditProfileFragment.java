@@ -133,8 +133,8 @@ public class EditProfileFragment extends OFBaseFragment {
         genderEditText.requestFocus();
 
         RippleBackgroundDrawable.apply(genderEditText, false, 0, 0xffeeeeee);
-        genderEditText.setOnClickListener(new GenderClickListener(this));
-        genderEditText.setOnFocusChangeListener(new GenderFocusListener(this));
+        genderEditText.setOnClickListener(new GenderFieldClickListener(this));
+        genderEditText.setOnFocusChangeListener(new GenderFieldFocusListener(this));
 
         // Same for the birth date: only the date picker writes it.
         birthEditText.setInputType(InputType.TYPE_NULL);

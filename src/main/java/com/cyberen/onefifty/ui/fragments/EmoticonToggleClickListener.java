@@ -8,9 +8,9 @@ import android.view.View;
 class EmoticonToggleClickListener
         implements View.OnClickListener
 {
-    final OFCommentsFragment fragment;
+    final CommentFragment fragment;
 
-    EmoticonToggleClickListener(OFCommentsFragment fragment)
+    EmoticonToggleClickListener(CommentFragment fragment)
     {
         this.fragment = fragment;
     }

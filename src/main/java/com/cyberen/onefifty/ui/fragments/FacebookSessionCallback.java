@@ -14,10 +14,10 @@ class FacebookSessionCallback
         implements Session.StatusCallback
 {
     final OFComposeFragment fragment;
-    final com.afollestad.materialdialogs.f dialog;
+    final com.afollestad.materialdialogs.MaterialDialog dialog;
     final ArrayList list;
 
-    FacebookSessionCallback(OFComposeFragment fragment, com.afollestad.materialdialogs.f dialog, ArrayList list)
+    FacebookSessionCallback(OFComposeFragment fragment, com.afollestad.materialdialogs.MaterialDialog dialog, ArrayList list)
     {
         this.fragment = fragment;
         this.dialog = dialog;

@@ -23,6 +23,6 @@ class FrameRevealUpdateListener implements ValueAnimator.AnimatorUpdateListener 
 
         outer.postDelayTask.task.callback.fragment.mRevealLayout.setRevealRadius
                 (startRadius);
-        android.support.v4.view.cj.d(outer.postDelayTask.task.callback.fragment.mRevealLayout);
+        android.support.v4.view.ViewCompat.d(outer.postDelayTask.task.callback.fragment.mRevealLayout);
     }
 }

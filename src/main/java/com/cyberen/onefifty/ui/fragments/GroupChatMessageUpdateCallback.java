@@ -55,8 +55,8 @@ class GroupChatMessageUpdateCallback extends RequestCallback2 {
                 // The lookup matches on both the room id and the message id.
                 if (AppCache.getInstance().getGroupChatMessageDao() != null) {
                     chatMessage = (GroupChatMessage) AppCache.getInstance().getGroupChatMessageDao().g()
-                            .a(OFGroupChatMessageDao.Properties.idChatRoom.a(this.message.getChatRoomId()), new b.a.a.c.m[0])
-                            .a(OFGroupChatMessageDao.Properties.id.a(this.message.getId()), new b.a.a.c.m[0])
+                            .a(OFGroupChatMessageDao.Properties.idChatRoom.a(this.message.getChatRoomId()), new de.greenrobot.dao.query.WhereCondition[0])
+                            .a(OFGroupChatMessageDao.Properties.id.a(this.message.getId()), new de.greenrobot.dao.query.WhereCondition[0])
                             .a(1).a().c();
                 }
                 // Store only if not already saved

@@ -3,14 +3,14 @@ package com.cyberen.onefifty.ui.fragments;
 import android.graphics.Bitmap;
 
 /**
- * Hands a loaded bitmap straight to the fragment's setBitmap.
+ * Hands a loaded bitmap straight to the fragment's setSelectedPhoto.
  */
 class ImageLoadedListener
         implements BitmapCallback2
 {
-    final OFCommentsFragment fragment;
+    final CommentFragment fragment;
 
-    ImageLoadedListener(OFCommentsFragment fragment)
+    ImageLoadedListener(CommentFragment fragment)
     {
         this.fragment = fragment;
     }
@@ -18,6 +18,6 @@ class ImageLoadedListener
     @Override
     public void onBitmapReady(Bitmap bitmap)
     {
-        fragment.setBitmap(bitmap);
+        fragment.setSelectedPhoto(bitmap);
     }
 }

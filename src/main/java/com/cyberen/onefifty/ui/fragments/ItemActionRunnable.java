@@ -9,10 +9,10 @@ import com.cyberen.onefifty.core.model.Comment;
 class ItemActionRunnable
         implements Runnable
 {
-    final OFCommentsFragment fragment;
+    final CommentFragment fragment;
     final Comment item;
 
-    ItemActionRunnable(OFCommentsFragment fragment, Comment item)
+    ItemActionRunnable(CommentFragment fragment, Comment item)
     {
         this.fragment = fragment;
         this.item = item;
@@ -24,7 +24,7 @@ class ItemActionRunnable
         // Show the post menu
         try
         {
-            fragment.showPostMenu(item);
+            fragment.showCommentMenu(item);
         }
         catch (Exception e)
         {

@@ -16,10 +16,10 @@ import com.cyberen.onefifty.core.model.Comment;
 class ItemUpdateCallback
         extends RequestCallback2
 {
-    final OFCommentsFragment fragment;
+    final CommentFragment fragment;
     final Comment item;
 
-    ItemUpdateCallback(OFCommentsFragment fragment, Comment item)
+    ItemUpdateCallback(CommentFragment fragment, Comment item)
     {
         this.fragment = fragment;
         this.item = item;

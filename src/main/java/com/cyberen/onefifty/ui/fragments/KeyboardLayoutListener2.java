@@ -9,9 +9,9 @@ import com.cyberen.logging.Logger;
 class KeyboardLayoutListener2
         implements ViewTreeObserver.OnGlobalLayoutListener
 {
-    final OFCommentsFragment fragment;
+    final CommentFragment fragment;
 
-    KeyboardLayoutListener2(OFCommentsFragment fragment)
+    KeyboardLayoutListener2(CommentFragment fragment)
     {
         this.fragment = fragment;
     }
@@ -34,21 +34,21 @@ class KeyboardLayoutListener2
 
                 // pendingIndex holds the last recorded keyboard height; a change of over 50 px
                 // hides the emoticon panel.
-                if (Math.abs(fragment.pendingIndex - keypadHeight) > 50)
+                if (Math.abs(fragment.lastLayoutHeight - keypadHeight) > 50)
                 {
                     fragment.hideEmoticonPanel();
                 }
 
                 // Only changes of over 150 px are recorded; a recorded height over 100 px counts
                 // as an open keyboard.
-                if (Math.abs(fragment.pendingIndex - keypadHeight) > 150)
+                if (Math.abs(fragment.lastLayoutHeight - keypadHeight) > 150)
                 {
-                    fragment.pendingIndex = keypadHeight;
+                    fragment.lastLayoutHeight = keypadHeight;
 
                     if (keypadHeight > 100)
                     {
                         fragment.paddingApplied = true;
-                        fragment.adjustCommentPadding(keypadHeight);
+                        fragment.onKeyboardHeightChanged(keypadHeight);
                     }
                     else
                     {

@@ -22,6 +22,7 @@ import com.cyberen.onefifty.core.model.Post;
 import com.cyberen.onefifty.core.model.User;
 import com.cyberen.onefifty.ui.activities.SimpleCallback;
 import com.cyberen.onefifty.ui.adapters.OFFeedsDetailRecyclerAdapter;
+import com.cyberen.onefifty.ui.adapters.OFFeedsDetailRecyclerAdapter$InfoItemHolder;
 import com.cyberen.onefifty.ui.adapters.PhotoViewHolder;
 import com.cyberen.onefifty.ui.animation.interpolator.Interpolators;
 import com.cyberen.onefifty.ui.animation.transition.FadeHorizontalTransition;
@@ -446,7 +447,7 @@ public class LikesDetailFragment extends OFBaseFragment
     {
         try
         {
-            final OFFeedsDetailRecyclerAdapter.InfoItemHolder holder = (OFFeedsDetailRecyclerAdapter.InfoItemHolder) recyclerView.findViewHolderAt(1);
+            final OFFeedsDetailRecyclerAdapter$InfoItemHolder holder = (OFFeedsDetailRecyclerAdapter$InfoItemHolder) recyclerView.findViewHolderAt(1);
             if (holder != null)
             {
                 final int top = holder.itemView.getTop();
@@ -498,7 +499,7 @@ public class LikesDetailFragment extends OFBaseFragment
         {
             try
             {
-                final OFFeedsDetailRecyclerAdapter.InfoItemHolder infoHolder = (OFFeedsDetailRecyclerAdapter.InfoItemHolder) recyclerView.findViewHolderForPosition(1);
+                final OFFeedsDetailRecyclerAdapter$InfoItemHolder infoHolder = (OFFeedsDetailRecyclerAdapter$InfoItemHolder) recyclerView.findViewHolderForPosition(1);
                 if (infoHolder != null)
                 {
                 }

@@ -10,9 +10,9 @@ import com.cyberen.onefifty.core.api.MemberFindRequest;
 class ListReplaceCallback
         extends RequestCallback2
 {
-    final OFCommentsFragment fragment;
+    final CommentFragment fragment;
 
-    ListReplaceCallback(OFCommentsFragment fragment)
+    ListReplaceCallback(CommentFragment fragment)
     {
         this.fragment = fragment;
     }

@@ -3,7 +3,7 @@ package com.cyberen.onefifty.ui.fragments;
 import com.cyberen.logging.Logger;
 
 /**
- * Opens the contact picker. Exceptions are logged and not rethrown.
+ * Opens the profile editor. Exceptions are logged and not rethrown.
  */
 class LoadSecondaryRunnable implements Runnable {
     final OFPeopleSuggestionsFragment fragment;

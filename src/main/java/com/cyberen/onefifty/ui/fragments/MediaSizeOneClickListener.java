@@ -3,14 +3,14 @@ package com.cyberen.onefifty.ui.fragments;
 import android.view.View;
 
 /**
- * Passes 1 and 80 to handleGif; differs from the size-two listener only in the first argument.
+ * Passes 1 and 80 to showEmoticonCategory; differs from the size-two listener only in the first argument.
  */
 class MediaSizeOneClickListener
         implements View.OnClickListener
 {
-    final OFCommentsFragment fragment;
+    final CommentFragment fragment;
 
-    MediaSizeOneClickListener(OFCommentsFragment fragment)
+    MediaSizeOneClickListener(CommentFragment fragment)
     {
         this.fragment = fragment;
     }
@@ -18,6 +18,6 @@ class MediaSizeOneClickListener
     @Override
     public void onClick(View v)
     {
-        fragment.handleGif(1, 80);
+        fragment.showEmoticonCategory(1, 80);
     }
 }

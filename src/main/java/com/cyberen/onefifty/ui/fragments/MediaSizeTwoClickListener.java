@@ -8,9 +8,9 @@ import android.view.View;
 class MediaSizeTwoClickListener
         implements View.OnClickListener
 {
-    final OFCommentsFragment fragment;
+    final CommentFragment fragment;
 
-    MediaSizeTwoClickListener(OFCommentsFragment fragment)
+    MediaSizeTwoClickListener(CommentFragment fragment)
     {
         this.fragment = fragment;
     }
@@ -18,6 +18,6 @@ class MediaSizeTwoClickListener
     @Override
     public void onClick(View v)
     {
-        fragment.handleGif(2, 80);
+        fragment.showEmoticonCategory(2, 80);
     }
 }

@@ -16,9 +16,9 @@ import com.cyberen.onefifty.ui.adapters.PopupUserAdapter;
 class MentionSuggestionAdapter
         extends PopupUserAdapter
 {
-    final OFCommentsFragment fragment;
+    final CommentFragment fragment;
 
-    MentionSuggestionAdapter(OFCommentsFragment fragment, RecyclerView listView)
+    MentionSuggestionAdapter(CommentFragment fragment, RecyclerView listView)
     {
         super(listView);
         this.fragment = fragment;

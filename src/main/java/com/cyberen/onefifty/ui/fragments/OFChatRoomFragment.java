@@ -217,7 +217,7 @@ public class OFChatRoomFragment extends OFBaseFragment implements ChatListener, 
 		roomKey = AppCache.getInstance().getDeviceUuid(getAppContext());
 
 		messageList = (OFRecyclerView)view.findViewById(R.id.recyclerView);
-		messageList.setOnScrollListener(new MessageListScrollListener(this));
+		messageList.setOnScrollListener(new ChatRoomScrollListener(this));
 		{
 			ChatRoomAdapterImpl adapter = new ChatRoomAdapterImpl(this, messageList);
 			messageList.setAdapter(adapter);
@@ -234,7 +234,7 @@ public class OFChatRoomFragment extends OFBaseFragment implements ChatListener, 
 		sendBlockProfileImageView = (ImageView)view.findViewById(R.id.sendBlockProfileImageView);
 
 		messageEditText = (EditText)view.findViewById(R.id.messageEditText);
-		messageEditText.setOnTouchListener(new MessageEditTouchListener(this));
+		messageEditText.setOnTouchListener(new ChatRoomTouchListener(this));
 		messageEditText.addTextChangedListener(new MessageTextWatcher(this));
 
 		plusButton = (ImageButton)view.findViewById(R.id.plusButton);
@@ -372,7 +372,7 @@ public class OFChatRoomFragment extends OFBaseFragment implements ChatListener, 
 			try {
 				loading = true;
 
-				b.a.a.c.l<OFChatMessage> queryBuilder = AppCache.getInstance().getChatMessageDao().g();
+				de.greenrobot.dao.query.QueryBuilder<OFChatMessage> queryBuilder = AppCache.getInstance().getChatMessageDao().g();
 
 				Long startId = Long.MAX_VALUE;
 				if (chatMessages.size() > 0) {
@@ -391,7 +391,7 @@ public class OFChatRoomFragment extends OFBaseFragment implements ChatListener, 
 					chatRoom.getPartner().getId();
 					AppCache.getInstance().getCurrentUser().getId();
 
-					list = queryBuilder.a(OFChatMessageDao.Properties.ChatroomId.a(chatRoom.getId()), new b.a.a.c.m[0]).a(OFChatMessageDao.Properties.Id.c(startId), new b.a.a.c.m[0]).b(OFChatMessageDao.Properties.Id).a(30).d();
+					list = queryBuilder.a(OFChatMessageDao.Properties.ChatroomId.a(chatRoom.getId()), new de.greenrobot.dao.query.WhereCondition[0]).a(OFChatMessageDao.Properties.Id.c(startId), new de.greenrobot.dao.query.WhereCondition[0]).b(OFChatMessageDao.Properties.Id).a(30).d();
 				}
 				// A full page of 30 rows means older rows may exist.
 				if (list.size() == 30) {
@@ -475,7 +475,7 @@ public class OFChatRoomFragment extends OFBaseFragment implements ChatListener, 
 			try {
 				loading = true;
 				
-				b.a.a.c.l<GroupChatMessage> queryBuilder = AppCache.getInstance().getGroupChatMessageDao().g();
+				de.greenrobot.dao.query.QueryBuilder<GroupChatMessage> queryBuilder = AppCache.getInstance().getGroupChatMessageDao().g();
 
 				Long startId = Long.MAX_VALUE;
 				if (groupChatMessages.size() > 0) {
@@ -487,7 +487,7 @@ public class OFChatRoomFragment extends OFBaseFragment implements ChatListener, 
 					}
 				}
 				
-				List<GroupChatMessage> list = queryBuilder.a(OFGroupChatMessageDao.Properties.ChatroomId.a(chatRoom.getId()), new b.a.a.c.m[0]).a(OFGroupChatMessageDao.Properties.MessageId.c(startId), new b.a.a.c.m[0]).b(OFGroupChatMessageDao.Properties.MessageId).a(30).d();
+				List<GroupChatMessage> list = queryBuilder.a(OFGroupChatMessageDao.Properties.ChatroomId.a(chatRoom.getId()), new de.greenrobot.dao.query.WhereCondition[0]).a(OFGroupChatMessageDao.Properties.MessageId.c(startId), new de.greenrobot.dao.query.WhereCondition[0]).b(OFGroupChatMessageDao.Properties.MessageId).a(30).d();
 				
 				if (list.size() == 30) {
 					hasMoreMessages = true;

@@ -15,7 +15,7 @@ class OFCommentsFragment$4$2 extends URLSpanNoUnderline {
 	}
 
 	@Override public void onClick(View view) {
-	 // Clicking passes the stored url, not the href given to super, to doneEditing.
-	 owner.fragment.doneEditing(url);	
+	 // Clicking passes the stored url, not the href given to super, to onTagSelected.
+	 owner.fragment.onTagSelected(url);	
 	}
 }

@@ -517,7 +517,7 @@ public class OFComposeFragment extends OFBaseFragment {
      * Shows a loading dialog and passes it to the login callback along with this fragment.
      */
     private void loginTwitter() {
-        com.afollestad.materialdialogs.f loginDialog = new com.afollestad.materialdialogs.k(getHostActivity())
+        com.afollestad.materialdialogs.MaterialDialog loginDialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(getHostActivity())
                 .a(R.layout.item_loading, false)
                 .a(false)
                 .f();
@@ -529,7 +529,7 @@ public class OFComposeFragment extends OFBaseFragment {
     }
 
     private void loginFacebook() {
-        com.afollestad.materialdialogs.f loginDialog = new com.afollestad.materialdialogs.k(getHostActivity())
+        com.afollestad.materialdialogs.MaterialDialog loginDialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(getHostActivity())
                 .a(R.layout.item_loading, false)
                 .a(false)
                 .f();
@@ -662,7 +662,7 @@ public class OFComposeFragment extends OFBaseFragment {
     ValueAnimator progressAnimator = null;
 
     // The listener used for the reveal depends on the platform version
-    static com.c.a.b_2 createRevealListener(io.codetail.a.a_2 view, Rect rect) {
+    static com.nineoldandroids.animation.Animator.AnimatorListener createRevealListener(io.codetail.a.a_2 view, Rect rect) {
         return Build.VERSION.SDK_INT >= 18
                 ? new ShowRevealAnimatorListener(view, rect)
                 : new HideRevealAnimatorListener(view, rect);
@@ -704,7 +704,7 @@ public class OFComposeFragment extends OFBaseFragment {
         Rect rect = new Rect();
         postLandingLayout.getHitRect(rect);
 
-        com.c.a.i animator = com.c.a.i.a((Object) reveal, "revealRadius",
+        com.nineoldandroids.animation.ObjectAnimator animator = com.nineoldandroids.animation.ObjectAnimator.a((Object) reveal, "revealRadius",
                 new float[]{UiUtils.dpToPx(16, getResources()), maxRadius});
         animator.a(createRevealListener(reveal, rect));
         WeakAnimatorWrapper animatorWrapper = new WeakAnimatorWrapper(animator);

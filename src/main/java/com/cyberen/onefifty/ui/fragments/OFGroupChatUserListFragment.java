@@ -16,7 +16,7 @@ import com.cyberen.onefifty.OFApplication;
 import com.cyberen.onefifty.R;
 import com.cyberen.onefifty.core.model.ChatRoom;
 import com.cyberen.onefifty.core.model.User;
-import com.cyberen.onefifty.ui.activities.TransitionCallback;
+import com.cyberen.onefifty.ui.activities.SimpleCallback;
 import com.cyberen.onefifty.ui.animation.transition.FadeHorizontalTransition;
 import com.cyberen.onefifty.ui.widget.OFRecyclerView;
 
@@ -66,7 +66,7 @@ public class OFGroupChatUserListFragment extends OFBaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
-        mRecyclerView.setAdapter(new GroupChatUserListAdapter(this, mRecyclerView));
+        mRecyclerView.setAdapter(new GroupChatUserAdapter(this, mRecyclerView));
         mRecyclerView.setLayoutManager(new LinearLayoutManager(view.getContext()));
     }
 
@@ -137,7 +137,7 @@ public class OFGroupChatUserListFragment extends OFBaseFragment {
     }
 
     @Override
-    public void runWithTransition(boolean hasChanges, TransitionCallback listener) {
+    public void runWithTransition(boolean hasChanges, SimpleCallback listener) {
         // The adapter is only touched when something changed, but listener.onDone() is always
         // called so the transition finishes.
         if (hasChanges)

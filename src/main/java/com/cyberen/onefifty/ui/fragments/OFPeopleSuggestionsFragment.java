@@ -23,7 +23,7 @@ import com.cyberen.onefifty.core.cache.AppCache;
 import com.cyberen.onefifty.core.model.ChatRoom;
 import com.cyberen.onefifty.core.model.User;
 import com.cyberen.onefifty.core.model.UserSuggestion;
-import com.cyberen.onefifty.ui.activities.TransitionCallback;
+import com.cyberen.onefifty.ui.activities.SimpleCallback;
 import com.cyberen.onefifty.ui.animation.transition.FadeHorizontalTransition;
 import com.cyberen.onefifty.ui.misc.UiUtils;
 import com.cyberen.onefifty.ui.widget.OFRecyclerView;
@@ -99,13 +99,13 @@ public class OFPeopleSuggestionsFragment extends OFBaseFragment {
         recyclerView.setAdapter(new PeopleSuggestionsAdapter(this, recyclerView));
         recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext()));
 
-        recyclerView.setOnScrollListener(new PeopleSuggestionsScrollListener(this));
+        recyclerView.setOnScrollListener(new InfiniteScrollListener(this));
 
         refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.refreshLayout);
         // The spinner's end offset is the toolbar inset dimension plus 30 dp, truncated to whole
         // pixels.
         refreshLayout.setProgressViewOffset(false, 0, (int) (getResources().getDimensionPixelSize(R.dimen.default_fragment_inset_with_toolbar_plus_72dp) + UiUtils.dpToPx(30,getResources())));
-        refreshLayout.setOnRefreshListener(new PeopleSuggestionsRefreshListener(this));
+        refreshLayout.setOnRefreshListener(new SwipeRefreshListener2(this));
 
 
         noDataView  = view.findViewById(R.id.noDataLyaout);
@@ -120,8 +120,8 @@ public class OFPeopleSuggestionsFragment extends OFBaseFragment {
         RippleBackgroundDrawable.apply(mInviteFriendLayout,false,0f,0x80FFFFFF);
 
         RippleBackgroundDrawable.apply(mSearchLayout,false,0f,0x80FFFFFF);
-        mInviteFriendLayout.setOnClickListener(new InviteFriendClickListener(this));
-        mSearchLayout.setOnClickListener(new SearchPeopleClickListener(this));
+        mInviteFriendLayout.setOnClickListener(new SecondaryClickListener(this));
+        mSearchLayout.setOnClickListener(new SuggestionsClickListener(this));
 
     }
 
@@ -141,7 +141,7 @@ public class OFPeopleSuggestionsFragment extends OFBaseFragment {
             if (peopleList.size()==0 || skipReload) {
                 try {
                     // The refresh starts 300 ms later, the same span as the title fade.
-                    getMainHandler().postDelayed(new RefreshPeopleRunnable(this),300);
+                    getMainHandler().postDelayed(new ReloadRunnable2(this),300);
                     // Cleared only after posting succeeds, so a failed post leaves the reload
                     // request in place for the next onStart.
                     skipReload=false;
@@ -173,7 +173,7 @@ public class OFPeopleSuggestionsFragment extends OFBaseFragment {
 
         PeopleSuggestionsRequest request = new PeopleSuggestionsRequest(getAppContext());
         request.limit = "20";
-        request.execute(new RefreshPeopleCallback(this));
+        request.execute(new SuggestionsLoadCallback(this));
     }
 
     final void loadMorePeople() {
@@ -186,7 +186,7 @@ public class OFPeopleSuggestionsFragment extends OFBaseFragment {
             // Requires at least one loaded entry: the id of the last one, as a string, is the
             // cursor for the next page.
             request.after = peopleList.get(peopleList.size() - 1).getId() + "";
-            request.execute(new LoadMorePeopleCallback(this));
+            request.execute(new SuggestionsAppendCallback(this));
         }
     }
 
@@ -220,28 +220,28 @@ public class OFPeopleSuggestionsFragment extends OFBaseFragment {
     private void showChatRoom(final User user) {
         if (isActivityReady()){
             setProgressVisible(false);
-            getMainHandler().postDelayed(new ShowChatRoomRunnable(this, user),300);
+            getMainHandler().postDelayed(new ApplySuggestionRunnable(this, user),300);
         }
     }
 
     final void openInviteScreen() {
         if (isActivityReady()){
             setProgressVisible(false);
-            getMainHandler().postDelayed(new OpenInviteScreenRunnable(this),300);
+            getMainHandler().postDelayed(new LoadTaskRunnable(this),300);
         }
     }
 
     final void openContacts() {
         if (isActivityReady()){
             setProgressVisible(false);
-            getMainHandler().postDelayed(new OpenContactsRunnable(this),300);
+            getMainHandler().postDelayed(new LoadSuggestionsRunnable(this),300);
         }
     }
 
     final void openSettings() {
         if (isActivityReady()){
             setProgressVisible(false);
-            getMainHandler().postDelayed(new OpenSettingsRunnable(this),300);
+            getMainHandler().postDelayed(new LoadSecondaryRunnable(this),300);
 
         }
     }
@@ -253,7 +253,7 @@ public class OFPeopleSuggestionsFragment extends OFBaseFragment {
     }
 
     @Override
-    public void runWithTransition(boolean hasChanges, final TransitionCallback listener) {
+    public void runWithTransition(boolean hasChanges, final SimpleCallback listener) {
         View[] trackingViews = getTrackedViews().toArray(new View[0]);
         // With no tracked views the callback fires at once; otherwise each view is made visible
         // and then hidden.
@@ -263,7 +263,7 @@ public class OFPeopleSuggestionsFragment extends OFBaseFragment {
             for(final View v : trackingViews){
                 v.setVisibility(View.VISIBLE);
                 // Every view gets its own listener holding the full array and the callback.
-                ViewTransition.forView(v).setListener(new HideTrackedViewsListener(this, trackingViews, listener)).hide();
+                ViewTransition.forView(v).setListener(new ViewAnimationCallback(this, trackingViews, listener)).hide();
             }
         }
     }
@@ -298,9 +298,9 @@ public class OFPeopleSuggestionsFragment extends OFBaseFragment {
     }
 
     final void openContactPicker() {
-        // Set before pushing the picker so that returning to this screen reloads the suggestions.
+        // Set before pushing the profile editor so that returning to this screen reloads the suggestions.
         skipReload=true;
-        ContactPickerFragment fragment = ContactPickerFragment.newInstance();
+        EditProfileFragment fragment = EditProfileFragment.newInstance();
         getHostActivity().pushFragment(this, fragment, new FadeHorizontalTransition());
     }
 

@@ -1,6 +1,6 @@
 package com.cyberen.onefifty.ui.fragments;
 
-import android.support.v4.view.eb;
+import android.support.v4.view.ViewPager;
 
 import com.cyberen.logging.Logger;
 import com.cyberen.onefifty.core.cache.AppCache;
@@ -9,7 +9,7 @@ import com.cyberen.onefifty.ui.widget.EmoticonPagerAdapter;
 /**
  * Remembers the last emoticon page shown for the current category.
  */
-class PageChangeListener implements eb {
+class PageChangeListener implements ViewPager.OnPageChangeListener {
     final OFChatRoomFragment fragment;
 
     PageChangeListener(final OFChatRoomFragment fragment) {

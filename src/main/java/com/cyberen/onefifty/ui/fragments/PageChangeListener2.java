@@ -9,9 +9,9 @@ import com.cyberen.onefifty.ui.widget.EmoticonPagerAdapter;
 class PageChangeListener2
         implements ViewPager.OnPageChangeListener
 {
-    final OFCommentsFragment fragment;
+    final CommentFragment fragment;
 
-    PageChangeListener2(OFCommentsFragment fragment)
+    PageChangeListener2(CommentFragment fragment)
     {
         this.fragment = fragment;
     }

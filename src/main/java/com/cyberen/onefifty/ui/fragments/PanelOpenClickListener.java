@@ -8,9 +8,9 @@ import android.view.View;
 class PanelOpenClickListener
         implements View.OnClickListener
 {
-    final OFCommentsFragment fragment;
+    final CommentFragment fragment;
 
-    PanelOpenClickListener(OFCommentsFragment fragment)
+    PanelOpenClickListener(CommentFragment fragment)
     {
         this.fragment = fragment;
     }

@@ -8,9 +8,9 @@ import com.cyberen.onefifty.R;
 class PhotoPickerRunnable
         implements Runnable
 {
-    final OFCommentsFragment fragment;
+    final CommentFragment fragment;
 
-    PhotoPickerRunnable(OFCommentsFragment fragment)
+    PhotoPickerRunnable(CommentFragment fragment)
     {
         this.fragment = fragment;
     }

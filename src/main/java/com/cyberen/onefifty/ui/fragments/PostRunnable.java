@@ -9,10 +9,10 @@ import com.cyberen.onefifty.ui.animation.transition.FadeHorizontalTransition;
  */
 class PostRunnable implements Runnable {
     final CameraFragment loader;
-    final BaseFragment item;
+    final OFBaseFragment item;
     final OFComposeFragment fragment;
 
-    PostRunnable(CameraFragment loader, BaseFragment item, OFComposeFragment fragment) {
+    PostRunnable(CameraFragment loader, OFBaseFragment item, OFComposeFragment fragment) {
         this.loader = loader;
         this.item = item;
         this.fragment = fragment;

@@ -15,9 +15,9 @@ import com.cyberen.onefifty.ui.misc.UiUtils;
 class PrependCommentsCallback
         extends RequestCallback2
 {
-    final OFCommentsFragment fragment;
+    final CommentFragment fragment;
 
-    PrependCommentsCallback(OFCommentsFragment fragment)
+    PrependCommentsCallback(CommentFragment fragment)
     {
         this.fragment = fragment;
     }

@@ -8,9 +8,9 @@ import android.view.View;
 class PrimaryActionClickListener
         implements View.OnClickListener
 {
-    final OFCommentsFragment fragment;
+    final CommentFragment fragment;
 
-    PrimaryActionClickListener(OFCommentsFragment fragment)
+    PrimaryActionClickListener(CommentFragment fragment)
     {
         this.fragment = fragment;
     }

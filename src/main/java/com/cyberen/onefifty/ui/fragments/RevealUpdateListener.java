@@ -28,6 +28,6 @@ class RevealUpdateListener implements ValueAnimator.AnimatorUpdateListener {
                 .getAnimatedFraction());
 
         outer.outer.task.callback.fragment.mRevealLayout.setRevealRadius(startRadius);
-        android.support.v4.view.cj.d(outer.outer.task.callback.fragment.mRevealLayout);
+        android.support.v4.view.ViewCompat.d(outer.outer.task.callback.fragment.mRevealLayout);
     }
 }

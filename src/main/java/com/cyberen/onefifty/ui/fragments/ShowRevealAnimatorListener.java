@@ -34,14 +34,14 @@ public class ShowRevealAnimatorListener extends io.codetail.a.l {
 
     @TargetApi(11)
     @Override
-    public void a(com.c.a.a_2 animation) {
+    public void a(com.nineoldandroids.animation.Animator animation) {
         super.a(animation);
         ((View) viewRef.get()).setLayerType(View.LAYER_TYPE_SOFTWARE, null);
     }
 
     @TargetApi(11)
     @Override
-    public void b(com.c.a.a_2 animation) {
+    public void b(com.nineoldandroids.animation.Animator animation) {
         super.b(animation);
         ((View) viewRef.get()).setLayerType(originalLayerType, null);
 

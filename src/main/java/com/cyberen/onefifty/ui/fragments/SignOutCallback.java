@@ -1,6 +1,6 @@
 package com.cyberen.onefifty.ui.fragments;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.cyberen.lib.core.http.AsyncRequest;
 import com.cyberen.lib.core.http.RequestCallback2;
 
@@ -10,9 +10,9 @@ import com.cyberen.lib.core.http.RequestCallback2;
  */
 class SignOutCallback extends RequestCallback2 {
     final SettingsFragment fragment;
-    final f dialog;
+    final MaterialDialog dialog;
 
-    SignOutCallback(SettingsFragment fragment, f dialog) {
+    SignOutCallback(SettingsFragment fragment, MaterialDialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }

@@ -430,14 +430,14 @@ public class SignupFragment extends OFBaseFragment {
     final void showGenderChoice() {
         if (isActivityReady()) {
             setProgressVisible(false);
-            getMainHandler().postDelayed(new ShowGenderChoiceRunnable(this), 300);
+            getMainHandler().postDelayed(new GenderDialogRunnable2(this), 300);
         }
     }
 
     final void showDatePicker() {
         if (isActivityReady()) {
             setProgressVisible(false);
-            getMainHandler().postDelayed(new ShowDatePickerRunnable(this), 300);
+            getMainHandler().postDelayed(new BirthdayPickerRunnable(this), 300);
         }
     }
 
@@ -456,14 +456,14 @@ public class SignupFragment extends OFBaseFragment {
     final void showPrivacyDialog() {
         if (isActivityReady()) {
             setProgressVisible(false);
-            getMainHandler().postDelayed(new ShowPrivacyRunnable(this), 150);
+            getMainHandler().postDelayed(new OwnerActionRunnable(this), 150);
         }
     }
 
     final void showTermsDialog() {
         if (isActivityReady()) {
             setProgressVisible(false);
-            getMainHandler().postDelayed(new ShowTermsRunnable(this), 150);
+            getMainHandler().postDelayed(new OwnerRefreshRunnable(this), 150);
         }
     }
 
@@ -527,7 +527,7 @@ public class SignupFragment extends OFBaseFragment {
 
     final void openPermissionRequest() {
         MainTabFragment fragment = MainTabFragment.newInstance();
-        getHostActivity().showFragment(this, fragment, new MainTabConfirmCallback(this));
+        getHostActivity().showFragment(this, fragment, new TransitionListener(this));
     }
 
     /**
@@ -536,8 +536,8 @@ public class SignupFragment extends OFBaseFragment {
      */
     private void uploadImage(Uri uri) throws IOException {
         ImageCropFragment fragment = ImageCropFragment.newInstance(UiUtils.loadScaledBitmap(getAppContext(), uri, 640));
-        fragment.setCallback(new CropResultCallback(this));
-        getHostActivity().pushFragment(this, fragment, new CropConfirmCallback(this));
+        fragment.setCallback(new ImageLoadCallback2(this));
+        getHostActivity().pushFragment(this, fragment, new ImmediateTransitionListener(this));
     }
 
     final void openTermsDocument() {

@@ -3,15 +3,15 @@ package com.cyberen.onefifty.ui.fragments;
 import com.cyberen.logging.Logger;
 
 /**
- * Starts a search for the held text; errors are logged, not thrown.
+ * Opens the profile for the held tag; errors are logged, not thrown.
  */
 class StringActionRunnable
         implements Runnable
 {
-    final OFCommentsFragment fragment;
+    final CommentFragment fragment;
     final String text;
 
-    StringActionRunnable(OFCommentsFragment fragment, String text)
+    StringActionRunnable(CommentFragment fragment, String text)
     {
         this.fragment = fragment;
         this.text = text;
@@ -22,7 +22,7 @@ class StringActionRunnable
     {
         try
         {
-            fragment.initiateSearch(text);
+            fragment.showTagMenu(text);
         }
         catch (Exception e)
         {

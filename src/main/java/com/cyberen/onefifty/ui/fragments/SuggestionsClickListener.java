@@ -3,7 +3,7 @@ package com.cyberen.onefifty.ui.fragments;
 import android.view.View;
 
 /**
- * Any click opens contacts; the view argument is not used.
+ * Any click opens people search (through openContacts); the view argument is not used.
  */
 class SuggestionsClickListener implements View.OnClickListener {
     final OFPeopleSuggestionsFragment fragment;

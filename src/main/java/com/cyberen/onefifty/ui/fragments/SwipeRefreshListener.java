@@ -5,9 +5,9 @@ import android.support.v4.widget.SwipeRefreshLayout;
 class SwipeRefreshListener
         implements SwipeRefreshLayout.OnRefreshListener
 {
-    final OFCommentsFragment fragment;
+    final CommentFragment fragment;
 
-    SwipeRefreshListener(OFCommentsFragment fragment)
+    SwipeRefreshListener(CommentFragment fragment)
     {
         this.fragment = fragment;
     }

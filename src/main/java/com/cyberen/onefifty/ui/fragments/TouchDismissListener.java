@@ -13,9 +13,9 @@ import com.cyberen.logging.Logger;
 class TouchDismissListener
         implements View.OnTouchListener
 {
-    final OFCommentsFragment fragment;
+    final CommentFragment fragment;
 
-    TouchDismissListener(OFCommentsFragment fragment)
+    TouchDismissListener(CommentFragment fragment)
     {
         this.fragment = fragment;
     }

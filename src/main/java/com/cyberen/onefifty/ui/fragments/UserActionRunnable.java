@@ -9,10 +9,10 @@ import com.cyberen.onefifty.core.model.User;
 class UserActionRunnable
         implements Runnable
 {
-    final OFCommentsFragment fragment;
+    final CommentFragment fragment;
     final User user;
 
-    UserActionRunnable(OFCommentsFragment fragment, User user)
+    UserActionRunnable(CommentFragment fragment, User user)
     {
         this.fragment = fragment;
         this.user = user;
@@ -23,7 +23,7 @@ class UserActionRunnable
     {
         try
         {
-            fragment.showPostUserMenu(user);
+            fragment.showUserMenu(user);
         }
         catch (Exception e)
         {

@@ -5,10 +5,10 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.DecelerateInterpolator;
 
 /**
- * Implementation of {@link com.d.a.b.c.a_2} which sizes the view to the target width, keeping the
+ * Implementation of {@link com.nostra13.universalimageloader.core.display.BitmapDisplayer} which sizes the view to the target width, keeping the
  * bitmap's aspect ratio, and shows images loaded from the network with a "fade in" animation.
  */
-public class FadeInDisplayer implements com.d.a.b.c.a_2 {
+public class FadeInDisplayer implements com.nostra13.universalimageloader.core.display.BitmapDisplayer {
 
     private int targetWidth = 0;
 
@@ -24,7 +24,7 @@ public class FadeInDisplayer implements com.d.a.b.c.a_2 {
     }
 
     @Override
-    public void a(Bitmap loadedBitmap, com.d.a.b.e.a_2 imageAware, com.d.a.b.a.g loadedFrom) {
+    public void a(Bitmap loadedBitmap, com.nostra13.universalimageloader.core.imageaware.ImageAware imageAware, com.nostra13.universalimageloader.core.assist.LoadedFrom loadedFrom) {
 
         int imageViewWidth = targetWidth;
         // Keeps the bitmap's aspect ratio. For example, 1200x800 at width 600 gives 800*600/1200 =
@@ -38,7 +38,7 @@ public class FadeInDisplayer implements com.d.a.b.c.a_2 {
         imageAware.d().requestLayout();
 
         // Only network loads animate; images from a cache appear at once.
-        if (loadedFrom == com.d.a.b.a.g.NETWORK) {
+        if (loadedFrom == com.nostra13.universalimageloader.core.assist.LoadedFrom.NETWORK) {
             AlphaAnimation anim = new AlphaAnimation(0.3f, 1);
             anim.setDuration(400);
             anim.setInterpolator(new DecelerateInterpolator());

@@ -12,10 +12,9 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.bumptech.glide.request.target.SquaringDrawable;
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
-import com.d.a.b.j;
-import com.d.a.b.l;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.cyberen.logging.Logger;
 import com.cyberen.onefifty.OFApplication;
 import com.cyberen.onefifty.R;
@@ -24,7 +23,7 @@ import java.io.File;
 import java.io.FileInputStream;
 
 /**
- * Static helpers. displayImage and readImageBounds go through g_2; the load methods and showBitmap
+ * Static helpers. displayImage and readImageBounds go through ImageLoader; the load methods and showBitmap
  * go through Glide. extractBitmap only understands Glide drawables.
  */
 public class ImageDisplayHelper {
@@ -35,29 +34,29 @@ public class ImageDisplayHelper {
     public static void initImageLoader() {
         Context context = OFApplication.getInstance().getBaseContext();
 
-        // Runs the setup only while g_2.a().b() is false, so repeated calls keep the first
+        // Runs the setup only while ImageLoader.a().b() is false, so repeated calls keep the first
         // configuration.
-        if (!g_2.a().b()) {
+        if (!ImageLoader.a().b()) {
 
             // Any setup failure is only logged, and the method still returns normally.
             try {
-                f_2 defaultOptionsBuilder = new f_2()
+                DisplayImageOptions.Builder defaultOptionsBuilder = new DisplayImageOptions.Builder()
                         .b(true)
                         .c(true)
-                        .a(com.d.a.b.a.e.EXACTLY)
+                        .a(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
                         .a(false)
                         .a(Bitmap.Config.RGB_565);
 
-                j config = new l(context)
+                ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
                         .a(3)
                         .b(4)
-                        .a(com.d.a.b.a.h.FIFO)
-                        .a(new com.d.a.a.b.a.b_2(5242880))
+                        .a(com.nostra13.universalimageloader.core.assist.QueueProcessingType.FIFO)
+                        .a(new com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache(5242880))
                         .a()
                         .a(defaultOptionsBuilder.a())
                         .b();
 
-                g_2.a().a(config);
+                ImageLoader.a().a(config);
             } catch (Exception ex) {
                 Logger.logError(ex);
             }
@@ -74,15 +73,15 @@ public class ImageDisplayHelper {
 
         // A null URL does nothing, and the view keeps whatever it currently shows.
         if (imageUrl != null) {
-            // This is the URL that g_2 holds for this view, which may differ from the one being
+            // This is the URL that ImageLoader holds for this view, which may differ from the one being
             // requested.
-            String url = g_2.a().a(imageView);
+            String url = ImageLoader.a().a(imageView);
 
 
             // Skips the request when the view already shows a BitmapDrawable for the same URL.
             // Anything else, such as a placeholder, triggers a reload.
             if (!(imageView.getDrawable() instanceof BitmapDrawable) || !imageUrl.equals(url)) {
-                f_2 builder = new f_2()
+                DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder()
                         .b(true)
                         .c(true)
                         .a(false)
@@ -93,7 +92,7 @@ public class ImageDisplayHelper {
                 builder.a(new FadeInDisplayer(width));
 
                 readImageBounds(imageUrl);
-                g_2.a().a(imageUrl, imageView, builder.a());
+                ImageLoader.a().a(imageUrl, imageView, builder.a());
             }
         }
     }
@@ -106,7 +105,7 @@ public class ImageDisplayHelper {
     public static BitmapFactory.Options readImageBounds(String imageUrl){
         // The returned file can be null, or can point to a file that does not exist yet when the
         // image is not cached.
-        File imageFile = g_2.a().c().a(imageUrl);
+        File imageFile = ImageLoader.a().c().a(imageUrl);
         BitmapFactory.Options options = null;
 
         if (imageFile != null && imageFile.exists()) {

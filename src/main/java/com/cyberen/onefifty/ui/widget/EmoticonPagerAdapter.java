@@ -1,6 +1,6 @@
 package com.cyberen.onefifty.ui.widget;
 
-import android.support.v4.view.bt;
+import android.support.v4.view.PagerAdapter;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +10,7 @@ import android.widget.GridView;
 import com.cyberen.logging.Logger;
 import com.cyberen.onefifty.ui.misc.UiUtils;
 
-public class EmoticonPagerAdapter extends bt {
+public class EmoticonPagerAdapter extends PagerAdapter {
 
     int emoticonCount;
     EmoticonCategory category;

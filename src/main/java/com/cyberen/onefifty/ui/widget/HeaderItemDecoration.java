@@ -5,11 +5,9 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
-import android.support.v7.widget.bx;
-import android.support.v7.widget.cj;
 import android.view.View;
 
-class HeaderItemDecoration extends bx {
+class HeaderItemDecoration extends RecyclerView.ItemDecoration {
     final OFRecyclerViewHeader header;
     private int spanCount;
     private int headerHeight;
@@ -30,7 +28,7 @@ class HeaderItemDecoration extends bx {
     }
 
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent, cj state) {
+    public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.a(outRect, view, parent, state);
 
         int position = parent.c(view);

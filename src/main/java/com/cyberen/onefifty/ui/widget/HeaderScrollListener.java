@@ -1,9 +1,8 @@
 package com.cyberen.onefifty.ui.widget;
 
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.cb;
 
-class HeaderScrollListener extends cb {
+class HeaderScrollListener extends RecyclerView.OnScrollListener {
     final OFRecyclerViewHeader header;
 
     HeaderScrollListener(OFRecyclerViewHeader header) {

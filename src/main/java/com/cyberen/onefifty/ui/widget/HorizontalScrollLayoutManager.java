@@ -2,8 +2,7 @@ package com.cyberen.onefifty.ui.widget;
 
 import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.cd;
-import android.support.v7.widget.cj;
+import android.support.v7.widget.RecyclerView;
 
 public class HorizontalScrollLayoutManager extends LinearLayoutManager {
 
@@ -12,7 +11,7 @@ public class HorizontalScrollLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public int b(int dx, cd recycler, cj state) {
+    public int b(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
         // Passes dx straight to the superclass and returns its offset unchanged.
         final int offset = super.b(dx, recycler, state);
         return offset;

@@ -1,8 +1,8 @@
 package com.cyberen.onefifty.ui.widget;
 
-import android.support.v4.view.bt;
+import android.support.v4.view.PagerAdapter;
 
-public abstract class InfinitePagerAdapter extends bt {
+public abstract class InfinitePagerAdapter extends PagerAdapter {
 
     @Override
     public int a() {

@@ -2,7 +2,6 @@ package com.cyberen.onefifty.ui.widget;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.bp;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
@@ -41,7 +40,7 @@ public class OFOverScrollView<VT extends ViewGroup> extends FrameLayout
     /**
      * The cast throws unless contentView is a RecyclerView.
      */
-    public void setRecyclerViewAdapter(bp adapter)
+    public void setRecyclerViewAdapter(RecyclerView.Adapter adapter)
     {
         ((RecyclerView) contentView).setAdapter(adapter);
     }

@@ -3,7 +3,6 @@ package com.cyberen.onefifty.ui.widget;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.cb;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -26,7 +25,7 @@ public class OFRecyclerViewHeader extends RelativeLayout {
     /**
      * Listener registered on the RecyclerView in {@link #setupHeader(RecyclerView)}.
      */
-    private cb scrollListener = new HeaderScrollListener(this);
+    private RecyclerView.OnScrollListener scrollListener = new HeaderScrollListener(this);
 
     public OFRecyclerViewHeader(Context context) {
         super(context);

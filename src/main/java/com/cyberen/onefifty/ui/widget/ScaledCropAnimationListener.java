@@ -1,7 +1,7 @@
 package com.cyberen.onefifty.ui.widget;
 
 import android.animation.ValueAnimator;
-import android.support.v4.view.cj;
+import android.support.v4.view.ViewCompat;
 
 import com.cyberen.transition.ViewTransition;
 
@@ -35,6 +35,6 @@ class ScaledCropAnimationListener implements ValueAnimator.AnimatorUpdateListene
         view.translateX = ViewTransition.lerp(this.fromX, this.toX, animation.getAnimatedFraction());
         view.translateY = ViewTransition.lerp(this.fromY, this.toY, animation.getAnimatedFraction());
         view.scale = ViewTransition.lerp(this.fromScale, toScale, animation.getAnimatedFraction());
-        cj.d(view);
+        ViewCompat.d(view);
     }
 }

@@ -14,9 +14,9 @@ class CardDismissListener extends TransitionAnimator {
 
     final OFInboxPageController pageController;
 
-    final OFInboxPageController.CardDeckViewHolder holder;
+    final OFInboxPageController$CardDeckViewHolder holder;
 
-    CardDismissListener(final OFInboxPageController _controller, final OFInboxPageController.CardDeckViewHolder _holder) {
+    CardDismissListener(final OFInboxPageController _controller, final OFInboxPageController$CardDeckViewHolder _holder) {
         pageController = _controller;
         holder = _holder;
     }

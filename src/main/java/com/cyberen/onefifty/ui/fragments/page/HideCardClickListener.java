@@ -9,9 +9,9 @@ import com.async.task.TaskRunner;
  */
 class HideCardClickListener implements View.OnClickListener {
     final InboxCardAdapter adapter;
-    final OFInboxPageController.CardDeckViewHolder holder;
+    final OFInboxPageController$CardDeckViewHolder holder;
 
-    HideCardClickListener(InboxCardAdapter adapter, OFInboxPageController.CardDeckViewHolder holder) {
+    HideCardClickListener(InboxCardAdapter adapter, OFInboxPageController$CardDeckViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }

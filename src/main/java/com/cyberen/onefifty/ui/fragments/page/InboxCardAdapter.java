@@ -54,13 +54,13 @@ public class InboxCardAdapter extends CardDeckBaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         // Views are recycled through the tag holder, so every field below is set on both branches
         // of each check; otherwise a reused view would keep the previous card's state.
-        OFInboxPageController.CardDeckViewHolder holder = null;
+        OFInboxPageController$CardDeckViewHolder holder = null;
         if (convertView == null) {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_inbox, null);
-            holder = new OFInboxPageController.CardDeckViewHolder(controller, convertView);
+            holder = new OFInboxPageController$CardDeckViewHolder(controller, convertView);
             convertView.setTag(holder);
         } else {
-            holder = (OFInboxPageController.CardDeckViewHolder) convertView.getTag();
+            holder = (OFInboxPageController$CardDeckViewHolder) convertView.getTag();
         }
         // A failure while binding is logged and the view is still returned, possibly only partly
         // filled.

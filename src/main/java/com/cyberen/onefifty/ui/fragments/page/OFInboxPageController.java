@@ -565,7 +565,7 @@ public class OFInboxPageController extends BasePageHandler {
 		}
 
 		LikesDetailFragment fragment = LikesDetailFragment.newInstance(card, true, true);
-		fragment.setListener(new CardDeckCallback(this));
+		fragment.setListener(new PageStateListener(this));
 
 		final OFInboxPageController$CardDeckViewHolder holder = (OFInboxPageController$CardDeckViewHolder) topItem.getTag();
 

@@ -1,13 +1,12 @@
 package com.cyberen.onefifty.ui.fragments.page;
 
-import com.cyberen.onefifty.ui.fragments.PageLoadListener;
 import com.async.task.TaskRunner;
 
 /**
  * Each load event starts a background wait. Start ends in a like click; finish ends in a close
  * click.
  */
-class PageStateListener implements PageLoadListener {
+class PageStateListener implements com.cyberen.onefifty.ui.fragments.PageStateListener {
 
     final OFInboxPageController pageController;
 

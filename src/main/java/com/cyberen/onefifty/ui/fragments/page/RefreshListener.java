@@ -1,10 +1,10 @@
 package com.cyberen.onefifty.ui.fragments.page;
 
-import android.support.v4.widget.bx;
+import android.support.v4.widget.SwipeRefreshLayout;
 
 import com.cyberen.logging.Logger;
 
-class RefreshListener implements bx {
+class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     final OFLikeNewPageController controller;
 

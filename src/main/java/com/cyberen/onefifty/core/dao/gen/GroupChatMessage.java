@@ -1,0 +1,4 @@
+package com.cyberen.onefifty.core.dao.gen;
+
+public class GroupChatMessage {
+}

@@ -1,0 +1,4 @@
+package com.cyberen.onefifty.core.model;
+
+public class Notification2 {
+}
