@@ -8,7 +8,7 @@ import java.util.Map;
 
 /**
  * Reads JSON text into Map (LinkedHashMap), List, String, Double, Boolean and null, and writes
- * maps, lists, strings, numbers and booleans back as JSON text.
+ * maps (leaving out null values), lists, strings, numbers and booleans back as JSON text.
  */
 public final class Json {
 
@@ -227,6 +227,9 @@ public final class Json {
             sb.append('{');
             boolean first = true;
             for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {
+                if (entry.getValue() == null) {
+                    continue;
+                }
                 if (!first) {
                     sb.append(',');
                 }

@@ -90,14 +90,14 @@ public class GroupChatWriteRequest extends ApiRequest {
                 if (AppCache.getInstance().getGroupChatMessageDao() != null) {
                     // Use the stored copy if this message is already saved, otherwise insert it
                     GroupChatMessage storedMessage = (GroupChatMessage) AppCache.getInstance().getGroupChatMessageDao()
-                            .g().a(OFGroupChatMessageDao.Properties.idChatRoom.a(message.getIdChatRoom()), new de.greenrobot.dao.query.WhereCondition[0])
-                            .a(OFGroupChatMessageDao.Properties.id.a(message.getId()), new de.greenrobot.dao.query.WhereCondition[0]).a(1).a().c();
+                            .queryBuilder().where(OFGroupChatMessageDao.Properties.IdChatRoom.eq(message.getIdChatRoom()), new de.greenrobot.dao.query.WhereCondition[0])
+                            .where(OFGroupChatMessageDao.Properties.Id.eq(message.getId()), new de.greenrobot.dao.query.WhereCondition[0]).limit(1).build().unique();
                     if (storedMessage != null) {
                         // The stored copy replaces the parsed one as it is. The sent flag set
                         // above is not applied to it.
                         message = storedMessage;
                     } else {
-                        AppCache.getInstance().getGroupChatMessageDao().c(message);
+                        AppCache.getInstance().getGroupChatMessageDao().insertOrReplace(message);
                     }
                 }
             }

@@ -6,11 +6,11 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Moves from one location id to another. Both ids go in the path and the body is empty.
+ * Reports the device location. Latitude and longitude go in the path and the body is empty.
  */
 public class LocationMoveRequest extends ApiRequest {
-    public String fromId;
-    public String toId;
+    public String latitude;
+    public String longitude;
 
     public LocationMoveRequest(Context context) {
         super(context);
@@ -24,7 +24,7 @@ public class LocationMoveRequest extends ApiRequest {
     @Override
     protected String getPath() {
         // %s writes a null id as "null".
-        return String.format("/150.api/location/move/%s/%s", fromId, toId);
+        return String.format("/150.api/location/move/%s/%s", latitude, longitude);
     }
 
     @Override

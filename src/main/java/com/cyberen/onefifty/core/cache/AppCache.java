@@ -6,8 +6,8 @@ import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 import android.telephony.TelephonyManager;
 
-import com.twitter.sdk.android.core.identity.n;
-import com.cyberen.common.util.log.ErrorLogger;
+import com.twitter.sdk.android.core.identity.TwitterAuthClient;
+import com.cyberen.logging.Logger;
 import com.cyberen.onefifty.core.api.ChatListResult;
 import com.cyberen.onefifty.core.cache.store.InstagramAuth;
 import com.cyberen.onefifty.core.dao.gen.DaoMaster;
@@ -18,7 +18,7 @@ import com.cyberen.onefifty.core.model.ChatRoom;
 import com.cyberen.onefifty.core.model.Post;
 import com.cyberen.onefifty.core.model.User;
 import com.cyberen.onefifty.ui.activities.OFMainActivity;
-import com.cyberen.onefifty.ui.misc.DisplayUtils;
+import com.cyberen.onefifty.ui.misc.UiUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public class AppCache {
     private HashMap<String, WeakReference<Object>> profileCache = new HashMap<>();
     private HashMap<Long, WeakReference<Object>> groupCache = new HashMap<>();
     private HashMap<Long, WeakReference<Object>> messageCache = new HashMap<>();
-    private n twitterIdentity;
+    private TwitterAuthClient twitterIdentity;
     private InstagramAuth sessionStore;
 
     /** Cached chat rooms. */
@@ -105,11 +105,11 @@ public class AppCache {
         }
     }
 
-    public n getTwitterIdentity() {
-        // Locking on n.class lets concurrent first calls create only one n.
-        synchronized (n.class) {
+    public TwitterAuthClient getTwitterIdentity() {
+        // Locking on TwitterAuthClient.class lets concurrent first calls create only one client.
+        synchronized (TwitterAuthClient.class) {
             if (twitterIdentity == null) {
-                twitterIdentity = new n();
+                twitterIdentity = new TwitterAuthClient();
             }
         }
         return twitterIdentity;
@@ -541,7 +541,7 @@ public class AppCache {
             } catch (Exception e) {
                 // Comparator failures are logged and not rethrown, so callers cannot tell from the
                 // return whether sorting succeeded.
-                ErrorLogger.logError(e);
+                Logger.logError(e);
             }
         }
     }
@@ -580,7 +580,7 @@ public class AppCache {
         // Rooms without a partner are skipped, and the first match in list order wins.
         for (ChatRoom room : messages) {
             if (room.getPartner() != null) {
-                if (userName.equals(room.getPartner().getName())) {
+                if (userName.equals(room.getPartner().getId())) {
                     return room;
                 }
             }
@@ -747,7 +747,7 @@ public class AppCache {
         } catch (Exception e) {
             // Failures are logged and not rethrown, and the map may be left with some stale
             // entries still in it.
-            ErrorLogger.logError(e);
+            Logger.logError(e);
         }
     }
 
@@ -767,7 +767,7 @@ public class AppCache {
                 map.remove(key);
             }
         } catch (Exception e) {
-            ErrorLogger.logError(e);
+            Logger.logError(e);
         }
     }
 
@@ -781,7 +781,7 @@ public class AppCache {
             stateListeners.clear();
             userListeners.clear();
         } catch (Exception e) {
-            ErrorLogger.logError(e);
+            Logger.logError(e);
         }
     }
 
@@ -1000,7 +1000,7 @@ public class AppCache {
         SharedPreferences pref = context.getSharedPreferences("com.cyberen.onefifty.pref", Context.MODE_PRIVATE);
         // The default is computed on every call, even when a stored height exists, because
         // arguments are evaluated before getInt runs.
-        int height = pref.getInt("com.cyberen.onefifty.pref#lastKeyboardHeight", (int) DisplayUtils.dpToPx(230, context.getResources()));
+        int height = pref.getInt("com.cyberen.onefifty.pref#lastKeyboardHeight", (int) UiUtils.dpToPx(230, context.getResources()));
         return height;
     }
 

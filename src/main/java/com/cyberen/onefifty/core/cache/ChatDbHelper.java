@@ -26,7 +26,7 @@ public class ChatDbHelper extends DaoMasterOpenHelper {
 
     private void upgradeFromV7(SQLiteDatabase db) {
         String addColumn = "ALTER TABLE OFCHAT_MESSAGE ADD COLUMN "
-                + OFChatMessageDao.Properties.isSingle.e + " INTEGER DEFAULT 0";
+                + OFChatMessageDao.Properties.IsSingle.columnName + " INTEGER DEFAULT 0";
         db.execSQL(addColumn);
         OFGroupChatMessageDao.createTable(db, true);
     }

@@ -230,8 +230,8 @@ public class ChatSocketClient {
         OFChatMessage existing = null;
         if (AppCache.getInstance().getChatMessageDao() != null) {
             existing = AppCache.getInstance().getChatMessageDao()
-                    .b(message.getId());
-            AppCache.getInstance().getChatMessageDao().c(message);
+                    .load(message.getId());
+            AppCache.getInstance().getChatMessageDao().insertOrReplace(message);
         }
 
         if (existing == null) {
@@ -247,14 +247,14 @@ public class ChatSocketClient {
             if (AppCache.getInstance().getGroupChatMessageDao() != null) {
                 existing = AppCache.getInstance()
                         .getGroupChatMessageDao()
-                        .g()
-                        .a(OFGroupChatMessageDao.Properties.idChatRoom.a(message.getIdChatRoom()))
-                        .a(OFGroupChatMessageDao.Properties.id.a(message.getId()))
-                        .a(1).a().c();
+                        .queryBuilder()
+                        .where(OFGroupChatMessageDao.Properties.IdChatRoom.eq(message.getIdChatRoom()))
+                        .where(OFGroupChatMessageDao.Properties.Id.eq(message.getId()))
+                        .limit(1).build().unique();
             }
 
             if (existing == null)
-                AppCache.getInstance().getGroupChatMessageDao().c(message);
+                AppCache.getInstance().getGroupChatMessageDao().insertOrReplace(message);
         }
 
         if (existing == null) {
@@ -287,22 +287,22 @@ public class ChatSocketClient {
         if (chatMessageDao != null) {
             oneChatMessage = AppCache.getInstance()
                     .getChatMessageDao()
-                    .g()
-                    .b(OFChatMessageDao.Properties.id)
-                    .a(1)
-                    .a()
-                    .c();
+                    .queryBuilder()
+                    .orderDesc(OFChatMessageDao.Properties.Id)
+                    .limit(1)
+                    .build()
+                    .unique();
         }
 
         GroupChatMessage oneGroupChatMessage = null;
         if (groupChatMessageDao != null) {
             oneGroupChatMessage = AppCache.getInstance()
                     .getGroupChatMessageDao()
-                    .g()
-                    .b(OFGroupChatMessageDao.Properties.createdAt)
-                    .a(1)
-                    .a()
-                    .c();
+                    .queryBuilder()
+                    .orderDesc(OFGroupChatMessageDao.Properties.CreatedAt)
+                    .limit(1)
+                    .build()
+                    .unique();
         }
 
         if (oneChatMessage != null)

@@ -22,7 +22,7 @@ class MessageComparator implements Comparator {
         if (lhs.getLastMessage() != null) {
             if ("post".equals(lhs.getLastMessage().getType())) {
                 if (lhs.getTarget() != null )
-                    if (lhs.getLastMessage().getTargetId().equals(lhs.getTarget().getId())) {
+                    if (lhs.getLastMessage().getIdSender().equals(lhs.getTarget().getId())) {
                         dateLeft = lhs.getLastMessage().getCreatedAt();
                     }
             } else {
@@ -34,7 +34,7 @@ class MessageComparator implements Comparator {
         if (rhs.getLastMessage() != null) {
             if ("post".equals(rhs.getLastMessage().getType())) {
                 if (rhs.getTarget() != null )
-                    if (rhs.getLastMessage().getTargetId().equals(rhs.getTarget().getId())) {
+                    if (rhs.getLastMessage().getIdSender().equals(rhs.getTarget().getId())) {
                         dateRight = rhs.getLastMessage().getCreatedAt();
                     }
             } else {

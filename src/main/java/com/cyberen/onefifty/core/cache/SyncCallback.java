@@ -18,7 +18,7 @@ class SyncCallback extends RequestCallback2 {
         ChatListResult retv = (ChatListResult) request;
         synchronized (service.messages) {
             service.messages.clear();
-            service.messages.addAll(retv.chatList);
+            service.messages.addAll(retv.chatRooms);
         }
 
         service.notifyStateListeners();

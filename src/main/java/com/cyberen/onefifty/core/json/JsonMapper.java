@@ -300,7 +300,7 @@ public class JsonMapper {
 		if( insert )
 			try {
 				if( AppCache.getInstance().getChatMessageDao() != null )
-					msg = AppCache.getInstance().getChatMessageDao().b( i );
+					msg = AppCache.getInstance().getChatMessageDao().load( i );
 			} catch( Exception e ) {
 				Logger.logError( e );
 			}
@@ -328,9 +328,9 @@ public class JsonMapper {
 			msg.setCreatedAt(new Date());
 		}
 		
-		if (AppCache.getInstance().getMyProfile() != null
+		if (AppCache.getInstance().getCurrentProfile() != null
 		 && msg.getIdSender() != null
-		 && msg.getIdSender().equals(AppCache.getInstance().getMyProfile().getId())) {
+		 && msg.getIdSender().equals(AppCache.getInstance().getCurrentProfile().getId())) {
 			// This only ever sets the flag to true, so a reused message that was already marked
 			// stays marked.
 			msg.setIsSended(true);
@@ -358,10 +358,10 @@ public class JsonMapper {
 		if( insert )
 			try {
 				if( AppCache.getInstance().getGroupChatMessageDao() != null )
-					msg = AppCache.getInstance().getGroupChatMessageDao().g()
-							.a( OFGroupChatMessageDao.Properties.IdChatRoom.a( idChatroom ), new WhereCondition[0] )
-							.a( OFGroupChatMessageDao.Properties.Id.a( i ), new WhereCondition[0] )
-							.a(1).a().c();
+					msg = AppCache.getInstance().getGroupChatMessageDao().queryBuilder()
+							.where( OFGroupChatMessageDao.Properties.IdChatRoom.eq( idChatroom ), new WhereCondition[0] )
+							.where( OFGroupChatMessageDao.Properties.Id.eq( i ), new WhereCondition[0] )
+							.limit(1).build().unique();
 			} catch( Exception e ) {
 				Logger.logError( e );
 			}
@@ -396,9 +396,9 @@ public class JsonMapper {
 			msg.setCreatedAt(new Date());
 		}
 		
-		if (AppCache.getInstance().getMyProfile() != null
+		if (AppCache.getInstance().getCurrentProfile() != null
 		 && msg.getIdOwner() != null
-		 && msg.getIdOwner().equals(AppCache.getInstance().getMyProfile().getId())) {
+		 && msg.getIdOwner().equals(AppCache.getInstance().getCurrentProfile().getId())) {
 			msg.setIsSended(true);
 		}
 		
@@ -411,7 +411,7 @@ public class JsonMapper {
 			boolean localized = false;
 			try {
 				// Uses the raw contents string, not the encrypted copy stored on msg above.
-				Object hurtSome = new Gson().a( contents, Object.class );
+				Object hurtSome = new Gson().fromJson( contents, Object.class );
 				if( hurtSome instanceof Map ) {
 					User user = loadUser((Map) hurtSome);
 					if( user != null ) {
@@ -428,22 +428,22 @@ public class JsonMapper {
 			// Both fallback lookups are limited to the chatroom id read from this message's JSON.
 			if( !localized ) {
 				// 내용에서 못 찾으면 manager_change 메시지, 그것도 없으면 in 메시지의 작성자 정보 사용
-				GroupChatMessage manager = AppCache.getInstance().getGroupChatMessageDao().g()
-					.a( OFGroupChatMessageDao.Properties.IdChatRoom.a( idChatroom ), new WhereCondition[0] )
-					.a( OFGroupChatMessageDao.Properties.Type.a( "manager_change" ), new WhereCondition[0] )
-					.b( OFGroupChatMessageDao.Properties.CreatedAt )
-					.a(1).a().c();
+				GroupChatMessage manager = AppCache.getInstance().getGroupChatMessageDao().queryBuilder()
+					.where( OFGroupChatMessageDao.Properties.IdChatRoom.eq( idChatroom ), new WhereCondition[0] )
+					.where( OFGroupChatMessageDao.Properties.Type.eq( "manager_change" ), new WhereCondition[0] )
+					.orderDesc( OFGroupChatMessageDao.Properties.CreatedAt )
+					.limit(1).build().unique();
 				if( manager != null ) {
 					msg.setManagerId(manager.getIdOwner());
 					msg.setManagerName(manager.getOwnerName());
 					msg.setManagerProfileImage(manager.getOwnerProfileImage());
 				}
 				else {
-					GroupChatMessage firstIn = AppCache.getInstance().getGroupChatMessageDao().g()
-						.a( OFGroupChatMessageDao.Properties.IdChatRoom.a( idChatroom ), new WhereCondition[0] )
-						.a( OFGroupChatMessageDao.Properties.Type.a( "in" ), new WhereCondition[0] )
-						.a( OFGroupChatMessageDao.Properties.CreatedAt)
-						.a(1).a().c();
+					GroupChatMessage firstIn = AppCache.getInstance().getGroupChatMessageDao().queryBuilder()
+						.where( OFGroupChatMessageDao.Properties.IdChatRoom.eq( idChatroom ), new WhereCondition[0] )
+						.where( OFGroupChatMessageDao.Properties.Type.eq( "in" ), new WhereCondition[0] )
+						.orderAsc( OFGroupChatMessageDao.Properties.CreatedAt)
+						.limit(1).build().unique();
 					if( firstIn != null ) {
 						msg.setManagerId(firstIn.getIdOwner());
 						msg.setManagerName(firstIn.getOwnerName());
@@ -461,7 +461,7 @@ public class JsonMapper {
 		// its owner is taken from the cache when one is cached.
 		if ("post".equals(msg.getType()) && msg.getSession() == null) {
 			
-			Map postMap = (Map) new Gson().a(msg.getContentsText(), Object.class);
+			Map postMap = (Map) new Gson().fromJson(msg.getContentsText(), Object.class);
 			if (postMap != null) {
 				msg.setSession(parsePostWith(postMap, true));
 			}
@@ -520,7 +520,7 @@ public class JsonMapper {
 			notification.setPost(parsePost( (Map) payload.get("post") ));
 			// The post owner is set to the current profile, as in like, like_both and spread.
 			// comment_mention instead keeps the owner given in the post JSON.
-			notification.getPost().setOwner( AppCache.getInstance().getMyProfile() );
+			notification.getPost().setOwner( AppCache.getInstance().getCurrentProfile() );
 			notification.setComment( parseComment( (Map) payload.get("comment") ) );
 		}
 		else if ("comment_mention".equals(notification.getType())) {
@@ -538,7 +538,7 @@ public class JsonMapper {
 			if( payload == null )
 				payload = (Map) json.get("contents");
 			notification.setPost(parsePost( (Map) payload.get("post") ));
-			notification.getPost().setOwner( AppCache.getInstance().getMyProfile() );
+			notification.getPost().setOwner( AppCache.getInstance().getCurrentProfile() );
 		}
 		else if ("like_both".equals(notification.getType())) {
 			notification.setRelatedUser( loadUser( (Map) json.get("related_user") ));
@@ -546,7 +546,7 @@ public class JsonMapper {
 			if( payload == null )
 				payload = (Map) json.get("contents");
 			notification.setPost(parsePost( (Map) payload.get("post") ));
-			notification.getPost().setOwner( AppCache.getInstance().getMyProfile() );
+			notification.getPost().setOwner( AppCache.getInstance().getCurrentProfile() );
 		}
 		else if ("accepted_friend".equals(notification.getType())) {
 			notification.setRelatedUser( loadUser( (Map) json.get("related_user") ));
@@ -571,7 +571,7 @@ public class JsonMapper {
 			if( payload == null )
 				payload = (Map) json.get("contents");
 			notification.setPost(parsePost( (Map) payload.get("post") ));
-			notification.getPost().setOwner( AppCache.getInstance().getMyProfile() );
+			notification.getPost().setOwner( AppCache.getInstance().getCurrentProfile() );
 			
 		}
 		else if ("like_total".equals(notification.getType())) {

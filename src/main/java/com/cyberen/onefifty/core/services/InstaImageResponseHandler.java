@@ -38,7 +38,7 @@ class InstaImageResponseHandler extends AsyncHttpResponseHandler {
         try {
             String data = new String(responseBody, "UTF-8");
             Gson gson = new Gson();
-            Map t = gson.a(data, Map.class);
+            Map t = gson.fromJson(data, Map.class);
             Map dat = (Map) t.get("data");
             Object type = dat.get("type");
             // A missing or different type returns without notifying.
@@ -61,9 +61,9 @@ class InstaImageResponseHandler extends AsyncHttpResponseHandler {
             String url = JsonMapper.getString(largeImage, "url");
             String instaImageUrl = JsonMapper.getString(largeImage, "url");
 
-            ImageLoader imageLoader = ImageLoader.a();
+            ImageLoader imageLoader = ImageLoader.getInstance();
             ImageSize optimized = new ImageSize(256, 256);
-            Bitmap bitmap = imageLoader.a(url, optimized);
+            Bitmap bitmap = imageLoader.loadImageSync(url, optimized);
 
 
             service.notificationManager = (NotificationManager) (service.getSystemService(Context.NOTIFICATION_SERVICE));
@@ -81,18 +81,18 @@ class InstaImageResponseHandler extends AsyncHttpResponseHandler {
             String iconContent = service.getResources().getString(R.string.noti_insta);
 
             NotificationCompat.Builder builder = new NotificationCompat.Builder(service)
-                    .a(R.drawable.noti_icon)
-                    .a("150")
-                    .a(true)
+                    .setSmallIcon(R.drawable.noti_icon)
+                    .setContentTitle("150")
+                    .setAutoCancel(true)
                     ;
-            builder.a(resultPendingIntent);
-            builder.c(iconContent);
-            builder.b(iconContent);
+            builder.setContentIntent(resultPendingIntent);
+            builder.setTicker(iconContent);
+            builder.setContentText(iconContent);
 
-            NotificationCompat.BigTextStyle big = new NotificationCompat.BigTextStyle().b(iconContent).a("150");
-            builder.a(big);
+            NotificationCompat.BigTextStyle big = new NotificationCompat.BigTextStyle().bigText(iconContent).setBigContentTitle("150");
+            builder.setStyle(big);
 
-            builder.d(Notification.PRIORITY_MAX);
+            builder.setPriority(Notification.PRIORITY_MAX);
 
 
             // Sound and vibration come from user settings; 0 means neither.
@@ -114,19 +114,19 @@ class InstaImageResponseHandler extends AsyncHttpResponseHandler {
             // PendingIntent.
             PendingIntent sharedPendingIntent = PendingIntent.getService(service.getBaseContext(), 0, sharedIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-            builder.a(R.drawable.noti_icon, service.getString(R.string.common_share), sharedPendingIntent);
+            builder.addAction(R.drawable.noti_icon, service.getString(R.string.common_share), sharedPendingIntent);
 
 
             Intent dismissedIntent = new Intent(service.getBaseContext(), OFInstaNotiIntentService.class);
             dismissedIntent.putExtra("type", "dismiss");
             PendingIntent dismissPendingIntent = PendingIntent.getService(service.getBaseContext(), 1, dismissedIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-            builder.a(R.drawable.ic_close_white_24dp, service.getString(R.string.common_dismiss), dismissPendingIntent);
+            builder.addAction(R.drawable.ic_close_white_24dp, service.getString(R.string.common_dismiss), dismissPendingIntent);
 
-            builder.c(defaults);
-            builder.a(bitmap);
+            builder.setDefaults(defaults);
+            builder.setLargeIcon(bitmap);
 
-            Notification notification = builder.a();
+            Notification notification = builder.build();
             // Fixed id 4, so each new image replaces the previous notification.
             service.notificationManager.notify(4, notification);
 

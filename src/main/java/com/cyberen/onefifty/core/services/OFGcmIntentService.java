@@ -111,10 +111,10 @@ public class OFGcmIntentService extends GcmListenerService {
         // Counts this user's group messages of type "message" or "photo" that match readAt.a(),
         // then adds the server badge. For example, 3 such messages and badge_count "2" give a
         // badge of 5.
-        long unreadCount = AppCache.getInstance().getGroupChatMessageDao().g().a(
-                OFGroupChatMessageDao.Properties.idOwner.b(clientId),
-                new WhereCondition[]{OFGroupChatMessageDao.Properties.readAt.a()}).a(OFGroupChatMessageDao.Properties.type.a("message"),
-                        OFGroupChatMessageDao.Properties.type.a("photo")).f();
+        long unreadCount = AppCache.getInstance().getGroupChatMessageDao().queryBuilder().where(
+                OFGroupChatMessageDao.Properties.IdOwner.notEq(clientId),
+                new WhereCondition[]{OFGroupChatMessageDao.Properties.ReadAt.isNull()}).whereOr(OFGroupChatMessageDao.Properties.Type.eq("message"),
+                        OFGroupChatMessageDao.Properties.Type.eq("photo")).count();
         AppCache.getInstance().updateBadgeCount(getApplicationContext(), (int) unreadCount + badgeCount);
 
 
@@ -178,7 +178,7 @@ public class OFGcmIntentService extends GcmListenerService {
                      */
                     String payload = bundle.getString("payload");
                     final Gson gson = new Gson();
-                    Object obj = gson.a(payload, Object.class);
+                    Object obj = gson.fromJson(payload, Object.class);
                     if (obj instanceof Map) {
                         Map jsonMessage = (Map) obj;
                         OFChatMessage message = JsonMapper.parseMessageWith(jsonMessage, false);
@@ -223,14 +223,14 @@ public class OFGcmIntentService extends GcmListenerService {
                                 try {
                                     // If the avatar cannot be loaded at 256x256, the error is
                                     // ignored and the notification is shown without the bitmap.
-                                    bitMap = ImageLoader.a().a(sender.getProfileImage(), new com.nostra13.universalimageloader.core.assist.ImageSize(256, 256));
+                                    bitMap = ImageLoader.getInstance().loadImageSync(sender.getProfileImage(), new com.nostra13.universalimageloader.core.assist.ImageSize(256, 256));
                                 } catch (Exception x) {
                                 }
                                 NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
-                                        .a(R.drawable.noti_icon)
-                                        .a(sender.getUsername())
-                                        .a(true)
-                                        .b(text);
+                                        .setSmallIcon(R.drawable.noti_icon)
+                                        .setContentTitle(sender.getUsername())
+                                        .setAutoCancel(true)
+                                        .setContentText(text);
 
                                 // Sound and vibration follow the user's preferences, and each can
                                 // be on or off independently.
@@ -241,11 +241,11 @@ public class OFGcmIntentService extends GcmListenerService {
                                 if (AppCache.getInstance().isPushVibrate(getBaseContext())) {
                                     flags |= Notification.DEFAULT_VIBRATE;
                                 }
-                                builder.c(flags);
+                                builder.setDefaults(flags);
 
-                                if (bitMap != null) builder.a(bitMap);
-                                builder.a(contentIntent);
-                                Notification notification = builder.a();
+                                if (bitMap != null) builder.setLargeIcon(bitMap);
+                                builder.setContentIntent(contentIntent);
+                                Notification notification = builder.build();
                                 // Id 1 is shared by direct and group chat, so each new chat
                                 // notification replaces the previous one.
                                 notificationManager.notify(1, notification);
@@ -265,7 +265,7 @@ public class OFGcmIntentService extends GcmListenerService {
                  */
                 String payload = bundle.getString("payload");
                 final Gson gson = new Gson();
-                Object obj = gson.a(payload, Object.class);
+                Object obj = gson.fromJson(payload, Object.class);
 
                 if (obj instanceof Map) {
                     Map jsonMessage = (Map) obj;
@@ -279,11 +279,11 @@ public class OFGcmIntentService extends GcmListenerService {
 
                     if (message != null) {
                         // Stored before the recount, so the new message is included in the badge.
-                        AppCache.getInstance().getGroupChatMessageDao().c(message);
-                        long unreadCount2 = AppCache.getInstance().getGroupChatMessageDao().g().a(
-                                OFGroupChatMessageDao.Properties.idOwner.b(clientId),
-                                new WhereCondition[]{OFGroupChatMessageDao.Properties.readAt.a()}).a(OFGroupChatMessageDao.Properties.type.a("message"),
-                                        OFGroupChatMessageDao.Properties.type.a("photo")).f();
+                        AppCache.getInstance().getGroupChatMessageDao().insertOrReplace(message);
+                        long unreadCount2 = AppCache.getInstance().getGroupChatMessageDao().queryBuilder().where(
+                                OFGroupChatMessageDao.Properties.IdOwner.notEq(clientId),
+                                new WhereCondition[]{OFGroupChatMessageDao.Properties.ReadAt.isNull()}).whereOr(OFGroupChatMessageDao.Properties.Type.eq("message"),
+                                        OFGroupChatMessageDao.Properties.Type.eq("photo")).count();
                         int badgeCount2 = (int) unreadCount2;
                         badgeCount2 += badgeCount;
                         AppCache.getInstance().updateBadgeCount(getApplicationContext(), badgeCount2);
@@ -318,14 +318,14 @@ public class OFGcmIntentService extends GcmListenerService {
 
                             Bitmap bitMap = null;
                             try {
-                                bitMap = ImageLoader.a().a(message.getImageUrl(), new com.nostra13.universalimageloader.core.assist.ImageSize(256, 256));
+                                bitMap = ImageLoader.getInstance().loadImageSync(message.getImageUrlText(), new com.nostra13.universalimageloader.core.assist.ImageSize(256, 256));
                             } catch (Exception x) {
                             }
                             NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
-                                    .a(R.drawable.noti_icon)
-                                    .a(message.getChatRoomName())
-                                    .a(true)
-                                    .b(text);
+                                    .setSmallIcon(R.drawable.noti_icon)
+                                    .setContentTitle(message.getChatRoomName())
+                                    .setAutoCancel(true)
+                                    .setContentText(text);
 
                             int flags = 0;
                             if (AppCache.getInstance().isPushSound(getBaseContext())) {
@@ -334,11 +334,11 @@ public class OFGcmIntentService extends GcmListenerService {
                             if (AppCache.getInstance().isPushVibrate(getBaseContext())) {
                                 flags |= Notification.DEFAULT_VIBRATE;
                             }
-                            builder.c(flags);
+                            builder.setDefaults(flags);
 
-                            if (bitMap != null) builder.a(bitMap);
-                            builder.a(contentIntent);
-                            Notification notification = builder.a();
+                            if (bitMap != null) builder.setLargeIcon(bitMap);
+                            builder.setContentIntent(contentIntent);
+                            Notification notification = builder.build();
                             notificationManager.notify(1, notification);
                         }
                     }
@@ -359,7 +359,7 @@ public class OFGcmIntentService extends GcmListenerService {
                      */
                     String payload = bundle.getString("payload");
                     final Gson gson = new Gson();
-                    Object obj = gson.a(payload, Object.class);
+                    Object obj = gson.fromJson(payload, Object.class);
 
                     if (obj instanceof Map) {
                         Map jsonNotification = (Map) obj;
@@ -437,13 +437,13 @@ public class OFGcmIntentService extends GcmListenerService {
                                 Bitmap bitMap = null;
                                 if (notification.getSender() != null) {
                                     try {
-                                        bitMap = ImageLoader.a().a(notification.getSender().getProfileImage(), new com.nostra13.universalimageloader.core.assist.ImageSize(256, 256));
+                                        bitMap = ImageLoader.getInstance().loadImageSync(notification.getSender().getProfileImage(), new com.nostra13.universalimageloader.core.assist.ImageSize(256, 256));
                                     } catch (Exception x) {
                                     }
                                 }
                                 // With no sender, the title falls back to "150".
                                 NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
-                                        .a(R.drawable.noti_icon)
+                                        .setSmallIcon(R.drawable.noti_icon)
                                         .a(username == null ? "150" : username)
                                         .a(true)
                                         .b(text);
@@ -455,12 +455,12 @@ public class OFGcmIntentService extends GcmListenerService {
                                 if (AppCache.getInstance().isPushVibrate(getBaseContext())) {
                                     flags |= Notification.DEFAULT_VIBRATE;
                                 }
-                                builder.c(flags);
+                                builder.setDefaults(flags);
 
-                                if (bitMap != null) builder.a(bitMap);
-                                builder.a(contentIntent);
+                                if (bitMap != null) builder.setLargeIcon(bitMap);
+                                builder.setContentIntent(contentIntent);
 
-                                Notification notificationMessage = builder.a();
+                                Notification notificationMessage = builder.build();
                                 notificationManager.notify(2, notificationMessage);
                             }
                         }
@@ -481,7 +481,7 @@ public class OFGcmIntentService extends GcmListenerService {
 
                 String payload = bundle.getString("payload");
                 final Gson gson = new Gson();
-                Object obj = gson.a(payload, Object.class);
+                Object obj = gson.fromJson(payload, Object.class);
                 if (obj instanceof Map) {
                     Map jsonPayload = (Map) obj;
                     // cnt_inbox from the payload is passed to the builder together with the text.
@@ -495,12 +495,12 @@ public class OFGcmIntentService extends GcmListenerService {
                     String text = getResources().getString(R.string.noti_inbox);
 
                     NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
-                            .a(R.drawable.noti_icon)
-                            .a("150")
-                            .a(true)
-                            .b(cnt)
+                            .setSmallIcon(R.drawable.noti_icon)
+                            .setContentTitle("150")
+                            .setAutoCancel(true)
+                            .setNumber(cnt)
                             .b(text);
-                    builder.a(contentIntent);
+                    builder.setContentIntent(contentIntent);
 
                     int flags = 0;
                     if (AppCache.getInstance().isPushSound(getBaseContext())) {
@@ -509,9 +509,9 @@ public class OFGcmIntentService extends GcmListenerService {
                     if (AppCache.getInstance().isPushVibrate(getBaseContext())) {
                         flags |= Notification.DEFAULT_VIBRATE;
                     }
-                    builder.c(flags);
+                    builder.setDefaults(flags);
 
-                    Notification notification = builder.a();
+                    Notification notification = builder.build();
                     // Id 3 is shared with "inbox_full", so either one replaces the other.
                     notificationManager.notify(3, notification);
                 }
@@ -527,7 +527,7 @@ public class OFGcmIntentService extends GcmListenerService {
 
                 String payload = bundle.getString("payload");
                 final Gson gson = new Gson();
-                Object obj = gson.a(payload, Object.class);
+                Object obj = gson.fromJson(payload, Object.class);
                 if (obj instanceof Map) {
                     Map jsonPayload = (Map) obj;
 
@@ -559,15 +559,15 @@ public class OFGcmIntentService extends GcmListenerService {
                 PendingIntent contentIntent = PendingIntent.getActivity(this, 3, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
-                        .a(R.drawable.noti_icon)
-                        .a("150")
-                        .a(true)
-                        .b(getString(R.string.noti_inbox_full));
+                        .setSmallIcon(R.drawable.noti_icon)
+                        .setContentTitle("150")
+                        .setAutoCancel(true)
+                        .setContentText(getString(R.string.noti_inbox_full));
 
                 // Always null, so no bitmap is set.
                 Bitmap bitMap = null;
 
-                if (bitMap != null) builder.a(bitMap);
+                if (bitMap != null) builder.setLargeIcon(bitMap);
 
                 int flags = 0;
                 if (AppCache.getInstance().isPushSound(getBaseContext())) {
@@ -576,11 +576,11 @@ public class OFGcmIntentService extends GcmListenerService {
                 if (AppCache.getInstance().isPushVibrate(getBaseContext())) {
                     flags |= Notification.DEFAULT_VIBRATE;
                 }
-                builder.c(flags);
+                builder.setDefaults(flags);
 
 
-                builder.a(contentIntent);
-                Notification notification = builder.a();
+                builder.setContentIntent(contentIntent);
+                Notification notification = builder.build();
                 notificationManager.notify(3, notification);
             }
         }

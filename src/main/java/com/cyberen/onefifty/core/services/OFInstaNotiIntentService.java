@@ -54,7 +54,7 @@ public class OFInstaNotiIntentService extends IntentService {
 				notificationManager.cancel(4);
 
 				// The image is loaded on this worker thread before sharing.
-				Bitmap bmp = ImageLoader.a().a(instaUrl);
+				Bitmap bmp = ImageLoader.getInstance().loadImageSync(instaUrl);
 				shareImage(bmp, instaContent);
 			}
 		}

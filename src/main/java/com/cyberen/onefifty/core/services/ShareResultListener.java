@@ -28,7 +28,7 @@ class ShareResultListener extends RequestCallback2 {
     public void onSuccess(AsyncRequest request) {
         SharePost shareRequest = (SharePost) request;
         Post result = shareRequest.post;
-        AppCache.getInstance().cachePost(result);
+        AppCache.getInstance().notifyGroupUpdated(result);
         parent.parent.service.showToast(parent.parent.service.getString(R.string.noti_insta_share_done));
     }
 

@@ -7,7 +7,7 @@ public interface ConfirmCallback {
     /**
      * Implementations get fromFragment, toFragment and a SimpleCallback in a single call.
      */
-    void onConfirm(
+    void transition(
         OFBaseFragment fromFragment,
         OFBaseFragment toFragment,
         SimpleCallback doneCallback);

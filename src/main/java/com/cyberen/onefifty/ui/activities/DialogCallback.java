@@ -13,7 +13,7 @@ class DialogCallback extends com.afollestad.materialdialogs.MaterialDialog.Butto
      * Runs onConfirm only when a callback was given; a null callback makes this a no-op.
      */
     @Override
-    public void b(com.afollestad.materialdialogs.MaterialDialog dialog) {
+    public void onPositive(com.afollestad.materialdialogs.MaterialDialog dialog) {
         if (callback != null) { callback.onConfirm(); }
     }
 }

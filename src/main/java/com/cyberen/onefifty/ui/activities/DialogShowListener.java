@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 /**
  * When the dialog shows, passes the captured dialog and callback, plus the shown DialogInterface,
- * to the activity's scheduleDialogShow.
+ * to the activity's scheduleDialogDismiss, which wires the confirm dialog's buttons.
  */
 final class DialogShowListener implements DialogInterface.OnShowListener {
     private final com.afollestad.materialdialogs.MaterialDialog dialog;
@@ -23,6 +23,6 @@ final class DialogShowListener implements DialogInterface.OnShowListener {
 
     @Override
     public void onShow(DialogInterface dialogInterface) {
-        activity.scheduleDialogShow(dialog, callback, dialogInterface);
+        activity.scheduleDialogDismiss(dialog, callback, dialogInterface);
     }
 }

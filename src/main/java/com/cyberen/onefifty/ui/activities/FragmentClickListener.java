@@ -13,17 +13,17 @@ final class FragmentClickListener implements ViewCallback {
 
 	private final OFBaseActivity activity;
 	private final OFBaseFragment fragment;
-	private final FragmentTransition listener;
+	private final ConfirmCallback listener;
 	private final OFBaseFragment fragment2;
 
-	private FragmentClickListener(final OFBaseActivity activity, final OFBaseFragment fragment, final FragmentTransition listener, final OFBaseFragment fragment2) {
+	private FragmentClickListener(final OFBaseActivity activity, final OFBaseFragment fragment, final ConfirmCallback listener, final OFBaseFragment fragment2) {
 		this.activity = activity;
 		this.fragment = fragment;
 		this.listener = listener;
 		this.fragment2 = fragment2;
 	}
 
-	public static ViewCallback create(final OFBaseActivity activity, final OFBaseFragment fragment, final FragmentTransition listener, final OFBaseFragment fragment2) {
+	public static ViewCallback create(final OFBaseActivity activity, final OFBaseFragment fragment, final ConfirmCallback listener, final OFBaseFragment fragment2) {
 		return new FragmentClickListener(activity, fragment, listener, fragment2);
 	}
 

@@ -257,7 +257,7 @@ public class OFBaseActivity extends FragmentActivity {
         return fragmentManager;
     }
 
-    protected int getFragmentContainerId() {
+    protected int getContainerId() {
         return fragmentContainerId;
     }
 
@@ -414,7 +414,7 @@ public class OFBaseActivity extends FragmentActivity {
     }
 
     /* Start transition to an OFFragment, replacing an existing OFFragment */
-    public void replaceFragmentWithTransition(final OFBaseFragment currrentFragment, final OFBaseFragment newFragment, FragmentTransition transition) {
+    public void replaceFragmentWithTransition(final OFBaseFragment currrentFragment, final OFBaseFragment newFragment, ConfirmCallback transition) {
         // The outgoing fragment's view goes to the transition layer first, so it stays visible
         // above the container while the new fragment is added.
         if (beginTransition()) {
@@ -425,12 +425,12 @@ public class OFBaseActivity extends FragmentActivity {
             // The new fragment becomes current before it is added, using the same tag format
             // getCurrentFragment looks up.
             currentFragmentTag = "" + newFragment.hashCode();
-            getSupportFragmentManager().beginTransaction().a(fragmentContainerId, newFragment, currentFragmentTag).b();
+            getSupportFragmentManager().beginTransaction().add(fragmentContainerId, newFragment, currentFragmentTag).commit();
         }
     }
 
     /* replaceFragmentWithTransition - post transition */
-    final void finishPushTransition(OFBaseFragment currentFragment, FragmentTransition transition, OFBaseFragment newFragment, View transitionView) {
+    final void finishPushTransition(OFBaseFragment currentFragment, ConfirmCallback transition, OFBaseFragment newFragment, View transitionView) {
         // The outgoing fragment loses its transition callback and focus before the transition
         // starts.
         try {
@@ -447,13 +447,13 @@ public class OFBaseActivity extends FragmentActivity {
     }
 
     /* replaceFragmentWithTransition - finish after transition */
-    private void finishReplaceTransition(OFBaseFragment originalFragment, OFBaseFragment newFragment) {
+    void finishReplaceTransition(OFBaseFragment originalFragment, OFBaseFragment newFragment) {
         try {
             originalFragment.runWithTransition(false, ActivityUpdateAction.create(this));
 
             // Put the view back from the transition layer
             restoreRootAttachedView(newFragment.getView());
-            getSupportFragmentManager().beginTransaction().a(newFragment).b();
+            getSupportFragmentManager().beginTransaction().remove(newFragment).commit();
         } catch (Exception e) {
             setLayoutExtended(true);
             Logger.logError(e);
@@ -463,24 +463,24 @@ public class OFBaseActivity extends FragmentActivity {
     /**
      * Runs 50 ms later on the main-looper handler.
      */
-    private void scheduleDelayedUpdate() {
+    void updateActivity() {
         getHandler().postDelayed(RefreshActivityRunnable.create(this), 50);
     }
 
     /* Push new OFFragment with transition */
-    public void pushFragmentWithTransition(OFBaseFragment currentFragment, OFBaseFragment newFragment, FragmentTransition transition) {
+    public void pushFragmentWithTransition(OFBaseFragment currentFragment, OFBaseFragment newFragment, ConfirmCallback transition) {
         // The same busy check as a replace. The new fragment gets the callback that drives the
         // rest of the push.
         if (beginTransition()) {
             newFragment.setTransition(FragmentClickListener.create(this, newFragment, transition, currentFragment));
 
             currentFragmentTag = "" + newFragment.hashCode();
-            getSupportFragmentManager().beginTransaction().a(fragmentContainerId, newFragment, currentFragmentTag).a(currentFragment.getTag()).b();
+            getSupportFragmentManager().beginTransaction().add(fragmentContainerId, newFragment, currentFragmentTag).addToBackStack(currentFragment.getTag()).commit();
         }
     }
 
     /* pushFragmentWithTransition - post transition */
-    final void finishPopTransition(OFBaseFragment lastFragment, FragmentTransition transition, OFBaseFragment currentFragment, View mView) {
+    final void finishPopTransition(OFBaseFragment lastFragment, ConfirmCallback transition, OFBaseFragment currentFragment, View mView) {
         try {
             lastFragment.setTransition((ViewCallback) null);
             lastFragment.onFocusChanged(false);
@@ -496,7 +496,7 @@ public class OFBaseActivity extends FragmentActivity {
     }
 
     /* Animated pop transition for pushFragmentWithTransition */
-    private void finishAnimatedTransition(View v, OFBaseFragment currentFragment, final OFBaseFragment lastFragment) {
+    void finishAnimatedTransition(View v, OFBaseFragment currentFragment, final OFBaseFragment lastFragment) {
         try {
             v.setAlpha(1);
 
@@ -515,7 +515,7 @@ public class OFBaseActivity extends FragmentActivity {
     }
 
     /* Pop OFFragment with transition */
-    public void popFragmentWithTransition(OFBaseFragment currentFragment, FragmentTransition transition) {
+    public void popFragmentWithTransition(OFBaseFragment currentFragment, ConfirmCallback transition) {
         if (beginTransition()) {
             final FragmentManager fm = getSupportFragmentManager();
             // Requires at least one back stack entry. The top entry, at count - 1, names the
@@ -524,7 +524,7 @@ public class OFBaseActivity extends FragmentActivity {
 
             //Hide current OFFragment
             FragmentManager.BackStackEntry entry = fm.getBackStackEntryAt(count - 1);
-            OFBaseFragment fragment = (OFBaseFragment) UiUtils.findFragmentByTag(fm, entry.c());
+            OFBaseFragment fragment = (OFBaseFragment) UiUtils.findFragmentByTag(fm, entry.getName());
             // The fragment being returned to becomes current before the transition runs.
             currentFragmentTag = "" + fragment.hashCode();
 
@@ -549,12 +549,12 @@ public class OFBaseActivity extends FragmentActivity {
     }
 
     /* popFragmentWithTransition - pop back stack */
-    private void popBackStackAndSchedule() {
+    void saveActivityState() {
         try {
-            getSupportFragmentManager().c();
+            getSupportFragmentManager().popBackStackImmediate();
             // A delay of 0 still defers the runnable to a later turn of the main looper, after the
             // current work completes.
-            getHandler().postDelayed(DelayedPopRunnable.create(this), 0);
+            getHandler().postDelayed(RefreshActivityRunnable.create(this), 0);
         } catch (Exception e) {
             setLayoutExtended(true);
             Logger.logError(e);
@@ -562,14 +562,14 @@ public class OFBaseActivity extends FragmentActivity {
     }
 
     /* Push a root OFFragment with transition, and clear back stack */
-    public void pushRootFragmentWithTransition(OFBaseFragment newFragment, FragmentTransition transition) {
+    public void pushRootFragmentWithTransition(OFBaseFragment newFragment, ConfirmCallback transition) {
         if (beginTransition()) {
             final FragmentManager fm = getSupportFragmentManager();
 
             // Requires at least one back stack entry. Entry 0, the bottom of the stack, names the
             // root fragment to return to.
             FragmentManager.BackStackEntry entry = fm.getBackStackEntryAt(0);
-            OFBaseFragment fragment = (OFBaseFragment) UiUtils.findFragmentByTag(fm, entry.c());
+            OFBaseFragment fragment = (OFBaseFragment) UiUtils.findFragmentByTag(fm, entry.getName());
             currentFragmentTag = "" + fragment.hashCode();
 
             try {
@@ -588,20 +588,20 @@ public class OFBaseActivity extends FragmentActivity {
     }
 
     /* pushRootFragmentWithTransition - pop back stack */
-    private void clearBackStackAndStart(OFBaseFragment newRootFragment) {
+    void clearBackStackAndStart(OFBaseFragment newRootFragment) {
         try {
             final FragmentManager fm = getSupportFragmentManager();
 
             // Clear back stack
             while (fm.getBackStackEntryCount() > 0)
-                fm.c();
+                fm.popBackStackImmediate();
 
             // onStart is called directly on the new root once the back stack count has reached
             // zero.
             newRootFragment.onStart();
 
             // The follow-up runs 100 ms later on the main-looper handler.
-            getHandler().postDelayed(ClearBackStackRunnable.create(this), 100);
+            getHandler().postDelayed(RefreshActivityRunnable.create(this), 100);
         } catch (Exception exception) {
             setLayoutExtended(true);
             Logger.logError(exception);
@@ -615,7 +615,7 @@ public class OFBaseActivity extends FragmentActivity {
     public void navigateBack(boolean animated) {
         OFBaseFragment current = getCurrentFragment();
         // Always uses a horizontal slide. animated is passed to the transition.
-        FragmentTransition transition = new SlideHorizontalTransition(animated);
+        ConfirmCallback transition = new SlideHorizontalTransition(animated);
         popFragmentWithTransition(current, transition);
     }
 
@@ -630,7 +630,7 @@ public class OFBaseActivity extends FragmentActivity {
      */
     public void setLayoutExtended(boolean truth) {
         if (truth)
-            handler.postDelayed(ActivityUpdateRunnable.create(this), 50);
+            handler.postDelayed(PendingTaskRunnable.create(this), 50);
         else {
             try {
                 layoutExtended = false;
@@ -648,7 +648,7 @@ public class OFBaseActivity extends FragmentActivity {
      * Counterpart of setLayoutExtended(false). It sets the flag back and clears
      * FLAG_NOT_TOUCHABLE, leaving the other window flags as they were.
      */
-    private void restoreLayoutLimits() {
+    void runPendingTask() {
         try {
             layoutExtended = true;
             WindowManager.LayoutParams attrs = getWindow().getAttributes();
@@ -697,7 +697,7 @@ public class OFBaseActivity extends FragmentActivity {
 
     /* DIALOG */
 
-    public void showMessageDialog(String message, final DialogCallback callback) {
+    public void showMessageDialog(String message, final ConfirmCallback2 callback) {
         // Returns without showing anything, and without calling the callback, when there is no
         // active window.
         if (getWindow() == null || !getWindow().isActive())
@@ -708,11 +708,11 @@ public class OFBaseActivity extends FragmentActivity {
 
         // create dialog and show
         final MaterialDialog dialog = new MaterialDialog.Builder(this)
-                .a(title)
-                .b(message)
-                .c(button)
-                .a(false)
-                .f();
+                .title(title)
+                .content(message)
+                .positiveText(button)
+                .cancelable(false)
+                .show();
         View positive = dialog.getActionButton(DialogAction.POSITIVE);
         RippleBackgroundDrawable.apply(
                 positive, false,
@@ -724,7 +724,7 @@ public class OFBaseActivity extends FragmentActivity {
         positive.setOnClickListener(DialogButtonListener.create(this, dialog, callback));
     }
 
-    final void onPositiveClick(final MaterialDialog dialog, final DialogCallback callback, View v) {
+    final void onPositiveClick(final MaterialDialog dialog, final ConfirmCallback2 callback, View v) {
         // Dismissal and the callback run 300 ms after the click, not at once.
         handler.postDelayed(PositiveClickRunnable.create(dialog, callback), 300);
     }
@@ -732,16 +732,16 @@ public class OFBaseActivity extends FragmentActivity {
     /**
      * Dismisses first, then confirms. A null callback only dismisses.
      */
-    static void dismissThenPositive(MaterialDialog dialog, DialogCallback cb) {
+    static void dismissThenPositive(MaterialDialog dialog, ConfirmCallback2 cb) {
         dialog.dismiss();
-        if (cb != null) cb.onConfirmed();
+        if (cb != null) cb.onConfirm();
     }
 
-    public void showSimpleDialog(String message, DialogCallback callback) {
+    public void showSimpleDialog(String message, ConfirmCallback2 callback) {
         showConfirmDialog(message, callback, null);
     }
 
-    public void showConfirmDialog(String message, final DialogCallback callback, String buttonTitle) {
+    public void showConfirmDialog(String message, final ConfirmCallback2 callback, String buttonTitle) {
         // The default button text is applied before the window check, and the check then returns
         // silently like showMessageDialog.
         if (buttonTitle == null)
@@ -754,29 +754,29 @@ public class OFBaseActivity extends FragmentActivity {
 
         // create dialog and show
         final MaterialDialog dialog = new MaterialDialog.Builder(this)
-                .a(title)
-                .b(message)
-                .c(buttonTitle)
-                .a(R.string.common_cancel)
-                .a(DialogCancelListener.create(callback))
-                .a(new ConfirmDialogButtonCallback(this, callback))
-                .f();
+                .title(title)
+                .content(message)
+                .positiveText(buttonTitle)
+                .negativeText(R.string.common_cancel)
+                .cancelListener(DialogCancelListener.create(callback))
+                .callback(new DialogCallback(this, callback))
+                .show();
 
         // Buttons are wired once the dialog is shown, through the show listener.
         dialog.setOnShowListener(DialogShowListener.create(this, dialog, callback));
     }
 
-    static void notifyDialogCancelled(DialogCallback callback, DialogInterface dialog) {
+    static void notifyDialogCancelled(ConfirmCallback2 callback, DialogInterface dialog) {
         if (callback != null)
-            callback.onCancelled();
+            callback.onCancel();
     }
 
-    private void scheduleDialogDismiss(final MaterialDialog dialog, final DialogCallback callback, DialogInterface dialogInterface) {
+    void scheduleDialogDismiss(final MaterialDialog dialog, final ConfirmCallback2 callback, DialogInterface dialogInterface) {
         // The follow-up runs 300 ms later.
         getHandler().postDelayed(DialogDismissRunnable.create(this, dialog, callback), 300);
     }
 
-    final void bindDialogButtons(final MaterialDialog dialog, final DialogCallback callback) {
+    final void bindDialogButtons(final MaterialDialog dialog, final ConfirmCallback2 callback) {
         // setup buttons
         View positive = dialog.getActionButton(DialogAction.POSITIVE);
         RippleBackgroundDrawable.apply(
@@ -793,25 +793,25 @@ public class OFBaseActivity extends FragmentActivity {
         negative.setOnClickListener(NegativeButtonListener.create(this, dialog, callback));
     }
 
-    final void onNegativeClickDelayed(final MaterialDialog dialog, final DialogCallback callback, View v) {
+    final void onNegativeClickDelayed(final MaterialDialog dialog, final ConfirmCallback2 callback, View v) {
         handler.postDelayed(NegativeClickRunnable.create(dialog, callback), 300);
     }
 
-    static void dismissThenNegative(MaterialDialog dialog, DialogCallback callback) {
+    static void dismissThenNegative(MaterialDialog dialog, ConfirmCallback2 callback) {
         dialog.dismiss();
-        if (callback != null) callback.onConfirmed();
+        if (callback != null) callback.onConfirm();
     }
 
-    private void onNegativeClickDelayedWithCallback(final MaterialDialog dialog, final DialogCallback callback, View v) {
+    void onNegativeClickDelayedWithCallback(final MaterialDialog dialog, final ConfirmCallback2 callback, View v) {
         handler.postDelayed(NegativeDelayRunnable.create(dialog, callback), 300);
     }
 
-    static void dismissThenNeutral(MaterialDialog dialog, DialogCallback callback) {
+    static void dismissThenNeutral(MaterialDialog dialog, ConfirmCallback2 callback) {
         dialog.dismiss();
-        if (callback != null) callback.onCancelled();
+        if (callback != null) callback.onCancel();
     }
 
-    public void showLocationServiceDialog(final DialogCallback callback) {
+    public void showLocationServiceDialog(final ConfirmCallback2 callback) {
 
         String title = getString(R.string.dialog_location_service_title);
         // The description is a format string that takes "150" as its argument.
@@ -821,26 +821,26 @@ public class OFBaseActivity extends FragmentActivity {
 
         // create dialog and show
         final MaterialDialog dialog = new MaterialDialog.Builder(this)
-                .a(title)
-                .b(message)
-                .c(positive)
-                .d(negative)
-                .a(OnCancelDelegate.create(callback))
-                .f();
+                .title(title)
+                .content(message)
+                .positiveText(positive)
+                .negativeText(negative)
+                .cancelListener(OnCancelDelegate.create(callback))
+                .show();
 
         dialog.setOnShowListener(OnShowDelegate.create(this, dialog, callback));
     }
 
-    static void notifyLocationDialogCancelled(DialogCallback callback, DialogInterface dialog) {
+    static void notifyLocationDialogCancelled(ConfirmCallback2 callback, DialogInterface dialog) {
         if (callback != null)
-            callback.onCancelled();
+            callback.onCancel();
     }
 
-    private void scheduleDialogShow(final MaterialDialog dialog, final DialogCallback callback, DialogInterface dialogInterface) {
+    void scheduleDialogShow(final MaterialDialog dialog, final ConfirmCallback2 callback, DialogInterface dialogInterface) {
         getHandler().postDelayed(DialogShowRunnable.create(this, dialog, callback), 300);
     }
 
-    final void bindConfirmButtons(final MaterialDialog dialog, final DialogCallback callback) {
+    final void bindConfirmButtons(final MaterialDialog dialog, final ConfirmCallback2 callback) {
         // setup buttons
         View positive = dialog.getActionButton(DialogAction.POSITIVE);
         // Sets the button background to 0 (transparent) before the ripple is applied.
@@ -860,24 +860,24 @@ public class OFBaseActivity extends FragmentActivity {
         negative.setOnClickListener(ConfirmNegativeListener.create(this, dialog));
     }
 
-    private void onPositiveClickDelayed(final MaterialDialog dialog, final DialogCallback callback, View v) {
+    void onPositiveClickDelayed(final MaterialDialog dialog, final ConfirmCallback2 callback, View v) {
         handler.postDelayed(PositiveDelayRunnable.create(dialog, callback), 300);
     }
 
-    static void dismissThenCallback(MaterialDialog dialog, DialogCallback callback) {
+    static void dismissThenCallback(MaterialDialog dialog, ConfirmCallback2 callback) {
         dialog.dismiss();
-        if (callback != null) callback.onConfirmed();
+        if (callback != null) callback.onConfirm();
     }
 
-    private void dismissDelayed(final MaterialDialog dialog, View v) {
+    void dismissDelayed(final MaterialDialog dialog, View v) {
         handler.postDelayed(DismissRunnable.create(dialog), 300);
     }
 
-    private static void dismissDialog(MaterialDialog dialog) {
+    static void dismissDialog(MaterialDialog dialog) {
         dialog.dismiss();
     }
 
-    public void showListDialog(final CharSequence[] list, final ListItemCallback callback) {
+    public void showListDialog(final CharSequence[] list, final ItemSelectCallback callback) {
         // create dialog
         ListView listView = new ListView(this);
         // Removes the list dividers.
@@ -885,78 +885,78 @@ public class OFBaseActivity extends FragmentActivity {
         final MaterialDialog dialog;
 
         dialog = new MaterialDialog.Builder(this)
-                .a(listView, false)
-                .f();
+                .customView(listView, false)
+                .show();
 
         // setup adapter
         ChoiceDialogAdapter adapter = new ChoiceDialogAdapter(this, this, list, dialog, callback);
         listView.setAdapter(adapter);
     }
 
-    public void showBlockDialog(Post post, DialogCallback callback) {
+    public void showBlockDialog(Post post, ConfirmCallback2 callback) {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-        builder.a(R.layout.dialog_block, false);
+        builder.customView(R.layout.dialog_block, false);
 
-        final MaterialDialog dialog = builder.e();
+        final MaterialDialog dialog = builder.build();
 
-        View yes = dialog.g().findViewById(R.id.yesButton);
+        View yes = dialog.getCustomView().findViewById(R.id.yesButton);
         RippleBackgroundDrawable.apply(yes, false, 0, 0xFFEEEEEE);
-        final CheckBox blockNextCheckBox = (CheckBox) dialog.g().findViewById(R.id.checkBox);
+        final CheckBox blockNextCheckBox = (CheckBox) dialog.getCustomView().findViewById(R.id.checkBox);
         // The checkbox is handed to the listener, which receives it together with the post, dialog
         // and callback.
         yes.setOnClickListener(new SubmitReportClickListener(this, post, blockNextCheckBox, dialog, callback));
 
-        View closeButton = dialog.g().findViewById(R.id.closeButton);
+        View closeButton = dialog.getCustomView().findViewById(R.id.closeButton);
         closeButton.setOnClickListener(new DismissClickListener(this, dialog));
 
         dialog.show();
     }
 
-    public void showChatRoomMoreDialog(ChatRoomMoreCallback callback) {
+    public void showChatRoomMoreDialog(TriChoiceConfirmCallback callback) {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-        builder.a(R.layout.dialog_chat_room_more, false);
+        builder.customView(R.layout.dialog_chat_room_more, false);
 
-        final MaterialDialog dialog = builder.e();
+        final MaterialDialog dialog = builder.build();
 
-        View yes = dialog.g().findViewById(R.id.reportButton);
+        View yes = dialog.getCustomView().findViewById(R.id.reportButton);
         RippleBackgroundDrawable.apply(yes, false, 0, 0xFFEEEEEE);
         yes.setOnClickListener(new OptionOneClickListener(this, dialog, callback));
 
-        View option2 = dialog.g().findViewById(R.id.deleteButton);
+        View option2 = dialog.getCustomView().findViewById(R.id.deleteButton);
         RippleBackgroundDrawable.apply(option2, false, 0, 0xFFEEEEEE);
         option2.setOnClickListener(new OptionTwoClickListener(this, dialog, callback));
 
-        View viewProfileButton = dialog.g().findViewById(R.id.viewProfileButton);
+        View viewProfileButton = dialog.getCustomView().findViewById(R.id.viewProfileButton);
         RippleBackgroundDrawable.apply(viewProfileButton, false, 0, 0xFFEEEEEE);
         viewProfileButton.setOnClickListener(new OptionThreeClickListener(this, dialog, callback));
 
         dialog.show();
     }
 
-    public void showGroupChatRoomMoreDialog(GroupChatRoomMoreCallback callback) {
+    public void showGroupChatRoomMoreDialog(ActionCallbacks callback) {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-        builder.a(R.layout.dialog_group_chat_room_more, false);
+        builder.customView(R.layout.dialog_group_chat_room_more, false);
 
-        final MaterialDialog dialog = builder.e();
+        final MaterialDialog dialog = builder.build();
 
-        View yes = dialog.g().findViewById(R.id.reportButton);
+        View yes = dialog.getCustomView().findViewById(R.id.reportButton);
         RippleBackgroundDrawable.apply(yes, false, 0, 0xFFEEEEEE);
         yes.setOnClickListener(new OptionFourClickListener(this, dialog, callback));
 
-        View option2 = dialog.g().findViewById(R.id.deleteButton);
+        View option2 = dialog.getCustomView().findViewById(R.id.deleteButton);
         RippleBackgroundDrawable.apply(option2, false, 0, 0xFFEEEEEE);
         option2.setOnClickListener(new OptionFiveClickListener(this, dialog, callback));
 
         dialog.show();
     }
 
-    public void showFeedDetailMoreDialog(FeedDetailMoreCallback callback, boolean allowDelete) {
+    public void showFeedDetailMoreDialog(ThreeChoiceCallback callback, boolean allowDelete) {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-        builder.a(R.layout.dialog_feed_detail_more, false);
+        builder.customView(R.layout.dialog_feed_detail_more, false);
         
-        final MaterialDialog dialog = builder.e();
+        final MaterialDialog dialog = builder.build();
 
-        View deleteButton = dialog.g().findViewById(R.id.deleteButton);
+        View deleteButton = dialog.getCustomView().findViewById(R.id.deleteButton);
         RippleBackgroundDrawable.apply(deleteButton, false, 0, 0xFFEEEEEE);
         deleteButton.setOnClickListener(new DelayedDismissClickListener(this, dialog, callback));
         if (!allowDelete) {
@@ -966,23 +966,23 @@ public class OFBaseActivity extends FragmentActivity {
             deleteButton.setClickable(false);
         }
         
-        View shareButton = dialog.g().findViewById(R.id.shareButton);
+        View shareButton = dialog.getCustomView().findViewById(R.id.shareButton);
         RippleBackgroundDrawable.apply(shareButton, false, 0, 0xFFEEEEEE);
         shareButton.setOnClickListener(new DelayedActionClickListener(this, dialog, callback));
 
-        View copyLinkButton = dialog.g().findViewById(R.id.copyLinkButton);
+        View copyLinkButton = dialog.getCustomView().findViewById(R.id.copyLinkButton);
         RippleBackgroundDrawable.apply(copyLinkButton, false, 0, 0xFFEEEEEE);
         copyLinkButton.setOnClickListener(new PromptClickListener(this, dialog, callback));
 
         dialog.show();
     }
 
-    public void showCommentMoreDialog(CommentMoreCallback callback, boolean allowDelete, boolean allowCopy) {
+    public void showCommentMoreDialog(FourChoiceCallback callback, boolean allowDelete, boolean allowCopy) {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-        builder.a(R.layout.dialog_comment_more, false);
-        final MaterialDialog dialog = builder.e();
+        builder.customView(R.layout.dialog_comment_more, false);
+        final MaterialDialog dialog = builder.build();
 
-        View deleteButton = dialog.g().findViewById(R.id.deleteButton);
+        View deleteButton = dialog.getCustomView().findViewById(R.id.deleteButton);
         RippleBackgroundDrawable.apply(deleteButton, false, 0, 0xFFEEEEEE);
         deleteButton.setOnClickListener(new FirstActionClickListener(this, dialog, callback));
         if (!allowDelete) {
@@ -990,11 +990,11 @@ public class OFBaseActivity extends FragmentActivity {
             deleteButton.setClickable(false);
         }
 
-        View replyButton = dialog.g().findViewById(R.id.replyButton);
+        View replyButton = dialog.getCustomView().findViewById(R.id.replyButton);
         RippleBackgroundDrawable.apply(replyButton, false, 0, 0xFFEEEEEE);
         replyButton.setOnClickListener(new SecondActionClickListener(this, dialog, callback));
         
-        View copyButton = dialog.g().findViewById(R.id.copyButton);
+        View copyButton = dialog.getCustomView().findViewById(R.id.copyButton);
         RippleBackgroundDrawable.apply(copyButton, false, 0, 0xFFEEEEEE);
         copyButton.setOnClickListener(new ThirdActionClickListener(this, dialog, callback));
         // Same ordering as the delete button: disabled after its listener is attached.
@@ -1003,19 +1003,19 @@ public class OFBaseActivity extends FragmentActivity {
             copyButton.setClickable(false);
         }
         
-        View viewProfileButton = dialog.g().findViewById(R.id.viewProfileButton);
+        View viewProfileButton = dialog.getCustomView().findViewById(R.id.viewProfileButton);
         RippleBackgroundDrawable.apply(viewProfileButton, false, 0, 0xFFEEEEEE);
         viewProfileButton.setOnClickListener(new FourthActionClickListener(this, dialog, callback));
 
         dialog.show();
     }
 
-    public void showMessageMoreDialog(MessageMoreCallback callback) {
+    public void showMessageMoreDialog(SingleChoiceCallback callback) {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-        builder.a(R.layout.dialog_message_more, false);
-        final MaterialDialog dialog = builder.e();
+        builder.customView(R.layout.dialog_message_more, false);
+        final MaterialDialog dialog = builder.build();
 
-        View copyButton = dialog.g().findViewById(R.id.copyButton);
+        View copyButton = dialog.getCustomView().findViewById(R.id.copyButton);
         RippleBackgroundDrawable.apply(copyButton, false, 0, 0xFFEEEEEE);
         copyButton.setOnClickListener(new SingleActionClickListener(this, dialog, callback));
 
@@ -1027,11 +1027,11 @@ public class OFBaseActivity extends FragmentActivity {
         mErrorToastLayout = findViewById(R.id.errorToastLayout);
         mErrorToastTitleTextView = (TextView) findViewById(R.id.errorToastTitle);
         mErrorToastDescTextView = (TextView) findViewById(R.id.errorToastDesc);
-        // The toast starts invisible. showErrorToast fades it in.
+        // The toast starts invisible. showError fades it in.
         mErrorToastLayout.setAlpha(0);
     }
 
-    public void showErrorToast(Exception ex) {
+    public void showError(Exception ex) {
         // A null exception is ignored.
         if (ex == null)
             return;
@@ -1045,7 +1045,7 @@ public class OFBaseActivity extends FragmentActivity {
                 if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
                     // Last root fragment
                     FragmentManager.BackStackEntry entry = getSupportFragmentManager().getBackStackEntryAt(0);
-                    OFBaseFragment lastRootFragment = (OFBaseFragment) UiUtils.findFragmentByTag(getSupportFragmentManager(), entry.c());
+                    OFBaseFragment lastRootFragment = (OFBaseFragment) UiUtils.findFragmentByTag(getSupportFragmentManager(), entry.getName());
                     // With a back stack, the root fragment from entry 0 becomes current before the
                     // loop runs until the stack count reaches zero. With an empty stack, the
                     // current tag is kept.
@@ -1054,7 +1054,7 @@ public class OFBaseActivity extends FragmentActivity {
                     // Clear back stack
                     FragmentManager fm = getSupportFragmentManager();
                     while (fm.getBackStackEntryCount() > 0)
-                        fm.c();
+                        fm.popBackStackImmediate();
                 }
 
                 // Navigate to blocked fragment
@@ -1117,12 +1117,12 @@ public class OFBaseActivity extends FragmentActivity {
         }
     }
 
-    public void showReviewDialog(final ReviewCallback callback) {
+    public void showReviewDialog(final TriChoiceCallback callback) {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-        builder.a(R.layout.dialog_review, false);
+        builder.customView(R.layout.dialog_review, false);
 
-        final MaterialDialog reviewDialog = builder.e();
-        View v = reviewDialog.g();
+        final MaterialDialog reviewDialog = builder.build();
+        View v = reviewDialog.getCustomView();
 
         // Parse views
         final View reviewLayout = v.findViewById(R.id.reviewLayout);
@@ -1146,20 +1146,20 @@ public class OFBaseActivity extends FragmentActivity {
         no.setOnClickListener(new ReportVisibilityClickListener(this, preReviewLayout, reportLayout, descTextView));
 
         // Review screen buttons
-        View preReviewYesButton = reviewDialog.g().findViewById(R.id.reviewYesButton);
+        View preReviewYesButton = reviewDialog.getCustomView().findViewById(R.id.reviewYesButton);
         RippleBackgroundDrawable.apply(preReviewYesButton, false, 0, 0xFFEEEEEE);
         preReviewYesButton.setOnClickListener(new ConfirmClickListener(this, reviewDialog, callback));
 
-        View preReviewNoButton = reviewDialog.g().findViewById(R.id.reviewNoButton);
+        View preReviewNoButton = reviewDialog.getCustomView().findViewById(R.id.reviewNoButton);
         RippleBackgroundDrawable.apply(preReviewNoButton, false, 0, 0xFFEEEEEE);
         preReviewNoButton.setOnClickListener(new CancelClickListener(this, reviewDialog, callback));
 
         // Report screen buttons
-        View reportYesButton = reviewDialog.g().findViewById(R.id.reportYesButton);
+        View reportYesButton = reviewDialog.getCustomView().findViewById(R.id.reportYesButton);
         RippleBackgroundDrawable.apply(reportYesButton, false, 0, 0xFFEEEEEE);
         reportYesButton.setOnClickListener(new ReportClickListener(this, reviewDialog, callback));
 
-        View reportNoButton = reviewDialog.g().findViewById(R.id.reportNoButton);
+        View reportNoButton = reviewDialog.getCustomView().findViewById(R.id.reportNoButton);
         RippleBackgroundDrawable.apply(reportNoButton, false, 0, 0xFFEEEEEE);
         reportNoButton.setOnClickListener(new SubmitClickListener(this, reviewDialog, callback));
 

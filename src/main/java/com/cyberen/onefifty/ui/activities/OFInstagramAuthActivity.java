@@ -19,7 +19,7 @@ import java.net.URL;
 public class OFInstagramAuthActivity extends Activity {
     private WebView webView;
     private String authUrl;
-    private String redirectCheckValue;
+    String redirectCheckValue;
     ProgressWheel progressWheel;
 
     @Override

@@ -87,20 +87,20 @@ public class OFMainActivity extends OFBaseActivity {
                 AesCipher.initKey(getApplicationContext());
 
                 // Warm up the maps library with a throwaway view.
-                com.google.android.gms.maps.g.a(getApplicationContext());
+                com.google.android.gms.maps.MapsInitializer.initialize(getApplicationContext());
                 MapView mapview = new MapView(getApplicationContext());
-                mapview.a(null);
-                mapview.a();
-                mapview.b();
-                mapview.c();
-                Glide.a(OFApplication.getInstance().getBaseContext()).h();
+                mapview.onCreate(null);
+                mapview.onResume();
+                mapview.onPause();
+                mapview.onDestroy();
+                Glide.get(OFApplication.getInstance().getBaseContext()).clearMemory();
 
                 // With no current profile the splash is shown and no intent is routed. The tag is
                 // the fragment's hashCode as a string, and the same string must go to
                 // setCurrentFragmentTag.
                 if (AppCache.getInstance().getCurrentProfile() == null) {
                     OFBaseFragment fragment = SplashFragment.newInstance();
-                    f().a().b(getContainerId(), fragment, "" + fragment.hashCode()).b();
+                    getSupportFragmentManager().beginTransaction().replace(getContainerId(), fragment, "" + fragment.hashCode()).commit();
                     setCurrentFragmentTag("" + fragment.hashCode());
                 } else {
                     // A "type" extra marks a launch from a notification-style intent; its value
@@ -124,7 +124,7 @@ public class OFMainActivity extends OFBaseActivity {
 
                         OFBaseFragment fragment = MainTabFragment.newInstance();
                         setCurrentFragmentTag("" + fragment.hashCode());
-                        f().a().a(getContainerId(), fragment, "" + fragment.hashCode()).b();
+                        getSupportFragmentManager().beginTransaction().add(getContainerId(), fragment, "" + fragment.hashCode()).commit();
                     } else if (activityStart) {
                         handleIntent(intent);
                     }
@@ -149,10 +149,10 @@ public class OFMainActivity extends OFBaseActivity {
      * that dialog finishes the activity.
      */
     public boolean checkPlayServices(boolean showError) {
-        int result = com.google.android.gms.common.d.a(this);
-        if (com.google.android.gms.common.d.b(result)) {
+        int result = com.google.android.gms.common.GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
+        if (com.google.android.gms.common.GooglePlayServicesUtil.isUserRecoverableError(result)) {
             if (showError) {
-                Dialog dialog = com.google.android.gms.common.d.a(
+                Dialog dialog = com.google.android.gms.common.GooglePlayServicesUtil.getErrorDialog(
                         result, this, 0, new DialogInterface.OnCancelListener() {
                             @Override
                             public void onCancel(DialogInterface dialog) {
@@ -184,8 +184,8 @@ public class OFMainActivity extends OFBaseActivity {
 
         // Every result also reaches the Twitter identity and the session store, whatever the
         // request code.
-        AppCache.getInstance().getTwitterIdentity().a(requestCode, resultCode, data);
-        AppCache.getInstance().getSessionStore().a(requestCode, resultCode, data);
+        AppCache.getInstance().getTwitterIdentity().onActivityResult(requestCode, resultCode, data);
+        AppCache.getInstance().getSessionStore().onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -218,7 +218,7 @@ public class OFMainActivity extends OFBaseActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         Logger.logDebug("#### intent : " + intent.getData());
-        com.a.a.a_2.a(new NewIntentTask(this, intent));
+        com.arasthel.asyncjob.AsyncJob.doOnMainThread(new NewIntentTask(this, intent));
     }
 
     /**
@@ -243,7 +243,7 @@ public class OFMainActivity extends OFBaseActivity {
                     final long roomId = intent.getLongExtra("message-room-id", 0);
                     final String senderId = intent.getStringExtra("message-sender-id");
 
-                    (new ChatListResult(getBaseContext())).request(new ChatListResult.Listener() {
+                    (new ChatListResult(getBaseContext())).execute(new ChatListResult.Listener() {
                         public void onComplete(List<ChatRoom> chatRooms) {
                             openChatRoomById(roomId, senderId);
                         }
@@ -254,7 +254,7 @@ public class OFMainActivity extends OFBaseActivity {
 
                     // A group room not yet cached is looked up again once the chat list arrives.
                     if (chatRoom == null) {
-                        (new ChatListResult(getBaseContext())).request(new ChatListResult.Listener() {
+                        (new ChatListResult(getBaseContext())).execute(new ChatListResult.Listener() {
                             public void onComplete(List<ChatRoom> chatRooms) {
                                 // Group rooms are opened with an empty sender id.
                                 openChatRoom(AppCache.getInstance().findMessageById(roomId), "");
@@ -321,12 +321,12 @@ public class OFMainActivity extends OFBaseActivity {
         // If the count check is above zero, the fragment found from entry 0 is kept and the loop
         // runs until the count reads zero. That fragment's alpha and translation are reset because
         // a transition may have left it faded or offset. Its tag then becomes current.
-        if (f().d() > 0) {
-            android.support.v4.app.FragmentManager.BackStackEntry entry = f().a(0);
-            OFBaseFragment lastFragment = (OFBaseFragment) UiUtils.findFragmentByTag(f(), entry.c());
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            android.support.v4.app.FragmentManager.BackStackEntry entry = getSupportFragmentManager().getBackStackEntryAt(0);
+            OFBaseFragment lastFragment = (OFBaseFragment) UiUtils.findFragmentByTag(getSupportFragmentManager(), entry.getName());
 
-            android.support.v4.app.FragmentManager fm = f();
-            while (fm.d() > 0) { fm.c(); }
+            android.support.v4.app.FragmentManager fm = getSupportFragmentManager();
+            while (fm.getBackStackEntryCount() > 0) { fm.popBackStackImmediate(); }
 
             // The kept fragment must still have a view, or this throws.
             lastFragment.getView().setAlpha(1);
@@ -344,7 +344,7 @@ public class OFMainActivity extends OFBaseActivity {
 
         // The main tab replaces the container first, so the chat room is pushed over it as its
         // base.
-        f().a().b(getContainerId(), mainFragment, "" + mainFragment.hashCode()).b();
+        getSupportFragmentManager().beginTransaction().replace(getContainerId(), mainFragment, "" + mainFragment.hashCode()).commit();
 
         try {
             pushFragmentWithTransition(mainFragment, fragment, new TransitionEndListener() { @Override public void onTransitionEnd() {
@@ -353,12 +353,12 @@ public class OFMainActivity extends OFBaseActivity {
     }
 
     public void openChatRoom(ChatRoom chatRoom, String senderId) {
-        if (f().d() > 0) {
-            android.support.v4.app.FragmentManager.BackStackEntry entry = f().a(0);
-            OFBaseFragment lastFragment = (OFBaseFragment) UiUtils.findFragmentByTag(f(), entry.c());
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            android.support.v4.app.FragmentManager.BackStackEntry entry = getSupportFragmentManager().getBackStackEntryAt(0);
+            OFBaseFragment lastFragment = (OFBaseFragment) UiUtils.findFragmentByTag(getSupportFragmentManager(), entry.getName());
 
-            android.support.v4.app.FragmentManager fm = f();
-            while (fm.d() > 0) { fm.c(); }
+            android.support.v4.app.FragmentManager fm = getSupportFragmentManager();
+            while (fm.getBackStackEntryCount() > 0) { fm.popBackStackImmediate(); }
 
             lastFragment.getView().setAlpha(1);
             lastFragment.getView().setTranslationX(0);
@@ -373,7 +373,7 @@ public class OFMainActivity extends OFBaseActivity {
         chatRoom.setTargetUser(AppCache.getInstance().getOrCreateProfile(senderId));
         final OFChatRoomFragment fragment = OFChatRoomFragment.newInstance(chatRoom);
 
-        f().a().b(getContainerId(), mainFragment, "" + mainFragment.hashCode()).b();
+        getSupportFragmentManager().beginTransaction().replace(getContainerId(), mainFragment, "" + mainFragment.hashCode()).commit();
 
         try {
             pushFragmentWithTransition(mainFragment, fragment, new TransitionEndListener() { @Override public void onTransitionEnd() {
@@ -385,12 +385,12 @@ public class OFMainActivity extends OFBaseActivity {
      * Like openChatRoom, but the room's existing target user is left as is.
      */
     public void clearBackStackAndStart(ChatRoom chatRoom) {
-        if (f().d() > 0) {
-            android.support.v4.app.FragmentManager.BackStackEntry entry = f().a(0);
-            OFBaseFragment lastFragment = (OFBaseFragment) UiUtils.findFragmentByTag(f(), entry.c());
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            android.support.v4.app.FragmentManager.BackStackEntry entry = getSupportFragmentManager().getBackStackEntryAt(0);
+            OFBaseFragment lastFragment = (OFBaseFragment) UiUtils.findFragmentByTag(getSupportFragmentManager(), entry.getName());
 
-            android.support.v4.app.FragmentManager fm = f();
-            while (fm.d() > 0) {fm.c();}
+            android.support.v4.app.FragmentManager fm = getSupportFragmentManager();
+            while (fm.getBackStackEntryCount() > 0) {fm.popBackStackImmediate();}
 
             lastFragment.getView().setAlpha(1);
             lastFragment.getView().setTranslationX(0);
@@ -402,7 +402,7 @@ public class OFMainActivity extends OFBaseActivity {
         OFBaseFragment mainFragment = MainTabFragment.newInstance();
         final OFChatRoomFragment fragment = OFChatRoomFragment.newInstance(chatRoom);
 
-        f().a().b(getContainerId(), mainFragment, "" + mainFragment.hashCode()).b();
+        getSupportFragmentManager().beginTransaction().replace(getContainerId(), mainFragment, "" + mainFragment.hashCode()).commit();
 
         try {
             pushFragmentWithTransition(mainFragment, fragment, new TransitionEndListener() { @Override public void onTransitionEnd() {
@@ -412,11 +412,11 @@ public class OFMainActivity extends OFBaseActivity {
 
     public void bindErrorToastViews() {
         // Same reset as in openChatRoomById.
-        if (f().d() > 0) {
-            android.support.v4.app.FragmentManager.BackStackEntry entry = f().a(0);
-            OFBaseFragment lastFragment = (OFBaseFragment) UiUtils.findFragmentByTag(f(), entry.c());
-            android.support.v4.app.FragmentManager fm = f();
-            while (fm.d() > 0) { fm.c(); }
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            android.support.v4.app.FragmentManager.BackStackEntry entry = getSupportFragmentManager().getBackStackEntryAt(0);
+            OFBaseFragment lastFragment = (OFBaseFragment) UiUtils.findFragmentByTag(getSupportFragmentManager(), entry.getName());
+            android.support.v4.app.FragmentManager fm = getSupportFragmentManager();
+            while (fm.getBackStackEntryCount() > 0) { fm.popBackStackImmediate(); }
 
             lastFragment.getView().setAlpha(1);
             lastFragment.getView().setTranslationX(0);
@@ -426,7 +426,7 @@ public class OFMainActivity extends OFBaseActivity {
         }
 
         MainTabFragment mainFragment = MainTabFragment.newInstance();
-        f().a().b(getContainerId(), mainFragment, "" + mainFragment.hashCode()).b();
+        getSupportFragmentManager().beginTransaction().replace(getContainerId(), mainFragment, "" + mainFragment.hashCode()).commit();
         // The badge is reset on the new main tab right after it is committed, before the
         // notifications page is pushed.
         mainFragment.resetBadgeState();
@@ -439,15 +439,15 @@ public class OFMainActivity extends OFBaseActivity {
     public void restoreLayoutLimits() {
         // Nothing is done when the main tab is already current.
         if (getCurrentFragment() instanceof MainTabFragment) {} else {
-            if (f().d() > 0) {
-                android.support.v4.app.FragmentManager.BackStackEntry entry = f().a(0);
+            if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+                android.support.v4.app.FragmentManager.BackStackEntry entry = getSupportFragmentManager().getBackStackEntryAt(0);
                 // The current tag is set before the loop, so getCurrentFragment() below resolves
                 // to the entry-0 fragment that is being replaced. Unlike the other routes, its
                 // view is not reset.
-                setCurrentFragmentTag("" + ((OFBaseFragment) UiUtils.findFragmentByTag(f(), entry.c())).hashCode());
+                setCurrentFragmentTag("" + ((OFBaseFragment) UiUtils.findFragmentByTag(getSupportFragmentManager(), entry.getName())).hashCode());
 
-                android.support.v4.app.FragmentManager fm = f();
-                while (fm.d() > 0) { fm.c(); }
+                android.support.v4.app.FragmentManager fm = getSupportFragmentManager();
+                while (fm.getBackStackEntryCount() > 0) { fm.popBackStackImmediate(); }
             }
 
             OFBaseFragment newFragment = MainTabFragment.newInstance();
@@ -457,11 +457,11 @@ public class OFMainActivity extends OFBaseActivity {
 
     public void handleInstagramCallback(Intent intent) {
         // Same reset as in openChatRoomById.
-        if (f().d() > 0) {
-            android.support.v4.app.FragmentManager.BackStackEntry entry = f().a(0);
-            OFBaseFragment lastFragment = (OFBaseFragment) UiUtils.findFragmentByTag(f(), entry.c());
-            android.support.v4.app.FragmentManager fm = f();
-            while (fm.d() > 0) { fm.c(); }
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            android.support.v4.app.FragmentManager.BackStackEntry entry = getSupportFragmentManager().getBackStackEntryAt(0);
+            OFBaseFragment lastFragment = (OFBaseFragment) UiUtils.findFragmentByTag(getSupportFragmentManager(), entry.getName());
+            android.support.v4.app.FragmentManager fm = getSupportFragmentManager();
+            while (fm.getBackStackEntryCount() > 0) { fm.popBackStackImmediate(); }
 
             lastFragment.getView().setAlpha(1);
             lastFragment.getView().setTranslationX(0);
@@ -474,7 +474,7 @@ public class OFMainActivity extends OFBaseActivity {
         final String imageUrl = intent.getStringExtra("insta-image-url");
         final String text = intent.getStringExtra("insta-content");
 
-        com.a.a.a_2.a(new InstagramPostTask(this, imageUrl, text));
+        com.arasthel.asyncjob.AsyncJob.doInBackground(new InstagramPostTask(this, imageUrl, text));
     }
 
     /**
@@ -482,11 +482,11 @@ public class OFMainActivity extends OFBaseActivity {
      */
     public void handleSharedImage(Intent intent) throws IOException {
         // Same reset as in openChatRoomById.
-        if (f().d() > 0) {
-            android.support.v4.app.FragmentManager.BackStackEntry entry = f().a(0);
-            OFBaseFragment lastFragment = (OFBaseFragment) UiUtils.findFragmentByTag(f(), entry.c());
-            android.support.v4.app.FragmentManager fm = f();
-            while (fm.d() > 0) { fm.c(); }
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            android.support.v4.app.FragmentManager.BackStackEntry entry = getSupportFragmentManager().getBackStackEntryAt(0);
+            OFBaseFragment lastFragment = (OFBaseFragment) UiUtils.findFragmentByTag(getSupportFragmentManager(), entry.getName());
+            android.support.v4.app.FragmentManager fm = getSupportFragmentManager();
+            while (fm.getBackStackEntryCount() > 0) { fm.popBackStackImmediate(); }
 
             lastFragment.getView().setAlpha(1);
             lastFragment.getView().setTranslationX(0);
@@ -496,18 +496,18 @@ public class OFMainActivity extends OFBaseActivity {
         }
 
         OFBaseFragment mainFragment = MainTabFragment.newInstance();
-        f().a().b(getContainerId(), mainFragment, "" + mainFragment.hashCode()).b();
+        getSupportFragmentManager().beginTransaction().replace(getContainerId(), mainFragment, "" + mainFragment.hashCode()).commit();
 
         Uri photoUri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
         // The screen width in pixels is the target size, e.g. 1080 on a 1080x1920 display.
         final Bitmap bitmap = UiUtils.loadScaledBitmap(getBaseContext(), photoUri, getResources().getDisplayMetrics().widthPixels);
         final ImageCropFragment cropFragment = ImageCropFragment.newInstance(bitmap);
         // The crop listener is attached before the crop page is pushed.
-        cropFragment.setCropListener(new SharedImageCropListener(this));
+        cropFragment.setCallback(new SharedImageCropListener(this));
         pushFragmentWithTransition(mainFragment, cropFragment, new SharedImageTransitionListener(this));
     }
 
-    private void showComposeWithImage(OFBaseFragment parentFragment, Bitmap bitmapFile) {
+    void showComposeWithImage(OFBaseFragment parentFragment, Bitmap bitmapFile) {
         OFComposeFragment fragment = OFComposeFragment.newInstance(bitmapFile);
         // The compose fragment is shown through a task posted to the handler, not inline.
         getHandler().post(new ComposeShowTask(this, parentFragment, fragment));
@@ -515,11 +515,11 @@ public class OFMainActivity extends OFBaseActivity {
 
     private void showPostFeed(String postId)  {
         // Same reset as in openChatRoomById.
-        if (f().d() > 0) {
-            android.support.v4.app.FragmentManager.BackStackEntry entry = f().a(0);
-            OFBaseFragment lastFragment = (OFBaseFragment) UiUtils.findFragmentByTag(f(), entry.c());
-            android.support.v4.app.FragmentManager fm = f();
-            while (fm.d() > 0) { fm.c(); }
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            android.support.v4.app.FragmentManager.BackStackEntry entry = getSupportFragmentManager().getBackStackEntryAt(0);
+            OFBaseFragment lastFragment = (OFBaseFragment) UiUtils.findFragmentByTag(getSupportFragmentManager(), entry.getName());
+            android.support.v4.app.FragmentManager fm = getSupportFragmentManager();
+            while (fm.getBackStackEntryCount() > 0) { fm.popBackStackImmediate(); }
 
             lastFragment.getView().setAlpha(1);
             lastFragment.getView().setTranslationX(0);
@@ -529,7 +529,7 @@ public class OFMainActivity extends OFBaseActivity {
         }
 
         OFBaseFragment mainFragment = MainTabFragment.newInstance();
-        f().a().b(getContainerId(), mainFragment, "" + mainFragment.hashCode()).b();
+        getSupportFragmentManager().beginTransaction().replace(getContainerId(), mainFragment, "" + mainFragment.hashCode()).commit();
         // Built with the same arguments as showPostDetail except the last flag, and pushed over a
         // fresh main tab.
         OFBaseFragment newFragment = LikesDetailFragment.newInstance(postId, true, true, true, false);
@@ -541,11 +541,11 @@ public class OFMainActivity extends OFBaseActivity {
      * beneath it.
      */
     private void showPostDetail(String postId)  {
-        if (f().d() > 0) {
-            android.support.v4.app.FragmentManager.BackStackEntry entry = f().a(0);
-            OFBaseFragment lastFragment = (OFBaseFragment) UiUtils.findFragmentByTag(f(), entry.c());
-            android.support.v4.app.FragmentManager fm = f();
-            while (fm.d() > 0) { fm.c(); }
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            android.support.v4.app.FragmentManager.BackStackEntry entry = getSupportFragmentManager().getBackStackEntryAt(0);
+            OFBaseFragment lastFragment = (OFBaseFragment) UiUtils.findFragmentByTag(getSupportFragmentManager(), entry.getName());
+            android.support.v4.app.FragmentManager fm = getSupportFragmentManager();
+            while (fm.getBackStackEntryCount() > 0) { fm.popBackStackImmediate(); }
 
             lastFragment.getView().setAlpha(1);
             lastFragment.getView().setTranslationX(0);
@@ -555,18 +555,18 @@ public class OFMainActivity extends OFBaseActivity {
         }
 
         LikesDetailFragment newFragment = LikesDetailFragment.newInstance(postId, true, true, true, true);
-        f().a().b(getContainerId(), newFragment, "" + newFragment.hashCode()).b();
+        getSupportFragmentManager().beginTransaction().replace(getContainerId(), newFragment, "" + newFragment.hashCode()).commit();
         // No push happens here, so the tag is set by hand.
         setCurrentFragmentTag("" + newFragment.hashCode());
     }
 
     private void showUserFeed(String accountId)  {
         // Same reset as in openChatRoomById.
-        if (f().d() > 0) {
-            android.support.v4.app.FragmentManager.BackStackEntry entry = f().a(0);
-            OFBaseFragment lastFragment = (OFBaseFragment) UiUtils.findFragmentByTag(f(), entry.c());
-            android.support.v4.app.FragmentManager fm = f();
-            while (fm.d() > 0) { fm.c(); }
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            android.support.v4.app.FragmentManager.BackStackEntry entry = getSupportFragmentManager().getBackStackEntryAt(0);
+            OFBaseFragment lastFragment = (OFBaseFragment) UiUtils.findFragmentByTag(getSupportFragmentManager(), entry.getName());
+            android.support.v4.app.FragmentManager fm = getSupportFragmentManager();
+            while (fm.getBackStackEntryCount() > 0) { fm.popBackStackImmediate(); }
 
             lastFragment.getView().setAlpha(1);
             lastFragment.getView().setTranslationX(0);
@@ -576,7 +576,7 @@ public class OFMainActivity extends OFBaseActivity {
         }
 
         OFBaseFragment mainFragment = MainTabFragment.newInstance();
-        f().a().b(getContainerId(), mainFragment, "" + mainFragment.hashCode()).b();
+        getSupportFragmentManager().beginTransaction().replace(getContainerId(), mainFragment, "" + mainFragment.hashCode()).commit();
         OFBaseFragment newFragment = ProfileFragment.newInstance(accountId);
         pushFragmentWithTransition(mainFragment, newFragment, new UserFeedTransitionListener(this));
     }
@@ -586,11 +586,11 @@ public class OFMainActivity extends OFBaseActivity {
      * main tab beneath it.
      */
     private void showUserProfile(String accountId)  {
-        if (f().d() > 0) {
-            android.support.v4.app.FragmentManager.BackStackEntry entry = f().a(0);
-            OFBaseFragment lastFragment = (OFBaseFragment) UiUtils.findFragmentByTag(f(), entry.c());
-            android.support.v4.app.FragmentManager fm = f();
-            while (fm.d() > 0) { fm.c(); }
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            android.support.v4.app.FragmentManager.BackStackEntry entry = getSupportFragmentManager().getBackStackEntryAt(0);
+            OFBaseFragment lastFragment = (OFBaseFragment) UiUtils.findFragmentByTag(getSupportFragmentManager(), entry.getName());
+            android.support.v4.app.FragmentManager fm = getSupportFragmentManager();
+            while (fm.getBackStackEntryCount() > 0) { fm.popBackStackImmediate(); }
 
             lastFragment.getView().setAlpha(1);
             lastFragment.getView().setTranslationX(0);
@@ -600,7 +600,7 @@ public class OFMainActivity extends OFBaseActivity {
         }
 
         ProfileFragment newFragment = ProfileFragment.newInstance(accountId, true);
-        f().a().b(getContainerId(), newFragment, "" + newFragment.hashCode()).b();
+        getSupportFragmentManager().beginTransaction().replace(getContainerId(), newFragment, "" + newFragment.hashCode()).commit();
         // No push happens here, so the tag is set by hand.
         setCurrentFragmentTag("" + newFragment.hashCode());
     }
@@ -609,12 +609,12 @@ public class OFMainActivity extends OFBaseActivity {
      * Opens the camera over a fresh main tab after the same reset as in openChatRoomById.
      */
     public void popBackStackAndSchedule() {
-        if (f().d() > 0) {
-            android.support.v4.app.FragmentManager.BackStackEntry entry = f().a(0);
-            OFBaseFragment lastFragment = (OFBaseFragment) UiUtils.findFragmentByTag(f(), entry.c());
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            android.support.v4.app.FragmentManager.BackStackEntry entry = getSupportFragmentManager().getBackStackEntryAt(0);
+            OFBaseFragment lastFragment = (OFBaseFragment) UiUtils.findFragmentByTag(getSupportFragmentManager(), entry.getName());
 
-            android.support.v4.app.FragmentManager fm = f();
-            while (fm.d() > 0) { fm.c(); }
+            android.support.v4.app.FragmentManager fm = getSupportFragmentManager();
+            while (fm.getBackStackEntryCount() > 0) { fm.popBackStackImmediate(); }
 
             lastFragment.getView().setAlpha(1);
             lastFragment.getView().setTranslationX(0);
@@ -624,7 +624,7 @@ public class OFMainActivity extends OFBaseActivity {
         }
 
         OFBaseFragment mainFragment = MainTabFragment.newInstance();
-        f().a().b(getContainerId(), mainFragment, "" + mainFragment.hashCode()).b();
+        getSupportFragmentManager().beginTransaction().replace(getContainerId(), mainFragment, "" + mainFragment.hashCode()).commit();
         OFBaseFragment fragment = CameraFragment.newInstance();
         pushFragmentWithTransition(mainFragment, fragment, new CameraTransitionListener(this));
     }
@@ -633,12 +633,12 @@ public class OFMainActivity extends OFBaseActivity {
      * Opens text compose over a fresh main tab after the same reset as in openChatRoomById.
      */
     public void openTextCompose() {
-        if (f().d() > 0) {
-            android.support.v4.app.FragmentManager.BackStackEntry entry = f().a(0);
-            OFBaseFragment lastFragment = (OFBaseFragment) UiUtils.findFragmentByTag(f(), entry.c());
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            android.support.v4.app.FragmentManager.BackStackEntry entry = getSupportFragmentManager().getBackStackEntryAt(0);
+            OFBaseFragment lastFragment = (OFBaseFragment) UiUtils.findFragmentByTag(getSupportFragmentManager(), entry.getName());
 
-            android.support.v4.app.FragmentManager fm = f();
-            while (fm.d() > 0) { fm.c(); }
+            android.support.v4.app.FragmentManager fm = getSupportFragmentManager();
+            while (fm.getBackStackEntryCount() > 0) { fm.popBackStackImmediate(); }
 
             lastFragment.getView().setAlpha(1);
             lastFragment.getView().setTranslationX(0);
@@ -648,7 +648,7 @@ public class OFMainActivity extends OFBaseActivity {
         }
 
         OFBaseFragment mainFragment = MainTabFragment.newInstance();
-        f().a().b(getContainerId(), mainFragment, "" + mainFragment.hashCode()).b();
+        getSupportFragmentManager().beginTransaction().replace(getContainerId(), mainFragment, "" + mainFragment.hashCode()).commit();
 
         // A null bitmap gives compose without an image.
         OFBaseFragment fragment = OFComposeFragment.newInstance(null);

@@ -21,7 +21,7 @@ class SubmitReportTask implements Runnable {
         }
         // No callback is given, so nothing here sees the result; dismiss and onConfirm follow
         // right away.
-        r.send((com.cyberen.lib.core.http.RequestCallback) null);
+        r.execute((com.cyberen.lib.core.http.RequestCallback) null);
         listener.dialog.dismiss();
         if (listener.callback != null) {
             listener.callback.onConfirm();

@@ -5,7 +5,7 @@ import android.view.View;
 import com.cyberen.onefifty.core.model.Post;
 
 /**
- * The post is fixed at construction. Each click calls setQuery with its id.
+ * The post is fixed at construction. Each click calls setQuery with its user's id.
  */
 class ChatItemKeyClickListener implements View.OnClickListener {
 
@@ -19,7 +19,7 @@ class ChatItemKeyClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		adapter.setQuery(item.getId());
+		adapter.setQuery(item.getUser().getId());
 	}
 
 }

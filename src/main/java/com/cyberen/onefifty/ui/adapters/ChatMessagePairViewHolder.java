@@ -10,41 +10,41 @@ import com.cyberen.onefifty.ui.widget.OFRoundCropImageView;
 
 public class ChatMessagePairViewHolder extends RecyclerView.ViewHolder {
     final OFChatRoomAdapter adapter;
-    public View leftLayout;
-    public OFRoundCropImageView leftImage;
-    public ImageView profileImage;
-    public TextView descText;
-    public TextView leftDateText;
+    public View receivedPostLayout;
+    public OFRoundCropImageView receivedPostImageView;
+    public ImageView profileImageView;
+    public TextView messageTextView;
+    public TextView receivedDateTextView;
     public View leftBottomView;
-    public View rightLayout;
-    public OFRoundCropImageView rightImage;
-    public TextView rightDateText;
+    public View sentPostLayout;
+    public OFRoundCropImageView sentPostImageView;
+    public TextView sentDateTextView;
     public View rightBottomView;
 
     public ChatMessagePairViewHolder(OFChatRoomAdapter adapter, View v) {
         super(v);
         this.adapter = adapter;
 
-        this.leftLayout = v.findViewById(R.id.leftLayout);
-        this.leftImage = (OFRoundCropImageView) v.findViewById(R.id.leftImageView);
-        this.leftImage.setLayerType(View.LAYER_TYPE_NONE, null);
-        this.leftImage.setTopCropOnly(false);
-        this.leftImage.setUseParallax(false);
-        this.leftImage.setUserForceSquare(true);
+        this.receivedPostLayout = v.findViewById(R.id.leftLayout);
+        this.receivedPostImageView = (OFRoundCropImageView) v.findViewById(R.id.leftImageView);
+        this.receivedPostImageView.setLayerType(View.LAYER_TYPE_NONE, null);
+        this.receivedPostImageView.setTopCropOnly(false);
+        this.receivedPostImageView.setUseParallax(false);
+        this.receivedPostImageView.setUserForceSquare(true);
 
-        this.profileImage = (ImageView) v.findViewById(R.id.profileImageView);
-        this.profileImage.setLayerType(View.LAYER_TYPE_NONE, null);
-        this.descText = (TextView) v.findViewById(R.id.descTextView);
-        this.leftDateText = (TextView) v.findViewById(R.id.leftDateTextView);
+        this.profileImageView = (ImageView) v.findViewById(R.id.profileImageView);
+        this.profileImageView.setLayerType(View.LAYER_TYPE_NONE, null);
+        this.messageTextView = (TextView) v.findViewById(R.id.descTextView);
+        this.receivedDateTextView = (TextView) v.findViewById(R.id.leftDateTextView);
         this.leftBottomView = v.findViewById(R.id.leftBottomView);
 
-        this.rightLayout = v.findViewById(R.id.rightLayout);
-        this.rightImage = (OFRoundCropImageView) v.findViewById(R.id.rightImageView);
-        this.rightImage.setTopCropOnly(false);
-        this.rightImage.setUseParallax(false);
-        this.rightImage.setUserForceSquare(true);
+        this.sentPostLayout = v.findViewById(R.id.rightLayout);
+        this.sentPostImageView = (OFRoundCropImageView) v.findViewById(R.id.rightImageView);
+        this.sentPostImageView.setTopCropOnly(false);
+        this.sentPostImageView.setUseParallax(false);
+        this.sentPostImageView.setUserForceSquare(true);
 
-        this.rightDateText = (TextView) v.findViewById(R.id.rightDateTextView);
+        this.sentDateTextView = (TextView) v.findViewById(R.id.rightDateTextView);
         this.rightBottomView = v.findViewById(R.id.rightBottomView);
     }
 }

@@ -10,26 +10,26 @@ import com.cyberen.onefifty.R;
 
 public class ChatMessageStatusViewHolder extends RecyclerView.ViewHolder {
     final OFChatRoomAdapter adapter;
-    public TextView contentText;
-    public TextView dateText;
-    public ProgressWheel progressWheel;
-    public ImageView readMarkImage;
-    public ImageView thumbnailImage;
-    public View thumbnailMaskView;
-    public ImageView emoticonImage;
-    public ImageView emoticonOutImage;
+    public TextView messageTextView;
+    public TextView dateTextView;
+    public ProgressWheel sendingProgressView;
+    public ImageView statusImageView;
+    public ImageView photoImageView;
+    public View photoFrameView;
+    public ImageView smallEmoticonImageView;
+    public ImageView emoticonImageView;
 
     public ChatMessageStatusViewHolder(OFChatRoomAdapter adapter, View v) {
         super(v);
         this.adapter = adapter;
 
-        this.contentText = (TextView) v.findViewById(R.id.contentTextView);
-        this.dateText = (TextView) v.findViewById(R.id.dateLeftTextView);
-        this.progressWheel = (ProgressWheel) v.findViewById(R.id.progress);
-        this.readMarkImage = (ImageView) v.findViewById(R.id.readMarkImageView);
-        this.thumbnailImage = (ImageView) v.findViewById(R.id.thumbnailImageView);
-        this.thumbnailMaskView = v.findViewById(R.id.thumbnailMaskView);
-        this.emoticonImage = (ImageView) v.findViewById(R.id.emoticonImageView);
-        this.emoticonOutImage = (ImageView) v.findViewById(R.id.emoticonImageViewOutContent);
+        this.messageTextView = (TextView) v.findViewById(R.id.contentTextView);
+        this.dateTextView = (TextView) v.findViewById(R.id.dateLeftTextView);
+        this.sendingProgressView = (ProgressWheel) v.findViewById(R.id.progress);
+        this.statusImageView = (ImageView) v.findViewById(R.id.readMarkImageView);
+        this.photoImageView = (ImageView) v.findViewById(R.id.thumbnailImageView);
+        this.photoFrameView = v.findViewById(R.id.thumbnailMaskView);
+        this.smallEmoticonImageView = (ImageView) v.findViewById(R.id.emoticonImageView);
+        this.emoticonImageView = (ImageView) v.findViewById(R.id.emoticonImageViewOutContent);
     }
 }

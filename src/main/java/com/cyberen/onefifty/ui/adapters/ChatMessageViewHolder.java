@@ -9,28 +9,28 @@ import com.cyberen.onefifty.R;
 
 public class ChatMessageViewHolder extends RecyclerView.ViewHolder {
     final OFChatRoomAdapter adapter;
-    public ImageView profileImage;
-    public TextView contentText;
-    public TextView dateText;
-    public ImageView thumbnailImage;
-    public View thumbnailMaskView;
-    public ImageView emoticonImage;
-    public ImageView emoticonOutImage;
-    public TextView usernameText;
-    public TextView managerText;
+    public ImageView profileImageView;
+    public TextView messageTextView;
+    public TextView dateTextView;
+    public ImageView photoImageView;
+    public View photoFrameView;
+    public ImageView smallEmoticonImageView;
+    public ImageView emoticonImageView;
+    public TextView usernameTextView;
+    public TextView managerBadgeView;
 
     public ChatMessageViewHolder(OFChatRoomAdapter adapter, View v) {
         super(v);
         this.adapter = adapter;
 
-        this.profileImage = (ImageView) v.findViewById(R.id.profileImageView);
-        this.contentText = (TextView) v.findViewById(R.id.contentTextView);
-        this.dateText = (TextView) v.findViewById(R.id.dateLeftTextView);
-        this.thumbnailImage = (ImageView) v.findViewById(R.id.thumbnailImageView);
-        this.thumbnailMaskView = v.findViewById(R.id.thumbnailMaskView);
-        this.emoticonImage = (ImageView) v.findViewById(R.id.emoticonImageView);
-        this.emoticonOutImage = (ImageView) v.findViewById(R.id.emoticonImageViewOutContent);
-        this.usernameText = (TextView) v.findViewById(R.id.usernameTextView);
-        this.managerText = (TextView) v.findViewById(R.id.managerTextView);
+        this.profileImageView = (ImageView) v.findViewById(R.id.profileImageView);
+        this.messageTextView = (TextView) v.findViewById(R.id.contentTextView);
+        this.dateTextView = (TextView) v.findViewById(R.id.dateLeftTextView);
+        this.photoImageView = (ImageView) v.findViewById(R.id.thumbnailImageView);
+        this.photoFrameView = v.findViewById(R.id.thumbnailMaskView);
+        this.smallEmoticonImageView = (ImageView) v.findViewById(R.id.emoticonImageView);
+        this.emoticonImageView = (ImageView) v.findViewById(R.id.emoticonImageViewOutContent);
+        this.usernameTextView = (TextView) v.findViewById(R.id.usernameTextView);
+        this.managerBadgeView = (TextView) v.findViewById(R.id.managerTextView);
     }
 }

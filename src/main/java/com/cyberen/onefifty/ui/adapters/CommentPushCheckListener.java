@@ -21,7 +21,7 @@ class CommentPushCheckListener implements CompoundButton.OnCheckedChangeListener
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 
-        AppCache.getInstance().setPushComment(holder.a.getContext(), isChecked);
+        AppCache.getInstance().setPushComment(holder.itemView.getContext(), isChecked);
 
     }
 

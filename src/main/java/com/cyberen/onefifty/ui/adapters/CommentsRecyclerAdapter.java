@@ -73,7 +73,7 @@ public class CommentsRecyclerAdapter extends android.support.v7.widget.RecyclerV
      * Creates the view holder for the given view type
      */
     @Override
-    public android.support.v7.widget.RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
+    public android.support.v7.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         android.support.v7.widget.RecyclerView.ViewHolder result;
         // Only ITEM_TYPE_ITEM gets the comment layout. a(int) below always returns that type, so
         // the empty view branch is reached only if a subclass returns another type.
@@ -95,7 +95,7 @@ public class CommentsRecyclerAdapter extends android.support.v7.widget.RecyclerV
      * Binds the comment at the given position to the holder
      */
     @Override
-    public void a(android.support.v7.widget.RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(android.support.v7.widget.RecyclerView.ViewHolder holder, int position) {
         // The whole binding runs inside one try. A failure part way through leaves the row partly
         // bound, and it is only logged.
         try {
@@ -108,24 +108,24 @@ public class CommentsRecyclerAdapter extends android.support.v7.widget.RecyclerV
                 // type fails this cast, and the catch below logs it.
                 CommentViewHolder commentHolder = (CommentViewHolder) holder;
                 // Margins are reset on every bind to 12 dp, for example 24 px at a density of 2.
-                int padding = (int)UiUtils.dpToPx(12, commentHolder.a.getResources());
+                int padding = (int)UiUtils.dpToPx(12, commentHolder.itemView.getResources());
                 ((ViewGroup.MarginLayoutParams) commentHolder.profileImageView.getLayoutParams()).topMargin = padding;
                 ((ViewGroup.MarginLayoutParams) commentHolder.profileImageView.getLayoutParams()).bottomMargin = padding;
                 ((ViewGroup.MarginLayoutParams) commentHolder.contentLayout.getLayoutParams()).topMargin = padding;
                 ((ViewGroup.MarginLayoutParams) commentHolder.contentLayout.getLayoutParams()).bottomMargin = padding;
                 // Changing LayoutParams fields in place does not schedule a layout, so this
                 // request is needed for the new margins to take effect.
-                commentHolder.a.requestLayout();
+                commentHolder.itemView.requestLayout();
                 ImageDisplayHelper.loadCircleImage(commentHolder.profileImageView,
-                        post.d().e(), true, R.drawable.basic_profile_snowman_100dp);
+                        post.getUser().getProfileImageUrl(), true, R.drawable.basic_profile_snowman_100dp);
                 // Listeners are replaced on each bind, so a recycled holder reports the comment
                 // bound last.
                 commentHolder.profileImageView.setOnClickListener(new ProfileClickListener(this, post));
-                String content = post.c();
+                String content = post.getContent();
                 // Visibility is set in both branches because a recycled holder keeps its previous
                 // state. For example, a value of "smile" loads emot/smile.png from the app assets.
-                if (post.g() != null && post.g().length() > 0) {
-                    String emoticonPath = String.format("file:///android_asset/emot/%s.png", post.g());
+                if (post.getEmoticon() != null && post.getEmoticon().length() > 0) {
+                    String emoticonPath = String.format("file:///android_asset/emot/%s.png", post.getEmoticon());
                     commentHolder.emoticonImageView.setVisibility(View.VISIBLE);
                     ImageDisplayHelper.loadImage(commentHolder.emoticonImageView, emoticonPath, true, 0);
                 } else {
@@ -135,10 +135,10 @@ public class CommentsRecyclerAdapter extends android.support.v7.widget.RecyclerV
                 // too. Escaping also stops markup typed into a comment from being read by
                 // Html.fromHtml.
                 content = TextUtils.htmlEncode(content).replaceAll("\n", "<br>");
-                String relativeDate = UiUtils.formatRelativeTime(post.e());
+                String relativeDate = UiUtils.formatRelativeTime(post.getCreatedAt());
                 Spanned spanned = Html.fromHtml(String.format(
                         "<b><font color=\"#444444\">%s</font></b> %s <b><font color=\"#4e82b7\">%s</font></b>",
-                        TextUtils.htmlEncode(String.valueOf(post.d().b())), content, relativeDate));
+                        TextUtils.htmlEncode(String.valueOf(post.getUser().getUsername())), content, relativeDate));
                 // The result is copied into a SpannableString so that spans can be set on it.
                 SpannableString display = new SpannableString(spanned);
                 // The date is appended last, so search from the end
@@ -147,7 +147,7 @@ public class CommentsRecyclerAdapter extends android.support.v7.widget.RecyclerV
                 int end = start + relativeDate.length();
                 // The size of 10 is in dip, because the second argument is true.
                 display.setSpan(new AbsoluteSizeSpan(10, true), start, end, Spanned.SPAN_COMPOSING);
-                display.setSpan(new CustomTypefaceSpan("B", commentHolder.a.getContext()), start,
+                display.setSpan(new CustomTypefaceSpan("B", commentHolder.itemView.getContext()), start,
                         end, Spanned.SPAN_COMPOSING);
                 commentHolder.contentTextView.setText(display);
                 // Setup links for each mention in text
@@ -175,14 +175,14 @@ public class CommentsRecyclerAdapter extends android.support.v7.widget.RecyclerV
                             spans.removeSpan(span);
                             // The replacement covers the same range as the removed span, so the
                             // linked text is unchanged.
-                            spans.setSpan(new OFCommentsRecyclerAdapter$4(this, span.getURL(), url), spanStart, spanEnd, 0);
+                            spans.setSpan(new MentionSpan(this, span.getURL(), url), spanStart, spanEnd, 0);
                         }
                     }
                 }
                 // Setup and load image if exists
-                if ((post.b() != null && post.b().length() > 0) ||
-                    (post.f() != null)) {
-                    // A photo is shown when post.b() is non-empty or post.f() is non-null. The
+                if ((post.getImageUrl() != null && post.getImageUrl().length() > 0) ||
+                    (post.getPhotoBitmap() != null)) {
+                    // A photo is shown when post.getImageUrl() is non-empty or post.getPhotoBitmap() is non-null. The
                     // view is sized before any image loads.
                     commentHolder.photoImageView.setVisibility(View.VISIBLE);
                     // The width is the screen width minus 96 dp, for example 1080 - 288 = 792 px
@@ -193,12 +193,12 @@ public class CommentsRecyclerAdapter extends android.support.v7.widget.RecyclerV
                     // The photo is square by default. That default is kept when no bitmap and no
                     // readable bounds exist.
                     int height = width;
-                    if (post.f() != null) {
+                    if (post.getPhotoBitmap() != null) {
                         // If the bitmap was locally cached it will show up accurately here
-                        height = post.f().getHeight() * maxWidth / post.f().getWidth();
-                        commentHolder.photoImageView.setImageBitmap(post.f());
+                        height = post.getPhotoBitmap().getHeight() * maxWidth / post.getPhotoBitmap().getWidth();
+                        commentHolder.photoImageView.setImageBitmap(post.getPhotoBitmap());
                     } else {
-                        BitmapFactory.Options op = ImageDisplayHelper.readImageBounds(post.b());
+                        BitmapFactory.Options op = ImageDisplayHelper.readImageBounds(post.getImageUrl());
                         // A null result keeps the square default.
                         if (op != null) {
                             height = op.outHeight * maxWidth / op.outWidth;
@@ -208,7 +208,7 @@ public class CommentsRecyclerAdapter extends android.support.v7.widget.RecyclerV
                     // arrives.
                     commentHolder.photoImageView.getLayoutParams().width = width;
                     commentHolder.photoImageView.getLayoutParams().height = height;
-                    ImageDisplayHelper.displayImage(commentHolder.photoImageView, post.b(), width);
+                    ImageDisplayHelper.displayImage(commentHolder.photoImageView, post.getImageUrl(), width);
                     commentHolder.photoImageView.setOnClickListener(new CommentOptionsClickListener(this, post));
                 } else {
                     // The photo is hidden in this branch so a recycled holder does not keep a
@@ -216,7 +216,7 @@ public class CommentsRecyclerAdapter extends android.support.v7.widget.RecyclerV
                     commentHolder.photoImageView.setVisibility(View.GONE);
                 }
                 // Handle click action on the feed item
-                commentHolder.a.setOnClickListener(new CommentClickListener(this, post));
+                commentHolder.itemView.setOnClickListener(new CommentClickListener(this, post));
             }
         } catch (Exception ex) {
             Logger.logError(ex);
@@ -227,12 +227,12 @@ public class CommentsRecyclerAdapter extends android.support.v7.widget.RecyclerV
      * Every row is a comment item
      */
     @Override
-    public int a(int position) {
+    public int getItemViewType(int position) {
         return ITEM_TYPE_ITEM;
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return 6;
     }
 
@@ -240,20 +240,20 @@ public class CommentsRecyclerAdapter extends android.support.v7.widget.RecyclerV
      * Drops the reference to the recycler view
      */
     @Override
-    public void b(RecyclerView recyclerView) {
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         // super runs first. The field is then cleared, and a(RecyclerView) below does not set it
         // again.
-        super.b(recyclerView);
+        super.onDetachedFromRecyclerView(recyclerView);
         this.recyclerView = null;
     }
 
     @Override
-    public void a(RecyclerView recyclerView) {
-        super.a(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
     }
 
     @Override
-    public void a(android.support.v7.widget.RecyclerView.ViewHolder holder) {
+    public void onViewRecycled(android.support.v7.widget.RecyclerView.ViewHolder holder) {
         // Nullifying the images
         try {
             // Only comment holders carry images. All three are cleared so a recycled row shows
@@ -266,7 +266,7 @@ public class CommentsRecyclerAdapter extends android.support.v7.widget.RecyclerV
         } catch (Exception ex) {
             Logger.logError(ex);
         }
-        super.a(holder);
+        super.onViewRecycled(holder);
     }
 
     /*

@@ -8,11 +8,11 @@ import com.cyberen.onefifty.R;
 
 public class DateViewHolder extends RecyclerView.ViewHolder {
     final OFChatRoomAdapter adapter;
-    public TextView dateText;
+    public TextView dateTextView;
     public DateViewHolder(OFChatRoomAdapter adapter, View v) {
         super(v);
         this.adapter = adapter;
 
-        this.dateText = (TextView) v.findViewById(R.id.dateLeftTextView);
+        this.dateTextView = (TextView) v.findViewById(R.id.dateLeftTextView);
     }
 }

@@ -35,6 +35,6 @@ class DetailActionClickListener implements View.OnClickListener {
 
 	public void onClick(View v) {
 		// getFeed() is read at click time. A null feed throws here.
-		adapter.onMentionSelected(adapter.getFeed().g());
+		adapter.onMentionSelected(adapter.getFeed().getImageUrl());
 	}
 }

@@ -40,7 +40,7 @@ class DetailAuthorClickListener implements View.OnClickListener {
 	 */
 
 	public void onClick(View v) {
-		// feedItem.j() goes to onUserSelected.
-		adapter.onUserSelected(feedItem.j());
+		// feedItem.getOwner() goes to onUserSelected.
+		adapter.onUserSelected(feedItem.getOwner());
 	}
 }

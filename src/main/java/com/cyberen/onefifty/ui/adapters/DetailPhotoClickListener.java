@@ -40,7 +40,7 @@ class DetailPhotoClickListener implements View.OnClickListener {
 	 */
 
 	public void onClick(View v) {
-		// Despite the class name, a click passes post.b() to onMentionSelected.
-		adapter.onMentionSelected(post.b());
+		// Despite the class name, a click passes post.getImageUrl() to onMentionSelected.
+		adapter.onMentionSelected(post.getImageUrl());
 	}
 }

@@ -39,7 +39,7 @@ class DetailProfileClickListener implements View.OnClickListener {
 	 */
 
 	public void onClick(View v) {
-		// post.d() is read at click time and passed to onUserSelected.
-		adapter.onUserSelected(post.d());
+		// post.getUser() is read at click time and passed to onUserSelected.
+		adapter.onUserSelected(post.getUser());
 	}
 }

@@ -55,8 +55,8 @@ class DetailScrollListener implements DeckPagerListener {
         PhotoViewHolder vh = adapter.photoHolder;
         // The animation runs only when a photo holder exists and is taller than the recycler view
         // is wide.
-        if (vh != null && vh.a.getHeight() > adapter.recyclerView.getWidth()) {
-            int start = vh.a.getHeight();
+        if (vh != null && vh.itemView.getHeight() > adapter.recyclerView.getWidth()) {
+            int start = vh.itemView.getHeight();
             int endHeight = adapter.recyclerView.getWidth();
             // The float value itself is unused. The update listener reads only the animated
             // fraction, so the height goes from start to endHeight.
@@ -81,7 +81,7 @@ class DetailScrollListener implements DeckPagerListener {
             int height = 0;
             // The photo stretches only for a positive offset while its top edge is not scrolled
             // above the list.
-            if (offset > 0 && vh.a.getTop() >= 0) {
+            if (offset > 0 && vh.itemView.getTop() >= 0) {
                 // Scale view, capped at one and a half of the width
                 height = (int) (offset * 0.48f) + adapter.recyclerView.getWidth();
                 // The cap uses integer halving, so a width of 1080 caps at 1620, and an offset of
@@ -89,8 +89,8 @@ class DetailScrollListener implements DeckPagerListener {
                 if (height > adapter.recyclerView.getWidth() + adapter.recyclerView.getWidth() / 2) {
                     height = adapter.recyclerView.getWidth() + adapter.recyclerView.getWidth() / 2;
                 }
-                vh.a.getLayoutParams().height = height;
-                vh.a.requestLayout();
+                vh.itemView.getLayoutParams().height = height;
+                vh.itemView.requestLayout();
             } else {
                 height = (int) (offset * 2.3f);
             }

@@ -42,6 +42,6 @@ class FeedAuthorClickListener implements View.OnClickListener {
 
 	public void onClick(View v) {
 		// j() is read at click time, not at construction.
-		adapter.onBindProfile(this.feedItem.j());
+		adapter.onBindProfile(this.feedItem.getOwner());
 	}
 }

@@ -36,6 +36,6 @@ class FeedHeaderClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // getProfile() is read at click time, so the query uses the profile current then. A null
         // profile throws here.
-        adapter.onSearchQuery(adapter.getProfile().e());
+        adapter.onSearchQuery(adapter.getProfile().getProfileImageUrl());
     }
 }

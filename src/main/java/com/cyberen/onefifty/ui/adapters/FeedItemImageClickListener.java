@@ -43,8 +43,8 @@ class FeedItemImageClickListener implements View.OnClickListener {
 	 */
 
 	public void onClick(View v) {
-		// The value of feedItem.j() is passed with the clicked view cast to ImageView. Any other
+		// The value of feedItem.getOwner() is passed with the clicked view cast to ImageView. Any other
 		// view type throws on click.
-		adapter.onBindProfileImage(this.feedItem.j(), (ImageView) v);
+		adapter.onBindProfileImage(this.feedItem.getOwner(), (ImageView) v);
 	}
 }

@@ -37,11 +37,11 @@ class FeedScrollListener extends android.support.v7.widget.RecyclerView.OnScroll
      */
 
     @Override
-    public void a(RecyclerView recyclerView, int newState) {
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int dx, int dy) {
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         // The adapter's own recyclerView field is used, not the recyclerView argument. dx and dy
         // are ignored. Errors are logged so that scrolling goes on.
         try {

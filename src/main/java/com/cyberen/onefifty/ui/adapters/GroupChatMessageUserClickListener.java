@@ -15,6 +15,6 @@ class GroupChatMessageUserClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.adapter.setEmptyText(this.groupMessage.getImageUrl());
+        this.adapter.setEmptyText(this.groupMessage.getImageUrlText());
     }
 }

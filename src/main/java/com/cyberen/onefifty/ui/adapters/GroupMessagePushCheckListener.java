@@ -21,7 +21,7 @@ class GroupMessagePushCheckListener implements CompoundButton.OnCheckedChangeLis
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 
-        AppCache.getInstance().setPushGroupMessage(holder.a.getContext(), isChecked);
+        AppCache.getInstance().setPushGroupMessage(holder.itemView.getContext(), isChecked);
 
     }
 

@@ -67,8 +67,8 @@ class HeightAnimatorUpdateListener implements ValueAnimator.AnimatorUpdateListen
         // The field is checked again each frame. Once photoHolder becomes null, later frames
         // change nothing.
         if (outer.adapter.photoHolder != null) {
-            vh.a.getLayoutParams().height = value;
-            vh.a.requestLayout();
+            vh.itemView.getLayoutParams().height = value;
+            vh.itemView.requestLayout();
             // onLoadMore is called on every frame while the holder exists, not just once at the
             // end.
             outer.adapter.onLoadMore();

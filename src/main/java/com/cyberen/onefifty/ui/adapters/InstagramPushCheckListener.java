@@ -21,7 +21,7 @@ class InstagramPushCheckListener implements CompoundButton.OnCheckedChangeListen
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 
-        AppCache.getInstance().setPushInstagram(holder.a.getContext(), isChecked);
+        AppCache.getInstance().setPushInstagram(holder.itemView.getContext(), isChecked);
 
     }
 

@@ -16,7 +16,7 @@ class ItemClickListener implements View.OnClickListener {
 
         // The position is looked up at click time, not stored, so one listener instance can serve
         // any row.
-        int position = owner.recyclerView.c(v);
+        int position = owner.recyclerView.getChildAdapterPosition(v);
 
         owner.onItemClick(position, v);
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.cyberen.onefifty.core.model.ChatRoom;
 
 /**
- * Passes the room captured when this listener was created to the adapter's onChatRoomClick.
+ * Passes the room captured when this listener was created to the adapter's onChatClicked.
  */
 class ItemClickListener2 implements View.OnClickListener {
 
@@ -19,7 +19,7 @@ class ItemClickListener2 implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		adapter.onChatRoomClick(room);
+		adapter.onChatClicked(room);
 	}
 
 }

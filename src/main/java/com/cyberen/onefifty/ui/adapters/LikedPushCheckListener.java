@@ -21,7 +21,7 @@ class LikedPushCheckListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 
-        AppCache.getInstance().setPushLiked(holder.a.getContext(), isChecked);
+        AppCache.getInstance().setPushLiked(holder.itemView.getContext(), isChecked);
 
     }
 

@@ -7,7 +7,7 @@ import com.cyberen.logging.Logger;
 /**
  * Callback that applies a fixed CameraPosition to the map held by the adapter's mapRef.
  */
-class MapCameraCallback implements com.a.a.e {
+class MapCameraCallback implements com.arasthel.asyncjob.AsyncJob.OnMainThreadJob {
 	/*
 	/**********************************************************
 	/* Public fields
@@ -39,19 +39,19 @@ class MapCameraCallback implements com.a.a.e {
 
 	/*
 	/**********************************************************
-	/* com.a.a.e events
+	/* AsyncJob.OnMainThreadJob events
 	/**********************************************************
 	 */
 
 	/**
 	 * Moves the map camera to the stored position
 	 */
-	public void a() {
+	public void doInUIThread() {
 		// A null from mapRef.get() or a missing map throws inside this try. It is logged, and the
 		// camera stays as it was.
 		try {
 			MapView mapView = (MapView) adapter.mapRef.get();
-			mapView.getMap().a(com.google.android.gms.maps.b_2.a(position));
+			mapView.getMap().moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(position));
 		} catch (Exception exception) {
 			Logger.logError(exception);
 		}

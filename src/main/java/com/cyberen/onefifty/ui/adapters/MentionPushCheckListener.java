@@ -21,7 +21,7 @@ class MentionPushCheckListener implements CompoundButton.OnCheckedChangeListener
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 
-        AppCache.getInstance().setPushMention(holder.a.getContext(), isChecked);
+        AppCache.getInstance().setPushMention(holder.itemView.getContext(), isChecked);
 
     }
 

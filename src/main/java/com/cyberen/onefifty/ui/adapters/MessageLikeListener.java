@@ -19,7 +19,7 @@ class MessageLikeListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		adapter.setQuery(message.getPostId());
+		adapter.setQuery(message.getIdSender());
 	}
 
 }

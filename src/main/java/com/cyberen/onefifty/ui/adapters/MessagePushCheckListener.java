@@ -21,7 +21,7 @@ class MessagePushCheckListener implements CompoundButton.OnCheckedChangeListener
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 
-        AppCache.getInstance().setPushMessage(holder.a.getContext(), isChecked);
+        AppCache.getInstance().setPushMessage(holder.itemView.getContext(), isChecked);
 
     }
 

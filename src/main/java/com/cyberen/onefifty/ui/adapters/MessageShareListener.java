@@ -5,7 +5,7 @@ import android.view.View;
 import com.cyberen.onefifty.core.dao.gen.GroupChatMessage;
 
 /**
- * The message is bound once. A click only calls setQuery with its id.
+ * The message is bound once. A click shows its photo through setEmptyText.
  */
 class MessageShareListener implements View.OnClickListener {
 
@@ -19,7 +19,7 @@ class MessageShareListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		adapter.setQuery(message.getId());
+		adapter.setEmptyText(message.getImageUrlText());
 	}
 
 }

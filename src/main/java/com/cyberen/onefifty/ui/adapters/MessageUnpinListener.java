@@ -19,7 +19,7 @@ class MessageUnpinListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		adapter.setEmptyText(message.getTitle());
+		adapter.setEmptyText(message.getImageUrlText());
 	}
 
 }

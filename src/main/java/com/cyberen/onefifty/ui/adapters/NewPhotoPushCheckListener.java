@@ -21,7 +21,7 @@ class NewPhotoPushCheckListener implements CompoundButton.OnCheckedChangeListene
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 
-        AppCache.getInstance().setPushNewPhoto(holder.a.getContext(), isChecked);
+        AppCache.getInstance().setPushNewPhoto(holder.itemView.getContext(), isChecked);
 
     }
 

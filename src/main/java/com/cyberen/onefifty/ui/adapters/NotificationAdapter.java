@@ -59,7 +59,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * image-clearing hook cast to. Codes 1 and -1 are the only ones that inflate anything.
      */
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder viewHolder;
 
         if (viewType == ITEM_TYPE_DEFAULT) {
@@ -77,7 +77,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     .inflate(R.layout.item_loading, parent, false);
 
             ProgressWheel loadingProgress = (ProgressWheel) v.findViewById(R.id.loadingProgress);
-            loadingProgress.b();
+            loadingProgress.spin();
 
             viewHolder = new LoadingViewHolder(this, v);
         }
@@ -96,11 +96,11 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * it reached.
      */
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         try {
             // Only default-type holders get content. Loading and blank holders are left as
             // created.
-            if (holder.f() == ITEM_TYPE_DEFAULT) {
+            if (holder.getItemViewType() == ITEM_TYPE_DEFAULT) {
                 Notification2 notification = getItem(position);
                 NotificationViewHolder vh = (NotificationViewHolder) holder;
 
@@ -112,11 +112,11 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 vh.friendAcceptLayout.setVisibility(View.GONE);
 
                 // The relative time and the common_ago string, joined by one space.
-                vh.dateLeftText.setText(UiUtils.formatRelativeTime(notification.getCreatedAt()) + " " + vh.a.getResources().getString(R.string.common_ago));
-                vh.a.setOnClickListener(new PositionClickListener(this));
+                vh.dateLeftText.setText(UiUtils.formatRelativeTime(notification.getCreatedAt()) + " " + vh.itemView.getResources().getString(R.string.common_ago));
+                vh.itemView.setOnClickListener(new PositionClickListener(this));
 
                 // Fallback text for unrecognised types. Every recognised type below overwrites it.
-                vh.descText.setText(vh.a.getResources().getString(R.string.noti_unsupported));
+                vh.descText.setText(vh.itemView.getResources().getString(R.string.noti_unsupported));
                 vh.emoticonImage.setVisibility(View.GONE);
                 // The first row hides its top line. INVISIBLE, not GONE, keeps its space, so row
                 // heights match.
@@ -163,7 +163,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         // Any message type other than "message", including null, shows the photo
                         // string. A plain message that is null or empty hides the detail line.
                         if (!"message".equals(notification.getMessageType())) {
-                            vh.detailText.setText(vh.a.getResources().getText(R.string.noti_message_photo));
+                            vh.detailText.setText(vh.itemView.getResources().getText(R.string.noti_message_photo));
                         }
                         else if (notification.getMessage() == null || notification.getMessage().length() <= 0) {
                             vh.detailText.setVisibility(View.GONE);
@@ -243,7 +243,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         // line is hidden.
                         if ((textMessage == null || textMessage.trim().length() == 0)) {
                             if (notification.getComment().getImageUrl() != null && notification.getComment().getImageUrl().length() > 0) {
-                                vh.detailText.setText(vh.a.getResources().getText(R.string.noti_message_photo));
+                                vh.detailText.setText(vh.itemView.getResources().getText(R.string.noti_message_photo));
                             }
                             else {
                                 vh.detailText.setVisibility(View.GONE);
@@ -291,7 +291,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                         if ((textMessage == null || textMessage.trim().length() == 0)) {
                             if (notification.getComment().getImageUrl() != null && notification.getComment().getImageUrl().length() > 0) {
-                                vh.detailText.setText(vh.a.getResources().getText(R.string.noti_message_photo));
+                                vh.detailText.setText(vh.itemView.getResources().getText(R.string.noti_message_photo));
                             }
                             else {
                                 vh.detailText.setVisibility(View.GONE);
@@ -418,10 +418,10 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * row's pictures while new ones load.
      */
     @Override
-    public void a(RecyclerView.ViewHolder holder) {
-        super.a(holder);
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
+        super.onViewRecycled(holder);
 
-        int itemType = holder.f();
+        int itemType = holder.getItemViewType();
 
         if (itemType == ITEM_TYPE_DEFAULT) {
             NotificationViewHolder vh = (NotificationViewHolder) holder;
@@ -440,12 +440,12 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * Every position reports the default type, so as written only NotificationViewHolder is built.
      */
     @Override
-    public int a(int position) {
+    public int getItemViewType(int position) {
         return ITEM_TYPE_DEFAULT;
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return getNotificationCount();
     }
 
@@ -454,14 +454,14 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * may run afterwards.
      */
     @Override
-    public void b(RecyclerView recyclerView) {
-        super.b(recyclerView);
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
 
         this.recyclerView = null;
     }
 
     @Override
-    public void a(RecyclerView recyclerView) {
-        super.a(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.cyberen.onefifty.core.model.ChatRoom;
 
 /**
- * Passes the chat room's user to OFChatRoomAdapter2.onProfileClick. The field named notification
+ * Passes the chat room's user to OFChatRoomAdapter2.onMessageAction. The field named notification
  * holds a ChatRoom.
  */
 class NotificationClickListener implements View.OnClickListener {
@@ -19,6 +19,6 @@ class NotificationClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.onProfileClick(notification.getUser());
+        adapter.onMessageAction(notification.getUser());
     }
 }

@@ -249,7 +249,7 @@ public class OFChatRoomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
               msgViewHolder.dateTextView.setVisibility(View.GONE);
               msgViewHolder.statusImageView.setVisibility(View.GONE);
               msgViewHolder.sendingProgressView.setVisibility(View.VISIBLE);
-              msgViewHolder.sendingProgressView.b();
+              msgViewHolder.sendingProgressView.spin();
             }
           }
         }
@@ -351,7 +351,7 @@ public class OFChatRoomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
               msgViewHolder.messageTextView.setText(message.getContentsText());
             }
             if ( msgViewHolder.messageTextView.getVisibility() == View.VISIBLE ) {
-              msgViewHolder.itemView.setOnClickListener(new MessageLikeListener(this));
+              msgViewHolder.itemView.setOnClickListener(new NoOpClickListener(this));
             }
 
             String dateStr = UiUtils.formatTimeOfDay(message.getCreatedAt());
@@ -369,7 +369,7 @@ public class OFChatRoomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
               msgViewHolder.dateTextView.setVisibility(View.GONE);
               msgViewHolder.statusImageView.setVisibility(View.GONE);
               msgViewHolder.sendingProgressView.setVisibility(View.VISIBLE);
-              msgViewHolder.sendingProgressView.b();
+              msgViewHolder.sendingProgressView.spin();
             }
           }
         }
@@ -449,7 +449,7 @@ public class OFChatRoomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 msgViewHolder.photoImageView.requestLayout();
               }
             }
-            msgViewHolder.photoImageView.setOnClickListener(new MessageReplyListener(this, message));
+            msgViewHolder.photoImageView.setOnClickListener(new RoomLeaveListener(this, message));
           }
           else if ( message.getEmoticon() != null && message.getEmoticon().length() > 0 ) {
             msgViewHolder.photoImageView.setVisibility(View.GONE);
@@ -792,7 +792,7 @@ public class OFChatRoomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                                R.drawable.basic_profile_snowman_100dp);
             holder.FirstProfileImageView.setOnClickListener(new MessageCopyListener(this, message));
             holder.FirstUsernameTextView.setText(message.getFireUsername());
-            holder.FirstUsernameTextView.setOnClickListener(new FireUsernameClickListener(this, message));
+            holder.FirstUsernameTextView.setOnClickListener(new MessageCopyListener(this, message));
             holder.FirstDescTextView.setText(res.getString(R.string.chat_room_system_message_fire_first));
 
             ImageDisplayHelper.loadCircleImage(holder.SecondProfileImageView,
@@ -808,9 +808,9 @@ public class OFChatRoomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             ImageDisplayHelper.loadCircleImage(holder.FirstProfileImageView,
                                                message.getProfileImageUrl(), true,
                                                R.drawable.basic_profile_snowman_100dp);
-            holder.FirstProfileImageView.setOnClickListener(new ManagerChangeProfileClickListener(this, message));
+            holder.FirstProfileImageView.setOnClickListener(new MessageInfoListener(this, message));
             holder.FirstUsernameTextView.setText(message.getUsername());
-            holder.FirstUsernameTextView.setOnClickListener(new ManagerChangeUsernameClickListener(this, message));
+            holder.FirstUsernameTextView.setOnClickListener(new MessageInfoListener(this, message));
             holder.FirstDescTextView.setText(res.getString(R.string.chat_room_system_message_manager_change));
           }
         }
@@ -933,14 +933,14 @@ public class OFChatRoomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
   public void updateMessageStatus ( int position, OFChatMessage message ) {
     try {
 
-      RecyclerView.ViewHolder holder = recyclerView.c(position);
+      RecyclerView.ViewHolder holder = recyclerView.findViewHolderForLayoutPosition(position);
       if ( holder == null ) {
-        holder = recyclerView.d(position);
+        holder = recyclerView.findViewHolderForAdapterPosition(position);
       }
       if ( holder == null ) {
-        View view = recyclerView.getLayoutManager().b(position);
+        View view = recyclerView.getLayoutManager().findViewByPosition(position);
         if ( view != null ) {
-          holder = recyclerView.a(view);
+          holder = recyclerView.getChildViewHolder(view);
         }
       }
       if ( holder instanceof ChatMessageStatusViewHolder ) {
@@ -960,7 +960,7 @@ public class OFChatRoomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
           msgViewHolder.dateTextView.setVisibility(View.GONE);
           msgViewHolder.statusImageView.setVisibility(View.GONE);
           msgViewHolder.sendingProgressView.setVisibility(View.VISIBLE);
-          msgViewHolder.sendingProgressView.b();
+          msgViewHolder.sendingProgressView.spin();
         }
       }
     }

@@ -55,7 +55,7 @@ public class OFChatRoomAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             if (message != null) {
                 ChatMessageViewHolder2 realViewHolder = (ChatMessageViewHolder2) holder;
 
-                if (!message.isGroup()) {
+                if (!message.isSingle()) {
                     realViewHolder.profileImage.setScaleType(ImageView.ScaleType.CENTER);
                     realViewHolder.profileImage.setImageResource(R.drawable.ic_group_chat_cyan_24dp);
                     realViewHolder.username.setText(message.getName());
@@ -66,7 +66,7 @@ public class OFChatRoomAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                     realViewHolder.username.setText(message.getOtherUser().getUsername());
                 }
 
-                if (message.isGroup()) {
+                if (message.isSingle()) {
                     //get last chat message
                     OFChatMessage lastChatMessage = message.getLastChatMessage();
 
@@ -137,9 +137,9 @@ public class OFChatRoomAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                     //calcuate remain messages count
                     int remainCount = 0;
                     if (AppCache.getInstance().getChatMessageDao() != null) {
-                        remainCount = (int) AppCache.getInstance().getChatMessageDao().g()
-                                .a(OFChatMessageDao.Properties.IdChatRoom.a(message.getId()),
-                                        OFChatMessageDao.Properties.IdReceiver.a(AppCache.getInstance().getCurrentProfile().getId()), OFChatMessageDao.Properties.ReadAt.a()).f();
+                        remainCount = (int) AppCache.getInstance().getChatMessageDao().queryBuilder()
+                                .where(OFChatMessageDao.Properties.IdChatRoom.eq(message.getId()),
+                                        OFChatMessageDao.Properties.IdReceiver.eq(AppCache.getInstance().getCurrentProfile().getId()), OFChatMessageDao.Properties.ReadAt.isNull()).count();
                     }
 
                     //show unread message count
@@ -164,7 +164,7 @@ public class OFChatRoomAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                         //update date text
                         realViewHolder.dateLeft.setText(UiUtils.formatRelativeTime(lastChatMessage.getCreatedAt()) + " " + realViewHolder.itemView.getResources().getString(R.string.common_ago));
 
-                        if (lastChatMessage.getImageUrl() != null && !lastChatMessage.getImageUrl().isEmpty()) {
+                        if (lastChatMessage.getImageUrlText() != null && !lastChatMessage.getImageUrlText().isEmpty()) {
 
                             //use text for this message
                             String desc = realViewHolder.itemView.getResources().getString(R.string.common_photo);
@@ -223,10 +223,10 @@ public class OFChatRoomAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                     //calcuate remain messages count
                     int remainCount = 0;
                     if (AppCache.getInstance().getGroupChatMessageDao() != null) {
-                        remainCount = (int) AppCache.getInstance().getGroupChatMessageDao().g()
-                                .a(OFGroupChatMessageDao.Properties.IdChatRoom.a(message.getId()),
-                                        OFGroupChatMessageDao.Properties.IdOwner.b(currentUser.getId()), OFGroupChatMessageDao.Properties.ReadAt.a())
-                                .a(OFGroupChatMessageDao.Properties.Type.a("message"), OFGroupChatMessageDao.Properties.Type.a("photo")).f();
+                        remainCount = (int) AppCache.getInstance().getGroupChatMessageDao().queryBuilder()
+                                .where(OFGroupChatMessageDao.Properties.IdChatRoom.eq(message.getId()),
+                                        OFGroupChatMessageDao.Properties.IdOwner.notEq(currentUser.getId()), OFGroupChatMessageDao.Properties.ReadAt.isNull())
+                                .whereOr(OFGroupChatMessageDao.Properties.Type.eq("message"), OFGroupChatMessageDao.Properties.Type.eq("photo")).count();
                     }
 
                     //show unread message count
@@ -284,10 +284,10 @@ public class OFChatRoomAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void onItemClick(int position, View v) {
     }
 
-    public void onRoomSelected(ChatRoom chatRoom) {
+    public void onChatClicked(ChatRoom chatRoom) {
     }
 
-    public void onUserSelected(User user) {
+    public void onMessageAction(User user) {
     }
 
     public ChatRoom getItem(int position) {

@@ -86,7 +86,7 @@ public abstract class OFFeedRecyclerAdapter extends RecyclerView.Adapter<Recycle
             // loading indicator row
             v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_loading, parent, false);
 
-            ((ProgressWheel) v.findViewById(R.id.loadingProgress)).b();
+            ((ProgressWheel) v.findViewById(R.id.loadingProgress)).spin();
 
             vh = new FeedViewHolder(this, v);
 
@@ -126,11 +126,11 @@ public abstract class OFFeedRecyclerAdapter extends RecyclerView.Adapter<Recycle
         // rather than crashing the list.
         try
         {
-            if (holder.f() == ProfileViewHolder.TYPE)
+            if (holder.getItemViewType() == ProfileViewHolder.TYPE)
             {
                 bindProfileHolder((ProfileViewHolder) holder);
             }
-            else if (holder.f() == ItemViewHolder.TYPE)
+            else if (holder.getItemViewType() == ItemViewHolder.TYPE)
             {
                 // getItem receives the raw adapter position, header slot included. The same
                 // happens in refreshItemTexts, so any header offset is the subclass's job.
@@ -483,8 +483,8 @@ public abstract class OFFeedRecyclerAdapter extends RecyclerView.Adapter<Recycle
     {
 
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        int fvi = layoutManager.k();
-        int lvi = layoutManager.m();
+        int fvi = layoutManager.findFirstVisibleItemPosition();
+        int lvi = layoutManager.findLastVisibleItemPosition();
         // A negative first position means nothing is laid out, so nothing is done.
         if (fvi >= 0)
         {
@@ -499,18 +499,18 @@ public abstract class OFFeedRecyclerAdapter extends RecyclerView.Adapter<Recycle
                     }
 
                     // Tries three lookups in turn. Rows not found by any of them are skipped.
-                    RecyclerView.ViewHolder holder = recyclerView.c(i);
+                    RecyclerView.ViewHolder holder = recyclerView.findViewHolderForLayoutPosition(i);
                     if (holder == null)
                     {
-                        holder = recyclerView.d(i);
+                        holder = recyclerView.findViewHolderForAdapterPosition(i);
                     }
 
                     if (holder == null)
                     {
-                        View view = recyclerView.getLayoutManager().b(i);
+                        View view = recyclerView.getLayoutManager().findViewByPosition(i);
                         if (view != null)
                         {
-                            holder = recyclerView.a(view);
+                            holder = recyclerView.getChildViewHolder(view);
                         }
                     }
 
@@ -534,13 +534,13 @@ public abstract class OFFeedRecyclerAdapter extends RecyclerView.Adapter<Recycle
 
 
     @Override
-    public void a(RecyclerView.ViewHolder holder)
+    public void onViewRecycled(RecyclerView.ViewHolder holder)
     {
-        super.a(holder);
+        super.onViewRecycled(holder);
 
         // Item rows drop their click listener and bitmaps here, so the holder no longer references
         // the old post or its images.
-        if (holder.f() == ItemViewHolder.TYPE)
+        if (holder.getItemViewType() == ItemViewHolder.TYPE)
         {
             ItemViewHolder vh = (ItemViewHolder) holder;
 
@@ -602,9 +602,9 @@ public abstract class OFFeedRecyclerAdapter extends RecyclerView.Adapter<Recycle
 
 
     @Override
-    public void b(RecyclerView recyclerView)
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView)
     {
-        super.b(recyclerView);
+        super.onDetachedFromRecyclerView(recyclerView);
 
         // The field is null from here on. refreshItemTexts reads it without a null check, so it
         // must not run afterwards.
@@ -612,9 +612,9 @@ public abstract class OFFeedRecyclerAdapter extends RecyclerView.Adapter<Recycle
     }
 
     @Override
-    public void a(RecyclerView recyclerView)
+    public void onAttachedToRecyclerView(RecyclerView recyclerView)
     {
-        super.a(recyclerView);
+        super.onAttachedToRecyclerView(recyclerView);
     }
 
 
@@ -635,8 +635,8 @@ public abstract class OFFeedRecyclerAdapter extends RecyclerView.Adapter<Recycle
 
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
 
-        int fvi = layoutManager.k();
-        int lvi = layoutManager.m();
+        int fvi = layoutManager.findFirstVisibleItemPosition();
+        int lvi = layoutManager.findLastVisibleItemPosition();
         int childCount = recyclerView.getChildCount();
 
         int screenHeight = recyclerView.getResources().getDisplayMetrics().heightPixels;
@@ -650,13 +650,13 @@ public abstract class OFFeedRecyclerAdapter extends RecyclerView.Adapter<Recycle
 
             View childView = recyclerView.getChildAt(i);
 
-            int childPosition = recyclerView.c(childView);
+            int childPosition = recyclerView.getChildAdapterPosition(childView);
             if (childPosition < fvi || childPosition > lvi)
             {
                 continue;
             }
 
-            RecyclerView.ViewHolder holder = recyclerView.a(childView);
+            RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(childView);
             // Header and footer rows have no parallax image.
             if (!(holder instanceof ItemViewHolder))
             {

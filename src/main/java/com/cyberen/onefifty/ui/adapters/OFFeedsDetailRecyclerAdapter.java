@@ -17,7 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.async.task.TaskRunner;
+import com.arasthel.asyncjob.AsyncJob;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.CameraPosition;
@@ -81,24 +81,8 @@ public class OFFeedsDetailRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
 
         recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         recyclerView.setUseTopOversScroll(false);
-        // Forwards list events to the overridable hooks at the end of this class.
-        recyclerView.setDelegate(new OFRecyclerView.OFRecyclerViewDelegate() {
-            @Override
-            public void onHeaderShown(View view) {
-                OFFeedsDetailRecyclerAdapter.this.onHeaderShown(view);
-            }
-
-            @Override
-            public void onRefresh() {
-
-                OFFeedsDetailRecyclerAdapter.this.onRefresh();
-            }
-
-            @Override
-            public void onLoadMore() {
-                OFFeedsDetailRecyclerAdapter.this.onLoadMore();
-            }
-        });
+        // Overscroll drags stretch and restore the photo row through DetailScrollListener.
+        recyclerView.setDelegate(new DetailScrollListener(this));
 
         // getFeed() inside initMap runs before a subclass's own fields are initialised, so the
         // camera may not be placed here. Binding the map row places it again. A failure is only
@@ -111,16 +95,16 @@ public class OFFeedsDetailRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
     }
 
     @Override
-    public void b(RecyclerView recyclerView) {
-        super.b(recyclerView);
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
 
         mapContainer = null;
         photoHolder = null;
 
         if(mapRef != null && mapRef.get() != null) {
             try {
-                mapRef.get().b();
-                mapRef.get().c();
+                mapRef.get().onPause();
+                mapRef.get().onDestroy();
 
                 mapRef = null;
             } catch(Exception e) {
@@ -140,41 +124,27 @@ public class OFFeedsDetailRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
         MapView mapView = (MapView) mapContainer.findViewById(R.id.map);
         mapView.setLayerType(View.LAYER_TYPE_NONE, null);
         mapRef = new WeakReference<>(mapView);
-        mapView.a(null);
-        mapView.a();
+        mapView.onCreate(null);
+        mapView.onResume();
 
-        mapView.getMap().a(1);
-        mapView.getMap().a().c(false);
-        mapView.getMap().a().b(false);
-        mapView.getMap().a().a(false);
-        mapView.getMap().a().d(false);
+        mapView.getMap().setMapType(1);
+        mapView.getMap().getUiSettings().setMyLocationButtonEnabled(false);
+        mapView.getMap().getUiSettings().setCompassEnabled(false);
+        mapView.getMap().getUiSettings().setZoomControlsEnabled(false);
+        mapView.getMap().getUiSettings().setMapToolbarEnabled(false);
         mapView.setClickable(false);
 
         final Post post = getFeed();
         if(post != null && post.getLatitude() != null) {
             final CameraPosition cameraPosition = new CameraPosition.Builder()
                     .target(new LatLng(post.getLatitude(), post.getLongitude()))
-                    .a(9)
-                    .c(0)
-                    .b(0).build();
+                    .zoom(9)
+                    .tilt(0)
+                    .bearing(0).build();
 
-            // The camera move is deferred to a UI task. mapRef is checked again because b() may
-            // have cleared it before the task runs.
-            TaskRunner.execute(new TaskRunner.UITask<Boolean>() {
-                @Override
-                public Boolean run() {
-                    if(mapRef != null && mapRef.get() != null) {
-                        mapRef.get().getMap().a(CameraUpdateFactory.newCameraPosition(cameraPosition));
-                    }
-
-                    return true;
-                }
-
-                @Override
-                public void done(Boolean result, Exception e) {
-
-                }
-            });
+            // The camera move is deferred to a UI task. A mapRef that onDetachedFromRecyclerView
+            // cleared before the task runs is only logged there.
+            AsyncJob.doOnMainThread(new MapCameraCallback(this, cameraPosition));
         }
     }
 
@@ -248,7 +218,7 @@ public class OFFeedsDetailRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
         // Any exception while binding is logged and swallowed, so a row may be left partly bound
         // from its previous use.
         try {
-            if (viewHolder.f() == TYPE_PHOTO) {
+            if (viewHolder.getItemViewType() == TYPE_PHOTO) {
                 PhotoViewHolder holder = (PhotoViewHolder) viewHolder;
 
                 // A bitmap set on photoBitmap wins over loading from the URL. The placeholder is
@@ -274,7 +244,7 @@ public class OFFeedsDetailRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
                 }
 
                 holder.photo.setOnClickListener(new DetailPhotoClickListener());
-            } else if (viewHolder.f() == TYPE_PROFILE_TAG) {
+            } else if (viewHolder.getItemViewType() == TYPE_PROFILE_TAG) {
                 OFFeedsDetailRecyclerAdapter$InfoItemHolder holder = (OFFeedsDetailRecyclerAdapter$InfoItemHolder) viewHolder;
 
                 final Post post = getFeed();
@@ -305,7 +275,7 @@ public class OFFeedsDetailRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
                     Location userLocation = LocationHelper.getInstance().getBestLastLocation();
 
                     if (userLocation == null) {
-                        userLocation = OFLocationUpdateService.getLastKnownLocation(holder.itemView.getContext());
+                        userLocation = OFLocationUpdateService.loadSavedLocation(holder.itemView.getContext());
                     }
 
                     String distanceText = "";
@@ -315,7 +285,7 @@ public class OFFeedsDetailRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
                         a.setLongitude(post.getLongitude());
                         a.setLatitude(post.getLatitude());
 
-                        double distance = OFLocationUpdateService.distanceBetween(userLocation, a);
+                        double distance = OFLocationUpdateService.distanceKm(userLocation, a);
 
                         distanceText = UiUtils.formatDistance(distance) + " away";
                     }
@@ -362,7 +332,7 @@ public class OFFeedsDetailRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
                         holder.ProfileTagView.setVisibility(View.GONE);
                     }
                 }
-            } else if (viewHolder.f() == TYPE_COMMENT) {
+            } else if (viewHolder.getItemViewType() == TYPE_COMMENT) {
                 // Collapsed comment rows stay in the list at zero height with clicks removed.
                 // Expanded rows reset to WRAP_CONTENT because a recycled holder may still be
                 // zeroed.
@@ -511,11 +481,11 @@ public class OFFeedsDetailRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
                         viewHolder.itemView.setOnClickListener(new DetailCommentClickListener(post));
                     }
                 }
-            } else if (viewHolder.f() == TYPE_VIEW_ALL) {
+            } else if (viewHolder.getItemViewType() == TYPE_VIEW_ALL) {
                 // Collapsed: the row keeps its height but the label is invisible and unclickable.
                 if(!isExpanded()) {
                     ProgressWheel loadingView = (ProgressWheel) viewHolder.itemView.findViewById(R.id.progress);
-                    loadingView.b();
+                    loadingView.spin();
 
                     View textView = viewHolder.itemView.findViewById(R.id.viewAllTextView);
                     if(textView != null) {
@@ -528,7 +498,7 @@ public class OFFeedsDetailRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
                     viewHolder.itemView.requestLayout();
                 } else if(getCommentCount() > 3) {
                     ProgressWheel loadingView = (ProgressWheel) viewHolder.itemView.findViewById(R.id.progress);
-                    loadingView.a();
+                    loadingView.stopSpinning();
 
                     TextView textView = (TextView) viewHolder.itemView.findViewById(R.id.viewAllTextView);
 
@@ -536,7 +506,7 @@ public class OFFeedsDetailRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
 
                     int total = 0;
                     if(post != null) {
-                        total = post.getCommentCount();
+                        total = post.getCommentCount().intValue();
                     } else {
                         total = getCommentCount();
                     }
@@ -553,7 +523,7 @@ public class OFFeedsDetailRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
                     viewHolder.itemView.requestLayout();
                 } else {
                     ProgressWheel loadingView = (ProgressWheel) viewHolder.itemView.findViewById(R.id.progress);
-                    loadingView.a();
+                    loadingView.stopSpinning();
 
                     View textView = viewHolder.itemView.findViewById(R.id.viewAllTextView);
 
@@ -573,7 +543,7 @@ public class OFFeedsDetailRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
                     }
                     viewHolder.itemView.requestLayout();
                 }
-            } else if (viewHolder.f() == TYPE_ADD_COMMENT) {
+            } else if (viewHolder.getItemViewType() == TYPE_ADD_COMMENT) {
                 // The add-comment row is hidden while collapsed and becomes a clickable label
                 // reporting TYPE_ADD_COMMENT when expanded.
                 if(!isExpanded()) {
@@ -594,7 +564,7 @@ public class OFFeedsDetailRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
                     viewHolder.itemView.requestLayout();
                 } else {
                     ProgressWheel loadingView = (ProgressWheel) viewHolder.itemView.findViewById(R.id.progress);
-                    loadingView.a();
+                    loadingView.stopSpinning();
 
                     TextView textView = (TextView) viewHolder.itemView.findViewById(R.id.viewAllTextView);
 
@@ -602,7 +572,7 @@ public class OFFeedsDetailRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
 
                     int total = 0;
                     if(post != null) {
-                        total = post.getCommentCount();
+                        total = post.getCommentCount().intValue();
                     } else {
                         total = getCommentCount();
                     }
@@ -618,24 +588,24 @@ public class OFFeedsDetailRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
                     viewHolder.itemView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
                     viewHolder.itemView.requestLayout();
                 }
-            } else if (viewHolder.f() == TYPE_MAP) {
+            } else if (viewHolder.getItemViewType() == TYPE_MAP) {
                 // The shared map container keeps its last camera, so each bind re-centres it on
                 // this feed. Feeds without a latitude leave it where it was.
                 final Post post = getFeed();
                 if (post != null && post.getLatitude() != null) {
                     final CameraPosition cameraPosition = new CameraPosition.Builder()
                             .target(new LatLng(post.getLatitude(), post.getLongitude()))
-                            .a(9)
-                            .c(0)
-                            .b(0).build();
+                            .zoom(9)
+                            .tilt(0)
+                            .bearing(0).build();
 
                     try {
-                        mapRef.get().getMap().a(CameraUpdateFactory.newCameraPosition(cameraPosition));
+                        mapRef.get().getMap().moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
                     } catch(Exception e) {
                         Logger.logError(e);
                     }
                 }
-            } else if(viewHolder.f() == TYPE_USER_INFO) {
+            } else if(viewHolder.getItemViewType() == TYPE_USER_INFO) {
                 ProfileViewHolder holder = (ProfileViewHolder) viewHolder;
 
                 User user = getFeed().getUser();
@@ -665,8 +635,8 @@ public class OFFeedsDetailRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder) {
-        super.a(holder);
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
+        super.onViewRecycled(holder);
     }
 
     private class DetailPhotoClickListener implements View.OnClickListener {
@@ -783,8 +753,8 @@ public class OFFeedsDetailRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
     }
 
     @Override
-    public void a(RecyclerView recyclerView) {
-        super.a(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
     }
 
     /**

@@ -88,7 +88,7 @@ public class OFSearchHistoryUserListRecyclerAdapter extends RecyclerView.Adapter
         }
     }
 
-    private void onItemClicked(final User user, final View viewClicked) {
+    void onItemClicked(final User user, final View viewClicked) {
         onUserClicked(user);
     }
 

@@ -94,7 +94,7 @@ public class OFUserListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
         }
     }
 
-    private void onUserItemClick(User user, View v) {
+    void onUserItemClick(User user, View v) {
         onUserSelected(user);
     }
 

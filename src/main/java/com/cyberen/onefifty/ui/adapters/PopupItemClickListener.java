@@ -16,7 +16,7 @@ class PopupItemClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		int itemIndex = ((PopupUserAdapter) adapter).recyclerView
-				.c(v);
+				.getChildAdapterPosition(v);
 		adapter.onItemClick(itemIndex, v);
 	}
 

@@ -101,15 +101,15 @@ public class PopupUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 	}
 
 	@Override
-	public void b(RecyclerView recyclerView) {
-		super.b(recyclerView);
+	public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+		super.onDetachedFromRecyclerView(recyclerView);
 		// From here on recyclerView is null, and later readers of the field must allow for that.
 		this.recyclerView = null;
 	}
 
 	@Override
-	public void a(RecyclerView recyclerView) {
-		super.a(recyclerView);
+	public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+		super.onAttachedToRecyclerView(recyclerView);
 	}
 
 	public User getItem(int position) {

@@ -15,7 +15,7 @@ class PositionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int position = adapter.recyclerView.c(v);
+        int position = adapter.recyclerView.getChildAdapterPosition(v);
         adapter.onItemClick(position, v);
     }
 }

@@ -41,8 +41,8 @@ class ProfileClickListener implements View.OnClickListener {
      */
 
     public void onClick(View v) {
-        // The User from post.d() is passed to onItemAction at click time. The adapter's version of
+        // The User from post.getUser() is passed to onItemAction at click time. The adapter's version of
         // that method does nothing unless overridden.
-        adapter.onItemAction(post.d());
+        adapter.onItemAction(post.getUser());
     }
 }

@@ -19,6 +19,6 @@ class PushSwitchListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        AppCache.getInstance().setPushNotification(holder.a.getContext(), isChecked);
+        AppCache.getInstance().setPushNotification(holder.itemView.getContext(), isChecked);
     }
 }

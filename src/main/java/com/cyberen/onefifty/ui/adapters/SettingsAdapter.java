@@ -37,7 +37,7 @@ public class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder viewHolder;
 
         if (viewType == ITEM_TYPE_HEADER) {
@@ -74,9 +74,9 @@ public class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         try {
-            if (holder.f() == ITEM_TYPE_SWITCH) {
+            if (holder.getItemViewType() == ITEM_TYPE_SWITCH) {
                 SettingsSwitchViewHolder vh = (SettingsSwitchViewHolder) holder;
 
                 // All optional widgets start hidden. Each case shows only the one it uses, since
@@ -86,11 +86,11 @@ public class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 vh.iconView.setVisibility(View.GONE);
                 vh.descView.setVisibility(View.GONE);
 
-                Resources res = vh.a.getResources();
+                Resources res = vh.itemView.getResources();
 
                 // Cleared so a reused row does not keep a previous row's tap target. Only
                 // NOTI_TYPE and OFF_NIGHT set one again.
-                vh.a.setOnClickListener(null);
+                vh.itemView.setOnClickListener(null);
 
                 SettingsItemType itemType = SettingsItemType.fromIndex(position);
 
@@ -101,7 +101,7 @@ public class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         vh.titleView.setText(res.getString(R.string.settings_push_notification));
                         vh.switchButton.setVisibility(View.VISIBLE);
 
-                        if (AppCache.getInstance().isPushNotification(vh.a.getContext())) {
+                        if (AppCache.getInstance().isPushNotification(vh.itemView.getContext())) {
                             vh.switchButton.setChecked(true);
                         }
                         else {
@@ -115,14 +115,14 @@ public class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     case ITEM_NOTI_TYPE:
                         vh.titleView.setText(res.getString(R.string.settings_notification_type));
 
-                        vh.a.setOnClickListener(new NotificationTypeClickListener(this));
+                        vh.itemView.setOnClickListener(new NotificationTypeClickListener(this));
 
                         break;
                     case ITEM_NOTI_VIBRATE:
                         vh.titleView.setText(res.getString(R.string.settings_vibrations_enabled));
                         vh.checkBox.setVisibility(View.VISIBLE);
 
-                        if (AppCache.getInstance().isPushVibrate(vh.a.getContext())) {
+                        if (AppCache.getInstance().isPushVibrate(vh.itemView.getContext())) {
                             vh.checkBox.setChecked(true);
                         }
                         else {
@@ -138,7 +138,7 @@ public class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         vh.titleView.setText(res.getString(R.string.settings_play_sound));
                         vh.checkBox.setVisibility(View.VISIBLE);
 
-                        if (AppCache.getInstance().isPushSound(vh.a.getContext())) {
+                        if (AppCache.getInstance().isPushSound(vh.itemView.getContext())) {
                             vh.checkBox.setChecked(true);
                         }
                         else {
@@ -151,15 +151,15 @@ public class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     case ITEM_NOTI_OFF_NIGHT:
                         vh.titleView.setText(res.getString(R.string.settings_off_push_notification_at_night));
 
-                        vh.a.setOnClickListener(new NightModeClickListener(this));
+                        vh.itemView.setOnClickListener(new NightModeClickListener(this));
 
                         break;
                 }
             }
-            else if (holder.f() == ITEM_TYPE_PROFILE) {
+            else if (holder.getItemViewType() == ITEM_TYPE_PROFILE) {
                 UserImageViewHolder vh = (UserImageViewHolder) holder;
 
-                vh.a.setOnClickListener(new EditProfileClickListener(this));
+                vh.itemView.setOnClickListener(new EditProfileClickListener(this));
 
                 // A separate try, so a failed profile or image lookup is logged while the click
                 // listener set above stays in place.
@@ -170,7 +170,7 @@ public class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     Logger.logError(e);
                 }
             }
-            else if (holder.f() == ITEM_TYPE_FOOTER) {
+            else if (holder.getItemViewType() == ITEM_TYPE_FOOTER) {
 
             }
         }
@@ -180,7 +180,7 @@ public class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     @Override
-    public int a(int position) {
+    public int getItemViewType(int position) {
         SettingsItemType.fromIndex(position);
 
         return ITEM_TYPE_SWITCH;
@@ -190,7 +190,7 @@ public class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * One row per entry in SettingsItemType.types.
      */
     @Override
-    public int a() {
+    public int getItemCount() {
         return SettingsItemType.types.length;
     }
 
@@ -198,15 +198,15 @@ public class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * Drops the reference; nothing after this should use recyclerView.
      */
     @Override
-    public void b(RecyclerView recyclerView) {
-        super.b(recyclerView);
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
 
         this.recyclerView = null;
     }
 
     @Override
-    public void a(RecyclerView recyclerView) {
-        super.a(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
     }
 
     public void onSettingsItemClick() {

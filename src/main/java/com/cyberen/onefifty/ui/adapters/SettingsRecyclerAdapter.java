@@ -37,8 +37,8 @@ public class SettingsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
     //region Recycler View
 
     @Override
-    public void b(RecyclerView recyclerView) {
-        super.b(recyclerView);
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
 
         // The field stays null after this. a(RecyclerView) does not set it again.
         this.recyclerView = null;
@@ -46,8 +46,8 @@ public class SettingsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     @Override
-    public void a(RecyclerView recyclerView) {
-        super.a(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
 
     }
 
@@ -57,7 +57,7 @@ public class SettingsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
     //region Data
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder viewHolder;
 
         // 1 gives a header and 2 gives a checkbox row. Any other value gets a bare empty View, so
@@ -81,7 +81,7 @@ public class SettingsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Any exception while binding is logged and swallowed. The row keeps whatever state was
         // set before the throw.
         try {
@@ -89,7 +89,7 @@ public class SettingsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
 
             // Only 2 is handled, and the cast below assumes that value always comes with a
             // SettingsItemViewHolder. Other values leave the holder as it was.
-            switch (holder.f()) {
+            switch (holder.getItemViewType()) {
                 case 2:
 
                     SettingsItemViewHolder viewHolder = (SettingsItemViewHolder) holder;
@@ -97,15 +97,15 @@ public class SettingsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                     viewHolder.switchButton.setVisibility(View.GONE);
                     viewHolder.checkBox.setVisibility(View.VISIBLE);
 
-                    Resources resources = viewHolder.a.getResources();
+                    Resources resources = viewHolder.itemView.getResources();
 
                     // Clears any row click listener, so only the checkbox reacts to taps.
-                    viewHolder.a.setOnClickListener(null);
+                    viewHolder.itemView.setOnClickListener(null);
                     // The height is reset to 66 dp on every bind. The Instagram case can set a
                     // reused view's height to 0, and without this reset that view would stay
                     // hidden at another position.
-                    viewHolder.a.getLayoutParams().height = (int) UiUtils.dpToPx(66, holder.a.getResources());
-                    viewHolder.a.requestLayout();
+                    viewHolder.itemView.getLayoutParams().height = (int) UiUtils.dpToPx(66, holder.itemView.getResources());
+                    viewHolder.itemView.requestLayout();
 
                     // These cases must cover 0 up to the count from a(). A position outside 0 to 6
                     // gets only the shared setup above.
@@ -117,7 +117,7 @@ public class SettingsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                             viewHolder.checkBox.setVisibility(View.VISIBLE);
 
                             //Setting check box
-                            if (AppCache.getInstance().isPushNewPhoto(viewHolder.a.getContext())) viewHolder.checkBox.setChecked(true);
+                            if (AppCache.getInstance().isPushNewPhoto(viewHolder.itemView.getContext())) viewHolder.checkBox.setChecked(true);
                             else viewHolder.checkBox.setChecked(false);
 
                             viewHolder.checkBox.setOnCheckedChangeListener(new NewPhotoPushCheckListener(this, viewHolder));
@@ -129,7 +129,7 @@ public class SettingsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                             viewHolder.checkBox.setVisibility(View.VISIBLE);
 
                             //Setting check box
-                            if (AppCache.getInstance().isPushLiked(viewHolder.a.getContext())) viewHolder.checkBox.setChecked(true);
+                            if (AppCache.getInstance().isPushLiked(viewHolder.itemView.getContext())) viewHolder.checkBox.setChecked(true);
                             else viewHolder.checkBox.setChecked(false);
 
                             viewHolder.checkBox.setOnCheckedChangeListener(new LikedPushCheckListener(this, viewHolder));
@@ -141,7 +141,7 @@ public class SettingsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                             viewHolder.checkBox.setVisibility(View.VISIBLE);
 
                             //Setting check box
-                            if (AppCache.getInstance().isPushComment(viewHolder.a.getContext())) viewHolder.checkBox.setChecked(true);
+                            if (AppCache.getInstance().isPushComment(viewHolder.itemView.getContext())) viewHolder.checkBox.setChecked(true);
                             else viewHolder.checkBox.setChecked(false);
 
                             viewHolder.checkBox.setOnCheckedChangeListener(new CommentPushCheckListener(this, viewHolder));
@@ -153,7 +153,7 @@ public class SettingsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                             viewHolder.checkBox.setVisibility(View.VISIBLE);
 
                             //Setting check box
-                            if (AppCache.getInstance().isPushMention(viewHolder.a.getContext())) viewHolder.checkBox.setChecked(true);
+                            if (AppCache.getInstance().isPushMention(viewHolder.itemView.getContext())) viewHolder.checkBox.setChecked(true);
                             else viewHolder.checkBox.setChecked(false);
 
                             viewHolder.checkBox.setOnCheckedChangeListener(new MentionPushCheckListener(this, viewHolder));
@@ -165,7 +165,7 @@ public class SettingsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                             viewHolder.checkBox.setVisibility(View.VISIBLE);
 
                             //Setting check box
-                            if (AppCache.getInstance().isPushMessage(viewHolder.a.getContext())) viewHolder.checkBox.setChecked(true);
+                            if (AppCache.getInstance().isPushMessage(viewHolder.itemView.getContext())) viewHolder.checkBox.setChecked(true);
                             else viewHolder.checkBox.setChecked(false);
 
                             viewHolder.checkBox.setOnCheckedChangeListener(new MessagePushCheckListener(this, viewHolder));
@@ -177,7 +177,7 @@ public class SettingsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                             viewHolder.checkBox.setVisibility(View.VISIBLE);
 
                             //Setting check box
-                            if (AppCache.getInstance().isPushGroupMessage(viewHolder.a.getContext())) viewHolder.checkBox.setChecked(true);
+                            if (AppCache.getInstance().isPushGroupMessage(viewHolder.itemView.getContext())) viewHolder.checkBox.setChecked(true);
                             else viewHolder.checkBox.setChecked(false);
 
                             viewHolder.checkBox.setOnCheckedChangeListener(new GroupMessagePushCheckListener(this, viewHolder));
@@ -189,7 +189,7 @@ public class SettingsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                             viewHolder.checkBox.setVisibility(View.VISIBLE);
 
                             //Setting check box
-                            if (AppCache.getInstance().isPushInstagram(viewHolder.a.getContext())) viewHolder.checkBox.setChecked(true);
+                            if (AppCache.getInstance().isPushInstagram(viewHolder.itemView.getContext())) viewHolder.checkBox.setChecked(true);
                             else viewHolder.checkBox.setChecked(false);
 
                             viewHolder.checkBox.setOnCheckedChangeListener(new InstagramPushCheckListener(this, viewHolder));
@@ -199,8 +199,8 @@ public class SettingsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                             // With no profile at all, the row keeps 66 dp. A token of only spaces
                             // trims to length 0 and hides the row.
                             if (user != null && (user.getInstagramToken() == null || user.getInstagramToken().trim().length() == 0)) {
-                                viewHolder.a.getLayoutParams().height = 0;
-                                viewHolder.a.requestLayout();
+                                viewHolder.itemView.getLayoutParams().height = 0;
+                                viewHolder.itemView.requestLayout();
                             }
 
                             break;
@@ -215,14 +215,14 @@ public class SettingsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // Must match the position cases 0 to 6. A higher count adds rows that get only the shared
         // setup.
         return 7;
     }
 
     @Override
-    public int a(int position) {
+    public int getItemViewType(int position) {
 
         // Always 2, the only value both a(ViewGroup, int) and a(RecyclerView.ViewHolder, int) build and bind a checkbox
         // row for.

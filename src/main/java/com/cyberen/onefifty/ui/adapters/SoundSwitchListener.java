@@ -18,6 +18,6 @@ class SoundSwitchListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        AppCache.getInstance().setPushSound(holder.a.getContext(), isChecked);
+        AppCache.getInstance().setPushSound(holder.itemView.getContext(), isChecked);
     }
 }

@@ -31,7 +31,7 @@ public class SuggestionsAdapter extends android.support.v7.widget.RecyclerView.A
      * binding would cast a placeholder and log the failure.
      */
     @Override
-    public android.support.v7.widget.RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
+    public android.support.v7.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         android.support.v7.widget.RecyclerView.ViewHolder holder;
 
         if (viewType == 1) {
@@ -51,7 +51,7 @@ public class SuggestionsAdapter extends android.support.v7.widget.RecyclerView.A
      * logged and swallowed, leaving the row partly bound.
      */
     @Override
-    public void a(android.support.v7.widget.RecyclerView.ViewHolder viewHolder, int position) {
+    public void onBindViewHolder(android.support.v7.widget.RecyclerView.ViewHolder viewHolder, int position) {
         try {
             LikeGroup group = getGroup(position);
 
@@ -157,12 +157,12 @@ public class SuggestionsAdapter extends android.support.v7.widget.RecyclerView.A
     }
 
     @Override
-    public int a(int position) {
+    public int getItemViewType(int position) {
         return 1;
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return 0;
     }
 
@@ -170,14 +170,14 @@ public class SuggestionsAdapter extends android.support.v7.widget.RecyclerView.A
      * The field is nulled here, so updateVisibleItems throws if called after this.
      */
     @Override
-    public void b(RecyclerView recyclerView) {
-        super.b(recyclerView);
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
         this.recyclerView = null;
     }
 
     @Override
-    public void a(RecyclerView recyclerView) {
-        super.a(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
     }
 
     /**
@@ -186,8 +186,8 @@ public class SuggestionsAdapter extends android.support.v7.widget.RecyclerView.A
      */
     public void updateVisibleItems() {
         LinearLayoutManager layoutManager = (LinearLayoutManager)this.recyclerView.getLayoutManager();
-        int firstVisible = layoutManager.k();
-        int lastVisible = layoutManager.m();
+        int firstVisible = layoutManager.findFirstVisibleItemPosition();
+        int lastVisible = layoutManager.findLastVisibleItemPosition();
 
         if (firstVisible >= 0) {
             for (int i = firstVisible; i <= lastVisible; ++i) {
@@ -197,16 +197,16 @@ public class SuggestionsAdapter extends android.support.v7.widget.RecyclerView.A
                     if (group != null) {
                         // Up to three lookups for the holder at i, taking the first that is not
                         // null; a row with none is skipped.
-                        android.support.v7.widget.RecyclerView.ViewHolder viewHolder = this.recyclerView.c(i);
+                        android.support.v7.widget.RecyclerView.ViewHolder viewHolder = this.recyclerView.findViewHolderForLayoutPosition(i);
 
                         if (viewHolder == null)
-                            viewHolder = this.recyclerView.d(i);
+                            viewHolder = this.recyclerView.findViewHolderForAdapterPosition(i);
 
                         if (viewHolder == null) {
-                            View view = this.recyclerView.getLayoutManager().b(i);
+                            View view = this.recyclerView.getLayoutManager().findViewByPosition(i);
 
                             if (view != null)
-                                viewHolder = this.recyclerView.a(view);
+                                viewHolder = this.recyclerView.getChildViewHolder(view);
                         }
 
                         if (viewHolder instanceof SuggestionViewHolder) {
@@ -249,7 +249,7 @@ public class SuggestionsAdapter extends android.support.v7.widget.RecyclerView.A
     }
 
     @Override
-    public void a(android.support.v7.widget.RecyclerView.ViewHolder viewHolder) {
+    public void onViewRecycled(android.support.v7.widget.RecyclerView.ViewHolder viewHolder) {
         // Clears all six post images of a suggestion row so it holds no old bitmaps; other holder
         // types are ignored.
         if (viewHolder instanceof SuggestionViewHolder) {

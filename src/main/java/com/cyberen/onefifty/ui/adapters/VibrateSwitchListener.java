@@ -18,6 +18,6 @@ class VibrateSwitchListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        AppCache.getInstance().setPushVibrate(holder.a.getContext(), isChecked);
+        AppCache.getInstance().setPushVibrate(holder.itemView.getContext(), isChecked);
     }
 }

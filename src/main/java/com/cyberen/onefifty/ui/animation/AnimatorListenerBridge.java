@@ -1,29 +1,33 @@
 package com.cyberen.onefifty.ui.animation;
 
-import io.codetail.a.f;
+import io.codetail.animation.SupportAnimator;
 
 /**
- * Relays the animator's a, b and c to the listener's a, b and d.
+ * Relays the animator's start, end, cancel and repeat to the listener.
  */
 class AnimatorListenerBridge implements com.nineoldandroids.animation.Animator.AnimatorListener {
 
   final WeakAnimatorWrapper owner;
-  final f listener;
+  final SupportAnimator.AnimatorListener listener;
 
-  AnimatorListenerBridge(WeakAnimatorWrapper owner, f listener) {
+  AnimatorListenerBridge(WeakAnimatorWrapper owner, SupportAnimator.AnimatorListener listener) {
     this.owner = owner;
     this.listener = listener;
   }
 
-  @Override public void a(com.nineoldandroids.animation.Animator animator) {
-    listener.a();
+  @Override public void onAnimationStart(com.nineoldandroids.animation.Animator animator) {
+    listener.onAnimationStart();
   }
 
-  @Override public void b(com.nineoldandroids.animation.Animator animator) {
-    listener.b();
+  @Override public void onAnimationEnd(com.nineoldandroids.animation.Animator animator) {
+    listener.onAnimationEnd();
   }
 
-  @Override public void c(com.nineoldandroids.animation.Animator animator) {
-    listener.d();
+  @Override public void onAnimationCancel(com.nineoldandroids.animation.Animator animator) {
+    listener.onAnimationCancel();
+  }
+
+  @Override public void onAnimationRepeat(com.nineoldandroids.animation.Animator animator) {
+    listener.onAnimationRepeat();
   }
 }

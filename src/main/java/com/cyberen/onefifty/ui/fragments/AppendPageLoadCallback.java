@@ -30,7 +30,7 @@ class AppendPageLoadCallback extends RequestCallback2 {
         }
 
         owner.items.addAll(loadRequest.notifications);
-        owner.recyclerView.getAdapter().a(insertFrom, loadRequest.notifications.size());
+        owner.recyclerView.getAdapter().notifyItemRangeInserted(insertFrom, loadRequest.notifications.size());
 
         owner.refreshing = false;
     }
@@ -38,7 +38,7 @@ class AppendPageLoadCallback extends RequestCallback2 {
     @Override
     public void onFailure(AsyncRequest request, Exception throwable) {
         final ApiRequest apiRequest = (ApiRequest) request;
-        owner.getHostActivity().handleError(throwable);
+        owner.getHostActivity().showError(throwable);
         // The list is untouched on failure; only the flag is cleared.
         owner.refreshing = false;
     }

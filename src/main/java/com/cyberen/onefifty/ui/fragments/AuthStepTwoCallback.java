@@ -16,9 +16,9 @@ class AuthStepTwoCallback extends RequestCallback2 {
 
     @Override
     public void onSuccess(final AsyncRequest request) {
-        // The flag is set before updateLocationUi so the refresh sees the new value.
-        authCallback.statusCallback.publishTask.fragment.fragment.locationAttached = true;
-        authCallback.statusCallback.publishTask.fragment.fragment.updateLocationUi();
+        // The flag is set before updateShareButtons so the refresh sees the new value.
+        authCallback.statusCallback.publishTask.fragment.fragment.facebookShare = true;
+        authCallback.statusCallback.publishTask.fragment.fragment.updateShareButtons();
 
         authCallback.statusCallback.publishTask.fragment.fragment.setProgressVisible(true);
         authCallback.statusCallback.publishTask.fragment.dialog.dismiss();

@@ -7,18 +7,18 @@ import android.view.ViewGroup;
 
 import com.cyberen.lib.ui.ripple.RippleBackgroundDrawable;
 import com.cyberen.onefifty.R;
-import com.wdullaer.materialdatetimepicker.date.b_2;
-import com.wdullaer.materialdatetimepicker.date.e;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog.OnDateSetListener;
 
 /**
  * Date picker that keeps its listener so the custom done button can report the chosen date itself.
  */
-public class BirthdayPickerDialog extends b_2 {
-    e listener;
+public class BirthdayPickerDialog extends DatePickerDialog {
+    OnDateSetListener listener;
 
     @Override
-    public void a(e listener, int year, int monthOfYear, int dayOfMonth) {
-        super.a(listener, year, monthOfYear, dayOfMonth);
+    public void initialize(OnDateSetListener listener, int year, int monthOfYear, int dayOfMonth) {
+        super.initialize(listener, year, monthOfYear, dayOfMonth);
         // Stored after the super call so DatePickerDoneListener can reach the listener later.
         this.listener = listener;
     }

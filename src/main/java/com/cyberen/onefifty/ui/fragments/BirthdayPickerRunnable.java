@@ -38,7 +38,7 @@ class BirthdayPickerRunnable implements Runnable {
         // Dialog errors are only logged. Progress is set visible either way.
         try {
             BirthdayPickerDialog d = new BirthdayPickerDialog();
-            d.a(new DateSetListener(this), calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
+            d.initialize(new DateSetListener(this), calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
             d.show(owner.getHostActivity().getFragmentManager(), "Datepickerdialog");
         } catch (Exception e) {
             Logger.logError(e);

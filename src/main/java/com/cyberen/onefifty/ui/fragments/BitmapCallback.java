@@ -17,7 +17,7 @@ class BitmapCallback implements ImageCropCallback {
     @Override
     public void onImageCropped(ImageCropFragment loader, Bitmap bitmap) {
         try {
-            fragment.openComposeWithImage(loader, bitmap);
+            fragment.showComposeFragment(loader, bitmap);
         } catch (Exception e) {
             Logger.logError(e);
         }

@@ -50,13 +50,13 @@ public class BlockedUserFragment
         // them alone.
         if (isTopFragment())
         {
-            // Show the progress bar, hide content and empty views
-            getHostActivity().getProgressBar().setVisibility(View.VISIBLE);
-            // Alpha is reset too, since visibility alone would leave a bar faded out earlier still
+            // Show the toolbar, hide the logo and the back button
+            getHostActivity().getTopToolbar().setVisibility(View.VISIBLE);
+            // Alpha is reset too, since visibility alone would leave a toolbar faded out earlier still
             // invisible.
-            getHostActivity().getProgressBar().setAlpha(1f);
-            getHostActivity().getContentView().setVisibility(View.INVISIBLE);
-            getHostActivity().getEmptyView().setVisibility(View.GONE);
+            getHostActivity().getTopToolbar().setAlpha(1f);
+            getHostActivity().getLogoImageView().setVisibility(View.INVISIBLE);
+            getHostActivity().getBackButton().setVisibility(View.GONE);
         }
     }
 

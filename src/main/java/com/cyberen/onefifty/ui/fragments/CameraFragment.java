@@ -23,7 +23,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
-import com.async.tasks.TaskRunner;
+import com.arasthel.asyncjob.AsyncJob;
 import com.cyberen.lib.ui.ripple.RippleBackgroundDrawable;
 import com.cyberen.logging.Logger;
 import com.cyberen.onefifty.R;
@@ -173,11 +173,11 @@ public class CameraFragment extends OFBaseFragment {
             // Only the top fragment takes over the toolbar and enters camera mode. Exceptions are
             // logged so a failure here does not escape the lifecycle callback.
             if (isTopFragment()) {
-                getHostActivity().getTitleView().setAlpha(0f);
-                getHostActivity().getToolbar().setBackgroundColor(getResources().getColor(R.color.camera_toolbar_background));
-                getHostActivity().setToolbarTitle(null);
-                getHostActivity().enterCameraMode();
-                TaskRunner.run(new DelayedCaptureCallback(this));
+                getHostActivity().getTitleTextView().setAlpha(0f);
+                getHostActivity().getTopToolbarBackground().setBackgroundColor(getResources().getColor(R.color.camera_toolbar_background));
+                getHostActivity().setTitle(null);
+                getHostActivity().enterFullscreen();
+                AsyncJob.doInBackground(new DelayedCaptureCallback(this));
             }
         } catch (Exception e) {
             Logger.logError(e);
@@ -208,18 +208,18 @@ public class CameraFragment extends OFBaseFragment {
         if (!isVisible) {
             // Places the toolbar one toolbar height above its resting spot, then slides it down
             // over 300 ms.
-            getHostActivity().getToolbarLayout().setTranslationY(-getResources().getDimensionPixelSize(R.dimen.toolbar_height));
-            getHostActivity().getToolbarLayout().animate().translationY(0)
+            getHostActivity().getTopToolbar().setTranslationY(-getResources().getDimensionPixelSize(R.dimen.toolbar_height));
+            getHostActivity().getTopToolbar().animate().translationY(0)
                     .setDuration(300)
                     .setInterpolator(Interpolators.decelerate())
                     .start();
-            getHostActivity().getToolbarContent().setAlpha(0f);
+            getHostActivity().getTopToolbarContentLayout().setAlpha(0f);
         }
     }
 
     @Override
     public void runWithTransition(boolean forward, SimpleCallback callback) {
-        getHostActivity().getToolbarContent().animate().alpha(1f).setDuration(300).setInterpolator(new DecelerateInterpolator()).start();
+        getHostActivity().getTopToolbarContentLayout().animate().alpha(1f).setDuration(300).setInterpolator(new DecelerateInterpolator()).start();
         // The callback runs right away and does not wait for the 300 ms fade.
         callback.onDone();
     }
@@ -594,7 +594,7 @@ public class CameraFragment extends OFBaseFragment {
         if (isActivityReady()) {
             try {
                 setProgressVisible(false);
-                getHostActivity().goBack();
+                getHostActivity().navigateBack();
             } catch (Exception e) {
                 Logger.logError(e);
             }
@@ -646,7 +646,7 @@ public class CameraFragment extends OFBaseFragment {
 
         // Any result other than OK, including cancel, returns to camera mode.
         if (resultCode != Activity.RESULT_OK) {
-            getHostActivity().enterCameraMode();
+            getHostActivity().enterFullscreen();
         } else {
             if (requestCode == 1) {
                 try {
@@ -698,17 +698,17 @@ public class CameraFragment extends OFBaseFragment {
         }
     }
 
-    private void showComposeFragment(OFBaseFragment self, Bitmap bitmap) {
-        getHostActivity().exitCameraMode();
+    void showComposeFragment(OFBaseFragment self, Bitmap bitmap) {
+        getHostActivity().exitFullscreen();
         OFComposeFragment fragment = OFComposeFragment.newInstance(bitmap);
         // Posted, so the navigation runs after the current callback returns.
         getMainHandler().post(new PostRunnable(this, self, fragment));
     }
 
     private void showComposeWithoutImage(OFBaseFragment self) {
-        getHostActivity().exitCameraMode();
+        getHostActivity().exitFullscreen();
         OFComposeFragment fragment = OFComposeFragment.newInstance((Bitmap) null);
-        getHostActivity().goNext(self, fragment, new FadeHorizontalTransition());
+        getHostActivity().pushFragmentWithTransition(self, fragment, new FadeHorizontalTransition());
     }
 
     private void loadFromUri(Uri uri) throws IOException {
@@ -717,6 +717,6 @@ public class CameraFragment extends OFBaseFragment {
         Bitmap bitmap = UiUtils.loadScaledBitmap(getAppContext(), uri, getResources().getDisplayMetrics().widthPixels);
         ImageCropFragment fragment = ImageCropFragment.newInstance(bitmap);
         fragment.setCallback(new CropCallbackBridge(this));
-        getHostActivity().goNext(this, fragment, new ConfirmDialogListener(this));
+        getHostActivity().pushFragmentWithTransition(this, fragment, new ConfirmDialogListener(this));
     }
 }

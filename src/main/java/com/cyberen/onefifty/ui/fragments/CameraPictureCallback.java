@@ -55,7 +55,7 @@ class CameraPictureCallback implements Camera.PictureCallback {
             if (fragment.listener != null) {
                 fragment.listener.onBitmapReady(result);
                 try {
-                    fragment.getHostActivity().finishCapture();
+                    fragment.getHostActivity().navigateBack();
                 } catch (Exception e) {
                     Logger.logError(e);
                 }

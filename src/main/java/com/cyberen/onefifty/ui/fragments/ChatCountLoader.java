@@ -2,7 +2,7 @@ package com.cyberen.onefifty.ui.fragments;
 
 import com.cyberen.onefifty.core.api.NotificationListRequest;
 
-class ChatCountLoader implements com.a.a.e {
+class ChatCountLoader implements com.arasthel.asyncjob.AsyncJob.OnMainThreadJob {
     final MainTabFragment fragment;
 
     ChatCountLoader(final MainTabFragment fragment) {
@@ -11,7 +11,7 @@ class ChatCountLoader implements com.a.a.e {
     }
 
     @Override
-    public void a() {
+    public void doInUIThread() {
         final NotificationListRequest request = new NotificationListRequest(fragment.getAppContext());
         // Same 30 as the cutoff where setNotificationCount adds a "+" to the badge text.
         request.limit = "30"; // 카운터 조회.

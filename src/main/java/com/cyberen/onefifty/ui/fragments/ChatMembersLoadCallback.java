@@ -39,7 +39,7 @@ class ChatMembersLoadCallback extends RequestCallback2 {
         GroupChatInfoRequest load = (GroupChatInfoRequest) request;
 
         try {
-            fragment.getHostActivity().showErrorToast(e);
+            fragment.getHostActivity().showError(e);
         } catch (Exception ex) {
         }
     }

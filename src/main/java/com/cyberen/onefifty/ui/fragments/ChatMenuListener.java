@@ -1,7 +1,7 @@
 package com.cyberen.onefifty.ui.fragments;
 
 import com.cyberen.logging.Logger;
-import com.cyberen.lib.core.net.RequestListener;
+import com.cyberen.lib.core.http.RequestCallback;
 import com.cyberen.onefifty.core.cache.AppCache;
 import com.cyberen.onefifty.core.api.ReportRequest2;
 import com.cyberen.onefifty.ui.activities.TriChoiceConfirmCallback;
@@ -17,17 +17,17 @@ class ChatMenuListener implements TriChoiceConfirmCallback {
     }
 
     @Override
-    public void onReport() {
+    public void onFirstChoice() {
         final ReportRequest2 request = new ReportRequest2(this.fragment.getAppContext());
         request.targetUserId = this.fragment.chatRoom.getPartner().getUserId();
-        // Only the report sets a type; onBlock sends the same request without one.
+        // Only the report sets a type; onSecondChoice sends the same request without one.
         request.type = "report";
-        request.execute((RequestListener) null);
+        request.execute((RequestCallback) null);
         this.fragment.onHidden();
     }
 
     @Override
-    public void onBlock() {
+    public void onSecondChoice() {
         try {
             // Local messages are cleared and listeners notified before the request goes out.
             AppCache.getInstance().removeMessages(this.fragment.chatRoom.getId());
@@ -45,7 +45,7 @@ class ChatMenuListener implements TriChoiceConfirmCallback {
     }
 
     @Override
-    public void onShowProfile() {
+    public void onThirdChoice() {
         // Nothing happens unless the activity is ready; progress is hidden before the profile
         // opens.
         if (this.fragment.isActivityReady()) {

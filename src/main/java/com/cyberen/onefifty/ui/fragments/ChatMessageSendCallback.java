@@ -39,7 +39,7 @@ class ChatMessageSendCallback extends RequestCallback2 {
                 if (!this.chatRoomFragment.chatRoom.getId().equals(this.message.getChatRoomId())) {
                     // If no cached room exists for the id, the setters throw and the update stops
                     // on the old room.
-                    ChatRoom wraproom = AppCache.getInstance().getChatRoom(this.message.getChatRoomId().longValue());
+                    ChatRoom wraproom = AppCache.getInstance().getOrCreateMessage(this.message.getChatRoomId().longValue());
                     wraproom.setLastMessage(this.chatRoomFragment.chatRoom.getLastMessage());
                     wraproom.setActive(this.chatRoomFragment.chatRoom.isActive());
                     wraproom.setTitle(this.chatRoomFragment.chatRoom.getTitle());
@@ -51,21 +51,21 @@ class ChatMessageSendCallback extends RequestCallback2 {
                     AppCache.getInstance().loadConfig(this.chatRoomFragment.getAppContext());
                 }
                 // A stored copy with the same id keeps its readAt over the server value set above.
-                OFChatMessage storedMessage = AppCache.getInstance().getChatMessageDao().b(this.message.getId());
+                OFChatMessage storedMessage = AppCache.getInstance().getChatMessageDao().load(this.message.getId());
                 if (storedMessage != null) {
                     this.message.setReadAt(storedMessage.getReadAt());
                 }
-                AppCache.getInstance().getChatMessageDao().c(this.message);
+                AppCache.getInstance().getChatMessageDao().insertOrReplace(this.message);
                 // indexOf is -1 if the message has already left the list.
                 int index = this.chatRoomFragment.chatMessages.indexOf(this.message);
-                this.chatRoomFragment.messageList.getAdapter().c(index);
+                this.chatRoomFragment.messageList.getAdapter().notifyItemChanged(index);
                 // An inactive room with no last message is reloaded before the message is added.
                 if (!this.chatRoomFragment.chatRoom.isActive() && this.chatRoomFragment.chatRoom.getLastMessage() == null) {
-                    OFChatRoomFragment.reloadMessages(this.chatRoomFragment, true);
+                    this.chatRoomFragment.refreshBlockStamp();
                 }
                 this.chatRoomFragment.chatRoom.addMessage(this.message);
                 this.chatRoomFragment.updateChatReadyLayout();
-                AppCache.getInstance().save();
+                AppCache.getInstance().notifyStateListeners();
             }
         } catch (Exception e) {
             Logger.logError(e);
@@ -78,7 +78,7 @@ class ChatMessageSendCallback extends RequestCallback2 {
         // The optimistic message is removed under the lock before any error handling.
         synchronized (this.chatRoomFragment.chatMessages) {
             this.chatRoomFragment.chatMessages.remove(this.message);
-            this.chatRoomFragment.messageList.getAdapter().c();
+            this.chatRoomFragment.messageList.getAdapter().notifyDataSetChanged();
         }
         // Comparing against the literal is null-safe, so a missing error code falls through to the
         // generic error.
@@ -94,7 +94,7 @@ class ChatMessageSendCallback extends RequestCallback2 {
                 // For this code the room is marked inactive and reloaded instead of an error being
                 // shown.
                 this.chatRoomFragment.chatRoom.setActive(false);
-                OFChatRoomFragment.reloadMessages(this.chatRoomFragment, true);
+                this.chatRoomFragment.refreshBlockStamp();
             } else {
                 this.chatRoomFragment.getHostActivity().showError(cause);
             }

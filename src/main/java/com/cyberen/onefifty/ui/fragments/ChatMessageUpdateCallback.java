@@ -41,7 +41,7 @@ class ChatMessageUpdateCallback extends RequestCallback2 {
                 if (!this.chatRoomFragment.chatRoom.getId().equals(this.message.getChatRoomId())) {
                     // If the cache returns no room for that id, the next call throws and the whole
                     // update stops, leaving the fragment on its old room.
-                    ChatRoom wraproom = AppCache.getInstance().getChatRoom(this.message.getChatRoomId().longValue());
+                    ChatRoom wraproom = AppCache.getInstance().getOrCreateMessage(this.message.getChatRoomId().longValue());
                     // Last message, active flag, title, user and status are carried over from the
                     // room being replaced.
                     wraproom.setLastMessage(this.chatRoomFragment.chatRoom.getLastMessage());
@@ -54,22 +54,22 @@ class ChatMessageUpdateCallback extends RequestCallback2 {
                 }
                 // A stored copy with the new id keeps its own readAt, overriding the server value
                 // set above.
-                OFChatMessage storedMessage = AppCache.getInstance().getChatMessageDao().b(this.message.getId());
+                OFChatMessage storedMessage = AppCache.getInstance().getChatMessageDao().load(this.message.getId());
                 if (storedMessage != null) {
                     this.message.setReadAt(storedMessage.getReadAt());
                 }
-                AppCache.getInstance().getChatMessageDao().c(this.message);
+                AppCache.getInstance().getChatMessageDao().insertOrReplace(this.message);
                 // indexOf is -1 if the message is no longer in the list.
                 int index = this.chatRoomFragment.chatMessages.indexOf(this.message);
-                this.chatRoomFragment.messageList.getAdapter().c(index);
+                this.chatRoomFragment.messageList.getAdapter().notifyItemChanged(index);
                 // An inactive room with no last message is reloaded before the new message is
                 // added to it.
                 if (!this.chatRoomFragment.chatRoom.isActive() && this.chatRoomFragment.chatRoom.getLastMessage() == null) {
-                    OFChatRoomFragment.reloadMessages(this.chatRoomFragment, true);
+                    this.chatRoomFragment.refreshBlockStamp();
                 }
                 this.chatRoomFragment.chatRoom.addMessage(this.message);
                 this.chatRoomFragment.updateChatReadyLayout();
-                AppCache.getInstance().save();
+                AppCache.getInstance().notifyStateListeners();
             } catch (Exception e) {
                 Logger.logError(e);
             }
@@ -83,7 +83,7 @@ class ChatMessageUpdateCallback extends RequestCallback2 {
         // The optimistic message is removed under the same lock before any error is shown.
         synchronized (this.chatRoomFragment.chatMessages) {
             this.chatRoomFragment.chatMessages.remove(this.message);
-            this.chatRoomFragment.messageList.getAdapter().c();
+            this.chatRoomFragment.messageList.getAdapter().notifyDataSetChanged();
         }
         // Comparing against the literal is null-safe, so a request with no error code falls
         // through to the generic error.
@@ -99,7 +99,7 @@ class ChatMessageUpdateCallback extends RequestCallback2 {
             if ("500501".equals(((SendChatRequest) req).getErrorCode())) {
                 // For this code the room is marked inactive and reloaded, and no error is shown.
                 this.chatRoomFragment.chatRoom.setActive(false);
-                OFChatRoomFragment.reloadMessages(this.chatRoomFragment, true);
+                this.chatRoomFragment.refreshBlockStamp();
             } else {
                 this.chatRoomFragment.getHostActivity().showError(cause);
             }

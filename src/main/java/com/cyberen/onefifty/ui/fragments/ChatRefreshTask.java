@@ -22,15 +22,15 @@ class ChatRefreshTask implements Runnable {
             if (this.fragment.chatMessages.size() == 0) {
                 // The list is hidden before loading, so a partial list is never shown.
                 this.fragment.messageList.setAlpha(0.0f);
-                this.fragment.refreshSingleChatRoom(true);
+                this.fragment.loadChatMessages(true);
             }
         } else {
             if (this.fragment.groupChatMessages.size() == 0) {
                 this.fragment.messageList.setAlpha(0.0f);
                 // Takes one stored message of this room, ordered by id.
                 final GroupChatMessage lastMessage = AppCache.getInstance().getGroupChatMessageDao()
-                        .g().a(OFGroupChatMessageDao.Properties.idChatRoom.a(this.fragment.chatRoom.getId()))
-                        .a(OFGroupChatMessageDao.Properties.id).a(1).e();
+                        .queryBuilder().where(OFGroupChatMessageDao.Properties.IdChatRoom.eq(this.fragment.chatRoom.getId()))
+                        .orderAsc(OFGroupChatMessageDao.Properties.Id).limit(1).unique();
                 // No stored message, or an id of exactly 1, falls back to a full refresh without
                 // the read request.
                 if (lastMessage != null && lastMessage.getId() != 1L) {
@@ -41,7 +41,7 @@ class ChatRefreshTask implements Runnable {
                     request.joinAt = "" + lastMessage.getId();
                     request.execute(new SyncCallback(this));
                 } else {
-                    this.fragment.refreshGroupChatRoom(true);
+                    this.fragment.loadGroupMessages(true);
                 }
 
                 this.fragment.updateGroupMemberCount();

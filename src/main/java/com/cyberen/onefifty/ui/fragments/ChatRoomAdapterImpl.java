@@ -50,22 +50,22 @@ class ChatRoomAdapterImpl extends OFChatRoomAdapter {
 
     @Override
     public void setPost(Post message) {
-        OFChatRoomFragment.postUserUpdate(this.fragment, message);
+        this.fragment.postUserUpdate(message);
     }
 
     @Override
     public void setCurrentUser(User user) {
-        OFChatRoomFragment.postAccountUpdate(this.fragment, user);
+        this.fragment.postAccountUpdate(user);
     }
 
     @Override
     public void setEmptyText(String text) {
-        OFChatRoomFragment.postRoomStatus(this.fragment, text);
+        this.fragment.postRoomStatus(text);
     }
 
     @Override
     public void onMessageChanged(OFChatMessage message) {
-        this.fragment.getHostActivity().showMessageMenu(new CopyMessageAction(this, message));
+        this.fragment.getHostActivity().showMessageMoreDialog(new CopyMessageAction(this, message));
     }
 
     @Override
@@ -84,11 +84,11 @@ class ChatRoomAdapterImpl extends OFChatRoomAdapter {
     public void setQuery(String query) {
         // A query that matches a cached user opens that user. Any other query is treated as a room
         // name.
-        User user = AppCache.getInstance().findUser(query);
+        User user = AppCache.getInstance().findProfileByName(query);
         if (user != null) {
-            OFChatRoomFragment.postAccountUpdate(this.fragment, user);
+            this.fragment.postAccountUpdate(user);
         } else {
-            OFChatRoomFragment.postRoomName(this.fragment, query);
+            this.fragment.postRoomName(query);
         }
     }
 }

@@ -14,6 +14,6 @@ class ChatRoomClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.fragment.openMenu();
+        this.fragment.showChatMenu();
     }
 }

@@ -44,7 +44,7 @@ class ChatRoomLoadCallback extends RequestCallback2 {
             // Toast errors are swallowed, including when the fragment is detached and the host is
             // null.
             try {
-                fragment.getHostActivity().showErrorToast(e);
+                fragment.getHostActivity().showError(e);
             } catch (Exception ex) {
             }
         }

@@ -17,7 +17,7 @@ class ChatRoomLoadTask implements Runnable {
         // visible and is logged.
         try {
             this.chatRoomFragment.hideKeyboard();
-            OFChatRoomFragment.showRoomName(this.chatRoomFragment, this.roomId);
+            this.chatRoomFragment.showUserProfileById(this.roomId);
         } catch (Exception e) {
             this.chatRoomFragment.setProgressVisible(true);
             Logger.logError(e);

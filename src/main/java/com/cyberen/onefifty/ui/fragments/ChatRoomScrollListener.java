@@ -12,17 +12,17 @@ class ChatRoomScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int scrollX, int scrollY) {
-        int firstVisible = ((LinearLayoutManager) this.fragment.messageList.getLayoutManager()).k();
+        int firstVisible = ((LinearLayoutManager) this.fragment.messageList.getLayoutManager()).findFirstVisibleItemPosition();
         // Runs only when firstVisible is 0, no load is running and more messages are expected. The
         // flag is cleared first so further scroll events do not start a second load.
         if (!this.fragment.loading && this.fragment.hasMoreMessages && firstVisible == 0) {
             this.fragment.hasMoreMessages = false;
-            // A null room takes the loadChatMessages path, as does any room that is not a private
+            // A null room takes the loadGroupMessages path, as does any room that is not a private
             // chat.
             if (this.fragment.chatRoom == null || !this.fragment.chatRoom.isPrivateChat()) {
-                OFChatRoomFragment.loadChatMessages(this.fragment, false);
+                this.fragment.loadGroupMessages(false);
             } else {
-                OFChatRoomFragment.loadGroupMessages(this.fragment, false);
+                this.fragment.loadChatMessages(false);
             }
         }
     }

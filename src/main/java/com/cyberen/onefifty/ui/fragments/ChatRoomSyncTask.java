@@ -17,7 +17,7 @@ class ChatRoomSyncTask implements Runnable {
         // visible and is logged.
         try {
             this.chatRoomFragment.hideKeyboard();
-            OFChatRoomFragment.showRoomStatus(this.chatRoomFragment, this.roomId);
+            this.chatRoomFragment.showChatRoomProfile(this.roomId);
         } catch (Exception e) {
             this.chatRoomFragment.setProgressVisible(true);
             Logger.logError(e);

@@ -14,8 +14,8 @@ class ChatRoomTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View arg0, MotionEvent arg1) {
         LinearLayoutManager llm = (LinearLayoutManager) this.fragment.messageList.getLayoutManager();
-        if (llm.k() > 0) {
-            llm.a(true);
+        if (llm.findFirstVisibleItemPosition() > 0) {
+            llm.setStackFromEnd(true);
         }
         // Any touch focuses the message input and hides the emoticon popup.
         this.fragment.messageEditText.requestFocus();

@@ -18,7 +18,7 @@ class ChatRoomUpdateTask implements Runnable {
         // is logged.
         try {
             this.chatRoomFragment.hideKeyboard();
-            OFChatRoomFragment.showUser(this.chatRoomFragment, this.update);
+            this.chatRoomFragment.showUserProfile(this.update);
         } catch (Exception e) {
             this.chatRoomFragment.setProgressVisible(true);
             Logger.logError(e);

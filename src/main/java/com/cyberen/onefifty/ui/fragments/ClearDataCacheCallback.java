@@ -36,7 +36,7 @@ class ClearDataCacheCallback extends RequestCallback2 {
         fragment.setProgressVisible(true);
         // The adapter is only told to refresh when clearIfAccountEmpty returns false.
         if (!fragment.clearIfAccountEmpty()) {
-            fragment.recyclerView.getAdapter().c();
+            fragment.recyclerView.getAdapter().notifyDataSetChanged();
         }
     }
 

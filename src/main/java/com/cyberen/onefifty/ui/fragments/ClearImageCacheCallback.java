@@ -39,7 +39,7 @@ class ClearImageCacheCallback extends RequestCallback2 {
         fragment.setProgressVisible(true);
         // The adapter is only told to refresh when clearIfAccountEmpty returns false.
         if (!fragment.clearIfAccountEmpty()) {
-            fragment.recyclerView.getAdapter().c();
+            fragment.recyclerView.getAdapter().notifyDataSetChanged();
         }
     }
 

@@ -208,12 +208,12 @@ public class CommentFragment extends OFBaseFragment implements EmoticonSelection
         super.onStart();
 
         if (isTopFragment()) {
-            getHostActivity().getMainToolbar().setVisibility(View.GONE);
-            getHostActivity().getSubToolbar().setVisibility(View.VISIBLE);
-            getHostActivity().setSubToolbarTitle(getString(R.string.common_comments));
+            getHostActivity().getLogoImageView().setVisibility(View.GONE);
+            getHostActivity().getTitleTextView().setVisibility(View.VISIBLE);
+            getHostActivity().setTitle(getString(R.string.common_comments));
 
-            getHostActivity().getSubToolbar().setAlpha(0f);
-            getHostActivity().getSubToolbar().animate().alpha(1.0f)
+            getHostActivity().getTitleTextView().setAlpha(0f);
+            getHostActivity().getTitleTextView().animate().alpha(1.0f)
                     .setInterpolator(new LinearInterpolator())
                     .setDuration(300).start();
 
@@ -364,7 +364,7 @@ public class CommentFragment extends OFBaseFragment implements EmoticonSelection
             usernamePopupLayout.setAlpha(0f);
             usernamePopupLayout.setVisibility(View.INVISIBLE);
         } else {
-            usernameList.getAdapter().c();
+            usernameList.getAdapter().notifyDataSetChanged();
 
             int rows = users.size();
             if (rows > maxRows) {
@@ -398,7 +398,7 @@ public class CommentFragment extends OFBaseFragment implements EmoticonSelection
                 } else {
                     hideKeyboard();
 
-                    getHostActivity().goBack();
+                    getHostActivity().navigateBack();
                 }
             } catch (Exception e) {
                 Logger.logError(e);
@@ -430,7 +430,7 @@ public class CommentFragment extends OFBaseFragment implements EmoticonSelection
             fragment.setListener(new ImageLoadedListener(CommentFragment.this));
             try {
                 hideKeyboard();
-                getHostActivity().pushFragment(CommentFragment.this, fragment, new FadeHorizontalTransition());
+                getHostActivity().pushFragmentWithTransition(CommentFragment.this, fragment, new FadeHorizontalTransition());
             } catch (Exception e) {
                 Logger.logError(e);
                 setProgressVisible(true);
@@ -491,8 +491,8 @@ public class CommentFragment extends OFBaseFragment implements EmoticonSelection
             // text is never null at this point. Blank text leaves content unset, so photo-only or
             // emoticon-only comments send no content.
             if (text != null && text.length() > 0)
-                request.content = text;
-            request.photo = selectedPhoto;
+                request.contents = text;
+            request.image = selectedPhoto;
             // The name must be read before clearAttachments, which clears selectedEmoticon.
             String selectedEmoticonName = getSelectedEmoticonName();
             request.emoticon = selectedEmoticonName;
@@ -522,7 +522,7 @@ public class CommentFragment extends OFBaseFragment implements EmoticonSelection
                         targetStr += "," + target;
                     }
                 }
-                request.targets = targetStr;
+                request.mention = targetStr;
             }
 
             Logger.logDebug("### target : " + targetIds.toString());
@@ -540,8 +540,8 @@ public class CommentFragment extends OFBaseFragment implements EmoticonSelection
             post.setCommentCount(post.getCommentCount() + 1);
 
             int index = post.getComments().indexOf(comment);
-            commentList.getAdapter().d(index);
-            commentList.a(index);
+            commentList.getAdapter().notifyItemInserted(index);
+            commentList.scrollToPosition(index);
             mentionQuery = null;
             // The photo is cleared only after it has been handed to both the request and the local
             // comment.
@@ -594,7 +594,7 @@ public class CommentFragment extends OFBaseFragment implements EmoticonSelection
             try {
                 // Opens a full image view for the comment's image URL.
                 ImageShowFragment fragment = ImageShowFragment.newInstance(comment.getImageUrl());
-                getHostActivity().pushFragment(CommentFragment.this, fragment, new FadeHorizontalTransition());
+                getHostActivity().pushFragmentWithTransition(CommentFragment.this, fragment, new FadeHorizontalTransition());
             } catch (Exception e) {
                 Logger.logError(e);
             }
@@ -605,7 +605,7 @@ public class CommentFragment extends OFBaseFragment implements EmoticonSelection
         if (user != null) {
             try {
                 ProfileFragment fragment = ProfileFragment.newInstance(user);
-                getHostActivity().pushFragment(CommentFragment.this, fragment, new FadeHorizontalTransition());
+                getHostActivity().pushFragmentWithTransition(CommentFragment.this, fragment, new FadeHorizontalTransition());
             } catch (Exception e) {
                 Logger.logError(e);
             }
@@ -617,8 +617,8 @@ public class CommentFragment extends OFBaseFragment implements EmoticonSelection
             try {
                 // The tag's first character is dropped before the profile is looked up by
                 // username.
-                ProfileFragment fragment = ProfileFragment.newInstanceForUsername(tag.substring(1));
-                getHostActivity().pushFragment(CommentFragment.this, fragment, new FadeHorizontalTransition());
+                ProfileFragment fragment = ProfileFragment.newInstance(tag.substring(1));
+                getHostActivity().pushFragmentWithTransition(CommentFragment.this, fragment, new FadeHorizontalTransition());
             } catch (Exception e) {
                 Logger.logError(e);
             }
@@ -669,7 +669,7 @@ public class CommentFragment extends OFBaseFragment implements EmoticonSelection
             EmoticonPagerAdapter adapter = (EmoticonPagerAdapter) emoticonViewPager.getAdapter();
             if (adapter != null) {
                 EmoticonCategory category = adapter.getCategory();
-                if (emoticonPopup.isShowing() && category != null && category.id == categoryId) {
+                if (emoticonPopup.isShowing() && category != null && category.categoryId == categoryId) {
                     lastIndex = 0;
                 }
             }
@@ -782,9 +782,9 @@ public class CommentFragment extends OFBaseFragment implements EmoticonSelection
 
         if (!paddingApplied) {
             LinearLayoutManager layoutManager = (LinearLayoutManager) commentList.getLayoutManager();
-            int pos = layoutManager.k();
+            int pos = layoutManager.findFirstVisibleItemPosition();
             if (pos > 0) {
-                layoutManager.a(true);
+                layoutManager.setStackFromEnd(true);
             }
             // Bottom padding equal to the keyboard height keeps the content above the popup.
             getView().setPadding(0, 0, 0, keyboardHeight);

@@ -39,7 +39,7 @@ class CommentMenuListener
             // Index is taken before removal so the adapter gets the position the comment had.
             int index = runnable.adapter.fragment.post.getComments().indexOf(runnable.comment);
             runnable.adapter.fragment.post.getComments().remove(runnable.comment);
-            runnable.adapter.fragment.commentList.getAdapter().e(index);
+            runnable.adapter.fragment.commentList.getAdapter().notifyItemRemoved(index);
         }
         catch (Exception e)
         {

@@ -29,6 +29,6 @@ class CommentMenuRunnable
         boolean showCopy = comment.getText() != null && comment.getText().trim().length() > 0;
 
         // Show options
-        adapter.fragment.getHostActivity().showCommentMenu(new CommentMenuListener(this), showRemove, showCopy);
+        adapter.fragment.getHostActivity().showCommentMoreDialog(new CommentMenuListener(this), showRemove, showCopy);
     }
 }

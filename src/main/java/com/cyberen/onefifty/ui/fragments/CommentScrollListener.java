@@ -18,7 +18,7 @@ class CommentScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         LinearLayoutManager layoutManager = (LinearLayoutManager) fragment.commentList.getLayoutManager();
-        int firstIndex = layoutManager.k();
+        int firstIndex = layoutManager.findFirstVisibleItemPosition();
         if (!fragment.isLoading && fragment.hasMoreComments) {
             if (firstIndex == 0) {
                 fragment.hasMoreComments = false;

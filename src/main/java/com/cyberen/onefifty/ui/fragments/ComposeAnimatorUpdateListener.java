@@ -15,9 +15,9 @@ class ComposeAnimatorUpdateListener implements ValueAnimator.AnimatorUpdateListe
     public void onAnimationUpdate(ValueAnimator animation) {
         // The animated value is a fraction. The count moves from 1 toward targetCount, floored,
         // while the same fraction drives both progress views.
-        int i = (int)Math.floor(ViewTransition.lerp(1f, fragment.targetCount, (float) animation.getAnimatedValue()));
+        int i = (int)Math.floor(ViewTransition.lerp(1f, fragment.points, (float) animation.getAnimatedValue()));
         fragment.countTextView.setText("" + i);
-        fragment.progressView.setProgress((float) animation.getAnimatedValue());
+        fragment.bigProgress.setProgress((float) animation.getAnimatedValue());
         fragment.mPersonAnimView.setProgress((float) animation.getAnimatedValue());
     }
 }

@@ -13,6 +13,6 @@ class ComposeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Work is left to the fragment.
-        fragment.onComposeClick();
+        fragment.captureAndLocate();
     }
 }

@@ -17,9 +17,9 @@ class ComposeFollowupCallback extends RequestCallback2 {
 
     @Override
     public void onSuccess(final AsyncRequest request) {
-        // The flag is set before updateLocationUi so the refresh sees it.
-        authCallback.sessionCallback.composeFragment.locationAttached = true;
-        authCallback.sessionCallback.composeFragment.updateLocationUi();
+        // The flag is set before updateShareButtons so the refresh sees it.
+        authCallback.sessionCallback.composeFragment.facebookShare = true;
+        authCallback.sessionCallback.composeFragment.updateShareButtons();
 
         authCallback.sessionCallback.composeFragment.setProgressVisible(true);
         authCallback.sessionCallback.progressDialog.dismiss();

@@ -14,7 +14,7 @@ class ComposeHandler implements ConfirmCallback {
     }
 
     @Override
-    public void onConfirm(OFBaseFragment source, OFBaseFragment dest, SimpleCallback callback) {
+    public void transition(OFBaseFragment source, OFBaseFragment dest, SimpleCallback callback) {
         callback.onDone();
     }
 }

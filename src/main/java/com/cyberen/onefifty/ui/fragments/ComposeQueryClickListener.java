@@ -13,6 +13,6 @@ class ComposeQueryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Work is left to the fragment.
-        fragment.onQueryClick();
+        fragment.toggleFacebookShare();
     }
 }

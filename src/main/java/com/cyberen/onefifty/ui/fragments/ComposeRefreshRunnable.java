@@ -9,8 +9,8 @@ class ComposeRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Refreshes the layout first, then starts the count animation.
-        fragment.updateLayout();
-        fragment.startCountAnimation();
+        // Starts the reveal and its count animation first, then sends the post.
+        fragment.startReveal();
+        fragment.requestLocationAndPost();
     }
 }

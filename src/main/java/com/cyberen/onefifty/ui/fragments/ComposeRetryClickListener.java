@@ -13,6 +13,6 @@ class ComposeRetryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Work is left to the fragment.
-        fragment.onRetryClick();
+        fragment.toggleTwitterShare();
     }
 }

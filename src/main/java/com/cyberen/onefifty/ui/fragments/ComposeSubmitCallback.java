@@ -3,7 +3,7 @@ package com.cyberen.onefifty.ui.fragments;
 import android.location.Location;
 import android.view.View;
 
-import com.async.tasks.TaskRunner;
+import com.arasthel.asyncjob.AsyncJob;
 import com.cyberen.logging.Logger;
 import com.cyberen.onefifty.core.api.GroupChatCreateRequest;
 import com.cyberen.onefifty.core.api.SharePost;
@@ -21,11 +21,11 @@ class ComposeSubmitCallback implements LocationCallback {
     public void onLocationResolved(String cityName) {
         // composeMode 1 builds a group chat request; any other mode builds a share post.
         // Coordinates are sent as strings and only when a location exists.
-        if (fragment.composeMode == 1) {
+        if (fragment.mode == 1) {
             GroupChatCreateRequest request = new GroupChatCreateRequest(fragment.getHostActivity());
-            request.image = fragment.image;
-            request.title = fragment.titleEditText.getText().toString().trim();
-            request.tag = fragment.tag;
+            request.image = fragment.photo;
+            request.title = fragment.textComposeEditText.getText().toString().trim();
+            request.tag = fragment.timestamp;
 
             if (location != null) {
                 request.latitude = "" + location.getLatitude();
@@ -39,13 +39,13 @@ class ComposeSubmitCallback implements LocationCallback {
                 request.locationText = "";
             }
 
-            TaskRunner.run(new DelayedPostTask(this, request));
+            AsyncJob.doInBackground(new DelayedPostTask(this, request));
         } else {
             SharePost post = new SharePost(fragment.getHostActivity());
-            post.count = "" + fragment.targetCount;
-            post.image = fragment.image;
-            post.content = fragment.contentEditText.getText().toString().trim();
-            post.tag = fragment.tag;
+            post.count = "" + fragment.points;
+            post.image = fragment.photo;
+            post.content = fragment.composeEditText.getText().toString().trim();
+            post.tag = fragment.timestamp;
             Logger.logDebug("##### tag : " + post.tag);
 
             if (location != null) {
@@ -54,8 +54,8 @@ class ComposeSubmitCallback implements LocationCallback {
             }
 
             // The title is sent only when its field is visible and not blank.
-            if (fragment.titleEditText.getVisibility() == View.VISIBLE && fragment.titleEditText.getText().toString().trim().length() > 0) {
-                post.title = fragment.titleEditText.getText().toString().trim();
+            if (fragment.textComposeEditText.getVisibility() == View.VISIBLE && fragment.textComposeEditText.getText().toString().trim().length() > 0) {
+                post.title = fragment.textComposeEditText.getText().toString().trim();
             }
 
             // With no selected place, placeId "0" is sent with the resolved city name. A selected
@@ -76,10 +76,10 @@ class ComposeSubmitCallback implements LocationCallback {
             }
 
             // The two options go to the server as "1" or "0".
-            post.firstOption = fragment.firstOptionChecked ? "1" : "0";
-            post.secondOption = fragment.secondOptionChecked ? "1" : "0";
+            post.firstOption = fragment.facebookShare ? "1" : "0";
+            post.secondOption = fragment.twitterShare ? "1" : "0";
 
-            TaskRunner.run(new DelayedTask(this, post));
+            AsyncJob.doInBackground(new DelayedTask(this, post));
         }
     }
 }

@@ -32,6 +32,6 @@ class ComposeTagClickListener implements View.OnClickListener {
             }
         }
 
-        compose.updatePlaceTags();
+        compose.renderPlaces();
     }
 }

@@ -13,7 +13,7 @@ class ComposeTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        fragment.mGestureDetector.onTouchEvent(motionEvent);
+        fragment.textBackgroundPager.onTouchEvent(motionEvent);
         return false;
     }
 }

@@ -15,7 +15,7 @@ class ConfirmDialogListener implements ConfirmCallback {
 	 * Confirms without asking: onDone runs at once, and both fragments are ignored.
 	 */
 	@Override
-	public void onConfirm(final OFBaseFragment fragment0, final OFBaseFragment fragment1, final SimpleCallback onDoneCallback) {
+	public void transition(final OFBaseFragment fragment0, final OFBaseFragment fragment1, final SimpleCallback onDoneCallback) {
 		onDoneCallback.onDone();
 	}
 }

@@ -8,14 +8,14 @@ import android.view.ViewGroup;
 import com.cyberen.lib.ui.ripple.RippleBackgroundDrawable;
 import com.cyberen.onefifty.R;
 
-public class DatePickerFragment extends com.wdullaer.materialdatetimepicker.date.b_2 {
+public class DatePickerFragment extends com.wdullaer.materialdatetimepicker.date.DatePickerDialog {
 
-    com.wdullaer.materialdatetimepicker.date.e dateSetListener;
+    com.wdullaer.materialdatetimepicker.date.DatePickerDialog.OnDateSetListener dateSetListener;
 
     @Override
-    public void a(com.wdullaer.materialdatetimepicker.date.e dateSetListener, int year,
+    public void initialize(com.wdullaer.materialdatetimepicker.date.DatePickerDialog.OnDateSetListener dateSetListener, int year,
                   int monthOfYear, int dayOfMonth) {
-        super.a(dateSetListener, year, monthOfYear, dayOfMonth);
+        super.initialize(dateSetListener, year, monthOfYear, dayOfMonth);
         // Keeps the listener so DoneClickListener can call it itself.
         this.dateSetListener = dateSetListener;
     }

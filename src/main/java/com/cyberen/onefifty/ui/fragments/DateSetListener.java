@@ -1,8 +1,8 @@
 package com.cyberen.onefifty.ui.fragments;
 
-import com.wdullaer.materialdatetimepicker.date.b_2;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
-class DateSetListener implements com.wdullaer.materialdatetimepicker.date.e {
+class DateSetListener implements com.wdullaer.materialdatetimepicker.date.DatePickerDialog.OnDateSetListener {
     final BirthdayPickerRunnable owner;
 
     DateSetListener(BirthdayPickerRunnable owner) {
@@ -14,7 +14,7 @@ class DateSetListener implements com.wdullaer.materialdatetimepicker.date.e {
      * month is already one-based.
      */
     @Override
-    public void a(b_2 view, int year, int month, int day) {
+    public void onDateSet(DatePickerDialog view, int year, int month, int day) {
         owner.owner.setBirthDate(year, month, day);
     }
 }

@@ -19,7 +19,7 @@ class DelayedActionRunnable implements Runnable {
         if (clickListener.fragment.listener != null) {
             try {
                 // Hiding controls may throw. The exception is logged so onLoadStarted still runs.
-                clickListener.fragment.getHostActivity().setControlsVisible(false);
+                clickListener.fragment.getHostActivity().navigateBack(false);
             } catch (Exception x) {
                 Logger.logError(x);
             }

@@ -1,10 +1,10 @@
 package com.cyberen.onefifty.ui.fragments;
 
-import com.async.tasks.BackgroundTask;
-import com.async.tasks.TaskRunner;
+import com.arasthel.asyncjob.AsyncJob.OnBackgroundJob;
+import com.arasthel.asyncjob.AsyncJob;
 import com.cyberen.logging.Logger;
 
-class DelayedCaptureCallback implements BackgroundTask {
+class DelayedCaptureCallback implements OnBackgroundJob {
     final CameraFragment fragment;
 
     DelayedCaptureCallback(CameraFragment fragment) {
@@ -14,14 +14,14 @@ class DelayedCaptureCallback implements BackgroundTask {
     /**
      * Waits 450 ms off the main thread. An interrupt is logged, and the post still happens early.
      */
-    @Override public void doInBackground() {
+    @Override public void doOnBackground() {
         try {
             Thread.sleep(450);
         } catch (InterruptedException e) {
             Logger.logError(e);
         }
 
-        TaskRunner.postToMainThread(new DelayedCaptureFinishCallback(this));
+        AsyncJob.doOnMainThread(new DelayedCaptureFinishCallback(this));
     }
 
 }

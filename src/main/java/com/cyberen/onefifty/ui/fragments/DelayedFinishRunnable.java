@@ -11,6 +11,6 @@ class DelayedFinishRunnable implements Runnable {
     @Override
     public void run() {
         // Last step of the success chain; closes the compose screen.
-        doneRunnable.resultCallback.postDelayTask.task.callback.fragment.finishCompose();
+        doneRunnable.resultCallback.postDelayTask.task.callback.fragment.startSlideTransition();
     }
 }

@@ -1,7 +1,7 @@
 package com.cyberen.onefifty.ui.fragments;
 
-import com.async.tasks.BackgroundTask;
-import com.async.tasks.TaskRunner;
+import com.arasthel.asyncjob.AsyncJob.OnBackgroundJob;
+import com.arasthel.asyncjob.AsyncJob;
 import com.cyberen.logging.Logger;
 import com.cyberen.onefifty.core.api.GroupChatCreateRequest;
 
@@ -9,23 +9,23 @@ import com.cyberen.onefifty.core.api.GroupChatCreateRequest;
  * Runs off the main thread and waits 600 ms before handing the send back. An interruption is only
  * logged, and the send still goes ahead.
  */
-class DelayedPostTask implements BackgroundTask {
-    final ComposeSubmitCallback parent;
+class DelayedPostTask implements OnBackgroundJob {
+    final ComposeSubmitCallback callback;
     final GroupChatCreateRequest request;
 
     DelayedPostTask(ComposeSubmitCallback parent, GroupChatCreateRequest request) {
-        this.parent = parent;
+        this.callback = parent;
         this.request = request;
     }
 
     @Override
-    public void runInBackground() {
+    public void doOnBackground() {
         try {
             Thread.sleep(600);
         } catch (InterruptedException e) {
             Logger.logError(e);
         }
 
-        TaskRunner.run(new PostCallback(this));
+        AsyncJob.doOnMainThread(new PostCallback(this));
     }
 }

@@ -1,13 +1,13 @@
 package com.cyberen.onefifty.ui.fragments;
 
-import com.cyberen.lib.core.log.ErrorLog;
+import com.cyberen.logging.Logger;
 import com.cyberen.onefifty.core.api.SharePost;
 
 /**
  * Waits briefly in the background, then sends the share request on the
  * main thread.
  */
-class DelayedTask implements com.a.a.d {
+class DelayedTask implements com.arasthel.asyncjob.AsyncJob.OnBackgroundJob {
 
     final ComposeSubmitCallback callback;
     final SharePost post;
@@ -23,8 +23,8 @@ class DelayedTask implements com.a.a.d {
      * sent.
      */
     @Override
-    public void a() {
-        try {Thread.sleep(600L);} catch (InterruptedException e) {ErrorLog.logError(e);}
-        com.a.a.a_2.a(new PostDelayTask(this));
+    public void doOnBackground() {
+        try {Thread.sleep(600L);} catch (InterruptedException e) {Logger.logError(e);}
+        com.arasthel.asyncjob.AsyncJob.doOnMainThread(new PostDelayTask(this));
     }
 }

@@ -1,7 +1,7 @@
 package com.cyberen.onefifty.ui.fragments;
 
-import com.async.task.BackgroundTask;
-import com.async.task.TaskRunner;
+import com.arasthel.asyncjob.AsyncJob.OnBackgroundJob;
+import com.arasthel.asyncjob.AsyncJob;
 import com.cyberen.logging.Logger;
 import com.cyberen.onefifty.ui.activities.SimpleCallback;
 
@@ -9,7 +9,7 @@ import com.cyberen.onefifty.ui.activities.SimpleCallback;
  * Runs off the UI thread: waits 600 ms, then posts DelayedTaskCallback so that owner's callback
  * fires on the UI thread.
  */
-class DelayedTask2 implements BackgroundTask {
+class DelayedTask2 implements OnBackgroundJob {
     final SplashTransitionCallback owner;
     final SimpleCallback callback;
 
@@ -19,7 +19,7 @@ class DelayedTask2 implements BackgroundTask {
     }
 
     @Override
-    public void doInBackground() {
+    public void doOnBackground() {
         try {
             Thread.sleep(600);
         } catch (InterruptedException e) {
@@ -27,6 +27,6 @@ class DelayedTask2 implements BackgroundTask {
             Logger.logError(e);
         }
 
-        TaskRunner.post(new DelayedTaskCallback(this));
+        AsyncJob.doOnMainThread(new DelayedTaskCallback(this));
     }
 }

@@ -1,8 +1,8 @@
 package com.cyberen.onefifty.ui.fragments;
 
-import com.async.task.UiTask;
+import com.arasthel.asyncjob.AsyncJob.OnMainThreadJob;
 
-class DelayedTaskCallback implements UiTask {
+class DelayedTaskCallback implements OnMainThreadJob {
     final DelayedTask2 task;
 
     DelayedTaskCallback(DelayedTask2 task) {
@@ -10,7 +10,7 @@ class DelayedTaskCallback implements UiTask {
     }
 
     @Override
-    public void onUiThread() {
+    public void doInUIThread() {
         // Runs on the UI thread once DelayedTask2's 600 ms wait is over.
         task.callback.onDone();
     }

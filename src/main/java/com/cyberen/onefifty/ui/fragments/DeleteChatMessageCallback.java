@@ -22,9 +22,9 @@ class DeleteChatMessageCallback extends RequestCallback2 {
             // The partner id is read at callback time from the fragment's current room.
             final String receiver = this.outer.fragment.chatRoom.getPartner().getUserId();
             // The same partner id is passed for both the sender and receiver properties.
-            AppCache.getInstance().getChatMessageDao().g()
-                    .a(OFChatMessageDao.Properties.idSender.a(receiver),
-                            OFChatMessageDao.Properties.idReceiver.a(receiver), new de.greenrobot.dao.query.WhereCondition[0]).b().b();
+            AppCache.getInstance().getChatMessageDao().queryBuilder()
+                    .whereOr(OFChatMessageDao.Properties.IdSender.eq(receiver),
+                            OFChatMessageDao.Properties.IdReceiver.eq(receiver), new de.greenrobot.dao.query.WhereCondition[0]).buildDelete().executeDeleteWithoutDetachingEntities();
         } catch (Exception e) {
             Logger.logError(e);
         }
@@ -35,9 +35,9 @@ class DeleteChatMessageCallback extends RequestCallback2 {
         // Failure runs the same query as success, so local rows go either way.
         try {
             final String receiver = this.outer.fragment.chatRoom.getPartner().getUserId();
-            AppCache.getInstance().getChatMessageDao().g()
-                    .a(OFChatMessageDao.Properties.idSender.a(receiver),
-                            OFChatMessageDao.Properties.idReceiver.a(receiver), new de.greenrobot.dao.query.WhereCondition[0]).b().b();
+            AppCache.getInstance().getChatMessageDao().queryBuilder()
+                    .whereOr(OFChatMessageDao.Properties.IdSender.eq(receiver),
+                            OFChatMessageDao.Properties.IdReceiver.eq(receiver), new de.greenrobot.dao.query.WhereCondition[0]).buildDelete().executeDeleteWithoutDetachingEntities();
         } catch (Exception e2) {
             Logger.logError(e);
         }

@@ -25,8 +25,8 @@ class DeleteGroupMessageCallback extends RequestCallback2 {
     public void onSuccess(AsyncRequest request) {
         // Success and failure run the same query, so local rows go either way.
         try {
-            AppCache.getInstance().getGroupChatMessageDao().g()
-                    .a(OFGroupChatMessageDao.Properties.idChatRoom.a(this.messageId)).b().b();
+            AppCache.getInstance().getGroupChatMessageDao().queryBuilder()
+                    .where(OFGroupChatMessageDao.Properties.IdChatRoom.eq(this.messageId)).buildDelete().executeDeleteWithoutDetachingEntities();
         } catch (Exception e) {
             Logger.logError(e);
         }
@@ -35,8 +35,8 @@ class DeleteGroupMessageCallback extends RequestCallback2 {
     @Override
     public void onFailure(AsyncRequest request, Exception e) {
         try {
-            AppCache.getInstance().getGroupChatMessageDao().g()
-                    .a(OFGroupChatMessageDao.Properties.idChatRoom.a(this.messageId)).b().b();
+            AppCache.getInstance().getGroupChatMessageDao().queryBuilder()
+                    .where(OFGroupChatMessageDao.Properties.IdChatRoom.eq(this.messageId)).buildDelete().executeDeleteWithoutDetachingEntities();
         } catch (Exception e2) {
             Logger.logError(e);
         }

@@ -3,7 +3,7 @@ package com.cyberen.onefifty.ui.fragments;
 /**
  * Runs the callback on the main thread. It is only posted when callback is non-null.
  */
-class DeliverLocationName implements com.async.tasks.MainThreadTask {
+class DeliverLocationName implements com.arasthel.asyncjob.AsyncJob.OnMainThreadJob {
 
     final ReverseGeocodeTask task;
     final String locationName;
@@ -15,7 +15,7 @@ class DeliverLocationName implements com.async.tasks.MainThreadTask {
 
 
     @Override
-    public void runOnMainThread() {
+    public void doInUIThread() {
         task.callback.onLocationResolved(locationName);
     }
 }

@@ -3,7 +3,7 @@ package com.cyberen.onefifty.ui.fragments;
 /**
  * Reports the same fallback string that ReverseGeocodeTask uses for a blank name.
  */
-class DeliverUnknownLocation implements com.async.tasks.MainThreadTask {
+class DeliverUnknownLocation implements com.arasthel.asyncjob.AsyncJob.OnMainThreadJob {
 
     final ReverseGeocodeTask task;
 
@@ -13,7 +13,7 @@ class DeliverUnknownLocation implements com.async.tasks.MainThreadTask {
 
 
     @Override
-    public void runOnMainThread() {
+    public void doInUIThread() {
         task.callback.onLocationResolved("Unknown Location");
     }
 }

@@ -17,7 +17,7 @@ class DisconnectInstagramTask implements Runnable {
             // With a linked Instagram account, a confirmation alert is shown first. Without one,
             // connectEmail is called directly.
             if (AppCache.getInstance().getCurrentProfile().getInstagramAccount() != null) {
-                fragment.getHostActivity().showAlertDialog(
+                fragment.getHostActivity().showSimpleDialog(
                         fragment.getString(R.string.dialog_disconnect_instagram),
                         new DisconnectInstagramListener(this)
                 );

@@ -16,11 +16,11 @@ class DoneClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (owner.dateSetListener != null) {
-            com.wdullaer.materialdatetimepicker.date.i dateResult = owner.a();
+            com.wdullaer.materialdatetimepicker.date.MonthAdapter.CalendarDay dateResult = owner.getSelectedDay();
             // The second value is passed one higher than it is read.
-            owner.dateSetListener.a(owner, dateResult.a(), dateResult.b()
+            owner.dateSetListener.onDateSet(owner, dateResult.getYear(), dateResult.getMonth()
                     + 1,
-                    dateResult.c());
+                    dateResult.getDay());
         }
         // Dismissal is posted 300 ms later and happens even when no listener is stored.
         v.postDelayed(new DismissRunnable(this), 300);

@@ -15,8 +15,8 @@ class DoneRunnable implements Runnable {
     @Override
     public void run() {
 
-        resultCallback.postDelayTask.task.callback.fragment.mLoadingIndicator.setVisibility(View.GONE);
-        resultCallback.postDelayTask.task.callback.fragment.mStatusText.setText(R.string.compose_ok_done);
+        resultCallback.postDelayTask.task.callback.fragment.composeProgress.setVisibility(View.GONE);
+        resultCallback.postDelayTask.task.callback.fragment.sendDescTextView.setText(R.string.compose_ok_done);
         resultCallback.postDelayTask.task.callback.fragment.getMainHandler()
                 .postDelayed(new DelayedFinishRunnable(this), 1000L);
     }

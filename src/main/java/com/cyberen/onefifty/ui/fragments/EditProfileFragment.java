@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
-import com.async.task.TaskRunner;
+import com.arasthel.asyncjob.AsyncJob;
 import com.pnikosis.materialishprogress.ProgressWheel;
 import com.cyberen.logging.Logger;
 import com.cyberen.lib.ui.ripple.RippleBackgroundDrawable;
@@ -140,8 +140,8 @@ public class EditProfileFragment extends OFBaseFragment {
         birthEditText.setInputType(InputType.TYPE_NULL);
 
         RippleBackgroundDrawable.apply(birthEditText, false, 0, 0xffeeeeee);
-        birthEditText.setOnClickListener(new BirthClickListener(this));
-        birthEditText.setOnFocusChangeListener(new BirthFocusListener(this));
+        birthEditText.setOnClickListener(new DateFieldClickListener(this));
+        birthEditText.setOnFocusChangeListener(new DateFieldFocusListener(this));
 
         // The submit button is created later, in onStart. On first creation enableSubmit therefore
         // finds it null and does nothing.
@@ -240,12 +240,12 @@ public class EditProfileFragment extends OFBaseFragment {
         // Only the top fragment styles the header, runs the entry animation and owns the submit
         // button.
         if (isTopFragment()) {
-            getHostActivity().getRootLayout().setBackgroundColor(0xffffffff);
-            getHostActivity().setHeaderTitle(getString(R.string.edit_profile_title));
+            getHostActivity().getRootView().setBackgroundColor(0xffffffff);
+            getHostActivity().setTitle(getString(R.string.edit_profile_title));
 
             scrollView.smoothScrollBy(0, 0);
 
-            getHostActivity().getHeaderView().setAlpha(0);
+            getHostActivity().getTitleTextView().setAlpha(0);
 
             // Each container starts one screen height below its place and slides up.
             int height = getResources().getDisplayMetrics().heightPixels;
@@ -259,7 +259,7 @@ public class EditProfileFragment extends OFBaseFragment {
             locationContainer.setTranslationY(height);
             aboutContainer.setTranslationY(height);
 
-            getHostActivity().getHeaderView().animate()
+            getHostActivity().getTitleTextView().animate()
                     .alpha(1)
                     .setDuration(300)
                     .setInterpolator(new DecelerateInterpolator())
@@ -350,7 +350,7 @@ public class EditProfileFragment extends OFBaseFragment {
      */
     private void addSubmitButton() {
         try {
-            LinearLayout rightActionsLayout = getHostActivity().getRightActionsLayout();
+            LinearLayout rightActionsLayout = getHostActivity().getTopToolbarRightButtonContainer();
             // Removes whatever actions the previous screen left in the shared header layout.
             rightActionsLayout.removeAllViews();
 
@@ -420,7 +420,7 @@ public class EditProfileFragment extends OFBaseFragment {
             cameraFragment.setListener(new ProfileBitmapCallback(this));
 
             try {
-                getHostActivity().showFragment(
+                getHostActivity().pushFragmentWithTransition(
                         this,
                         cameraFragment, new FadeHorizontalTransition()
                 );
@@ -472,7 +472,7 @@ public class EditProfileFragment extends OFBaseFragment {
             setProgressVisible(false);
 
             try {
-                getHostActivity().popFragment();
+                getHostActivity().navigateBack();
             } catch (Exception e) {
                 Logger.logError(e);
             }
@@ -566,7 +566,7 @@ public class EditProfileFragment extends OFBaseFragment {
         ImageCropFragment imageCropFragment = ImageCropFragment.newInstance(scaledBitmap);
         imageCropFragment.setCallback(new BitmapPickCallback(this));
         // PickResultHandler completes the transition at once, with no animation.
-        getHostActivity().showFragment(this, imageCropFragment, new PickResultHandler(this));
+        getHostActivity().pushFragmentWithTransition(this, imageCropFragment, new PickResultHandler(this));
     }
 
     void showGenderDialog() {
@@ -618,7 +618,7 @@ public class EditProfileFragment extends OFBaseFragment {
     void reverseGeocode(Location location, LocationCallback2 callback) {
         // With a null location no task runs and the callback is never called.
         if (location != null) {
-            TaskRunner.execute(new ReverseGeocodeTask(this, location, callback));
+            AsyncJob.doInBackground(new ReverseGeocodeTask(this, location, callback));
         }
     }
 }

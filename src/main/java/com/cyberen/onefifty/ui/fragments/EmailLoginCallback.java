@@ -31,7 +31,7 @@ class EmailLoginCallback implements InstagramCallback {
 		// A null error still shows a toast. A message containing "Cancel" (case-sensitive) is
 		// treated as a user cancel and stays silent.
 		if (error == null || !error.contains("Cancel")) {
-			settingsFragment.getHostActivity().showErrorToast(new Exception(error));
+			settingsFragment.getHostActivity().showError(new Exception(error));
 		}
 	}
 }

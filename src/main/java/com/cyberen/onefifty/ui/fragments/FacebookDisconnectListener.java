@@ -10,12 +10,12 @@ class FacebookDisconnectListener implements ConfirmCallback2 {
 	}
 
 	@Override
-	public void onPositive () {
+	public void onConfirm () {
 		this.disconnectTask.settingsFragment.connectFacebookAccount();
 	}
 
 	@Override
-	public void onNegative () {
+	public void onCancel () {
 		// Cancelling ends the progress state that was set when the row was tapped.
 		this.disconnectTask.settingsFragment.setProgressVisible(true);
 	}

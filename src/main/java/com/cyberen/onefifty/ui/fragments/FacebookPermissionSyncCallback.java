@@ -26,6 +26,6 @@ class FacebookPermissionSyncCallback extends RequestCallback2 {
 	public void onFailure(AsyncRequest request, Exception error) {
 		permissionCallback.permissionRunnable.sessionCallback.progressDialog.dismiss();
 		permissionCallback.permissionRunnable.sessionCallback.settingsFragment.setProgressVisible(true);
-		permissionCallback.permissionRunnable.sessionCallback.settingsFragment.getHostActivity().showErrorToast(error);
+		permissionCallback.permissionRunnable.sessionCallback.settingsFragment.getHostActivity().showError(error);
 	}
 }

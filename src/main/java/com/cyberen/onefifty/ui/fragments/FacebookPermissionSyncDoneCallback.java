@@ -18,7 +18,7 @@ class FacebookPermissionSyncDoneCallback extends RequestCallback2 {
 
 	@Override
 	public void onSuccess(AsyncRequest request) {
-		permissionSyncCallback.permissionCallback.permissionRunnable.sessionCallback.settingsFragment.recyclerView.getAdapter().c();
+		permissionSyncCallback.permissionCallback.permissionRunnable.sessionCallback.settingsFragment.recyclerView.getAdapter().notifyDataSetChanged();
 		permissionSyncCallback.permissionCallback.permissionRunnable.sessionCallback.settingsFragment.setProgressVisible(true);
 		permissionSyncCallback.permissionCallback.permissionRunnable.sessionCallback.progressDialog.dismiss();
 	}
@@ -27,6 +27,6 @@ class FacebookPermissionSyncDoneCallback extends RequestCallback2 {
 	public void onFailure(AsyncRequest request, Exception error) {
 		permissionSyncCallback.permissionCallback.permissionRunnable.sessionCallback.progressDialog.dismiss();
 		permissionSyncCallback.permissionCallback.permissionRunnable.sessionCallback.settingsFragment.setProgressVisible(true);
-		permissionSyncCallback.permissionCallback.permissionRunnable.sessionCallback.settingsFragment.getHostActivity().showErrorToast(error);
+		permissionSyncCallback.permissionCallback.permissionRunnable.sessionCallback.settingsFragment.getHostActivity().showError(error);
 	}
 }

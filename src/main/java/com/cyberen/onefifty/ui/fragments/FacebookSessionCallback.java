@@ -35,7 +35,7 @@ class FacebookSessionCallback
                     && exception.getMessage().contains("CONNECTION_FAILURE"))
             {
                 MyProfileRequest req = new MyProfileRequest(fragment.getAppContext());
-                exception = req.parseResponse(exception);
+                exception = req.toRequestException(exception);
             }
 
             // Cancelled logins show no error; other errors show only once the session is closed.

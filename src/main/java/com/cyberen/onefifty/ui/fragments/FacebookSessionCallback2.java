@@ -36,7 +36,7 @@ class FacebookSessionCallback2 implements Session.StatusCallback {
 			}
 			if (newException.getMessage() == null || !newException.getMessage().contains("canceled")) {
 				if (state.isClosed()) {
-					settingsFragment.getHostActivity().showErrorToast(newException);
+					settingsFragment.getHostActivity().showError(newException);
 				}
 			}
 

@@ -32,7 +32,7 @@ class FacebookSessionCallback3 implements Session.StatusCallback {
             // check if connection error
             if (exception.getMessage()!=null && exception.getMessage().contains("CONNECTION_FAILURE")) {
                 MyProfileRequest request = new MyProfileRequest(fragment.getAppContext());
-                exception = request.parseResponse(exception);
+                exception = request.toRequestException(exception);
             }
 
             // check status

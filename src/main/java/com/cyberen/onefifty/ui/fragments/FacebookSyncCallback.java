@@ -25,6 +25,6 @@ class FacebookSyncCallback extends RequestCallback2 {
 	public void onFailure(AsyncRequest request, Exception error) {
 		permissionRunnable.sessionCallback.progressDialog.dismiss();
 		permissionRunnable.sessionCallback.settingsFragment.setProgressVisible(true);
-		permissionRunnable.sessionCallback.settingsFragment.getHostActivity().showErrorToast(error);
+		permissionRunnable.sessionCallback.settingsFragment.getHostActivity().showError(error);
 	}
 }

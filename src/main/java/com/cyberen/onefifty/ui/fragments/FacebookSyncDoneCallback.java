@@ -16,7 +16,7 @@ class FacebookSyncDoneCallback extends RequestCallback2 {
 
 	@Override
 	public void onSuccess(AsyncRequest request) {
-		syncCallback.permissionRunnable.sessionCallback.settingsFragment.recyclerView.getAdapter().c();
+		syncCallback.permissionRunnable.sessionCallback.settingsFragment.recyclerView.getAdapter().notifyDataSetChanged();
 		syncCallback.permissionRunnable.sessionCallback.settingsFragment.setProgressVisible(true);
 		syncCallback.permissionRunnable.sessionCallback.progressDialog.dismiss();
 	}
@@ -25,6 +25,6 @@ class FacebookSyncDoneCallback extends RequestCallback2 {
 	public void onFailure(AsyncRequest request, Exception error) {
 		syncCallback.permissionRunnable.sessionCallback.progressDialog.dismiss();
 		syncCallback.permissionRunnable.sessionCallback.settingsFragment.setProgressVisible(true);
-		syncCallback.permissionRunnable.sessionCallback.settingsFragment.getHostActivity().showErrorToast(error);
+		syncCallback.permissionRunnable.sessionCallback.settingsFragment.getHostActivity().showError(error);
 	}
 }

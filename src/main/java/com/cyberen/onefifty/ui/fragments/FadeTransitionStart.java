@@ -14,10 +14,10 @@ class FadeTransitionStart extends TransitionAnimator {
         this.fragment = fragment;
     }
 
-    @Override public void animateTransition(OFBaseFragment previous, final OFBaseFragment fragment, final SimpleCallback callback) {
+    @Override public void transition(OFBaseFragment previous, final OFBaseFragment fragment, final SimpleCallback callback) {
         try {
             // The result is discarded. A failure here is only logged, and the fade still runs.
-            this.fragment.getHostActivity().getViewRect(this.fragment.getView());
+            this.fragment.getHostActivity().moveViewToTransitionLayer(this.fragment.getView());
         } catch (Exception e) {
             Logger.logError(e);
         }

@@ -84,21 +84,21 @@ class FeedDetailAdapter extends OFFeedsDetailRecyclerAdapter {
 
     @Override
     public void onUserSelected(User user) {
-        fragment.callOpenProfile(user);
+        fragment.scheduleOpenItem(user);
     }
 
     @Override
     public void onMentionSelected(String text) {
-        fragment.callOpenProfileByName(text);
+        fragment.scheduleOpenText(text);
     }
 
     @Override
     public void onUrlSelected(String url) {
-        fragment.callScheduleOpenText(url);
+        fragment.scheduleOpenString(url);
     }
 
     @Override
     public void onRefresh() {
-        fragment.callOpenCommentsScreen(true);
+        fragment.scheduleOpenComments(true);
     }
 }

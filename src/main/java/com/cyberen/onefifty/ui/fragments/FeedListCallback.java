@@ -20,7 +20,7 @@ class FeedListCallback extends RequestCallback2 {
         fragment.post.getComments().clear();
         fragment.post.getComments().addAll(request.comments);
         fragment.initialized = true;
-        fragment.recyclerView.getAdapter().c();
+        fragment.recyclerView.getAdapter().notifyDataSetChanged();
     }
 
     @Override

@@ -29,7 +29,7 @@ class FirstPageCallback extends RequestCallback2 {
 
         fragment.feed.getLikers().clear();
         fragment.feed.getLikers().addAll(likeListRequest.likes);
-        fragment.recyclerView.getAdapter().c();
+        fragment.recyclerView.getAdapter().notifyDataSetChanged();
         fragment.refreshLayout.setRefreshing(false);
         fragment.loading = false;
 

@@ -32,7 +32,7 @@ class FirstPageLoadCallback extends RequestCallback2 {
             owner.hasMore = false;
         }
 
-        owner.recyclerView.getAdapter().c();
+        owner.recyclerView.getAdapter().notifyDataSetChanged();
 
         owner.refreshLayout.setRefreshing(false);
         owner.refreshing = false;
@@ -63,7 +63,7 @@ class FirstPageLoadCallback extends RequestCallback2 {
     @Override
     public void onFailure(AsyncRequest request, Exception throwable) {
         final ApiRequest apiRequest = (ApiRequest) request;
-        owner.getHostActivity().handleError(throwable);
+        owner.getHostActivity().showError(throwable);
 
         // Existing items are kept on failure. The empty state shows only if nothing was loaded
         // before.

@@ -13,7 +13,7 @@ class FocusTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        fragment.mInputText.requestFocus();
+        fragment.composeEditText.requestFocus();
         fragment.getMainHandler().post(new ShowKeyboardRunnable(this));
         fragment.getMainHandler().postDelayed(new ScrollToBottomRunnable(this), 100L);
         return false;

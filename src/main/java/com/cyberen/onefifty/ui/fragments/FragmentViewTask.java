@@ -12,7 +12,7 @@ class FragmentViewTask implements Runnable {
         // Does nothing when no transition is set. Otherwise the transition is applied to the
         // host's current view.
         if (this.host.transition != null) {
-            this.host.transition.apply(this.host.getView());
+            this.host.transition.handleView(this.host.getView());
         }
     }
 }

@@ -15,13 +15,13 @@ class FrameRevealEndListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animator) {
 
         resultCallback.postDelayTask.task.callback
-                .fragment.mRevealLayout.setClipOutlines(true);
-        resultCallback.postDelayTask.task.callback.fragment.mRevealLayout
-                .setTarget(resultCallback.postDelayTask.task.callback.fragment.mRevealTarget);
+                .fragment.revealLayout.setClipOutlines(true);
+        resultCallback.postDelayTask.task.callback.fragment.revealLayout
+                .setTarget(resultCallback.postDelayTask.task.callback.fragment.postLandingLayout);
 
-        resultCallback.postDelayTask.task.callback.fragment.mRevealTarget.setAlpha(0);
+        resultCallback.postDelayTask.task.callback.fragment.postLandingLayout.setAlpha(0);
 
-        resultCallback.postDelayTask.task.callback.fragment.mRevealLayout.postInvalidate();
+        resultCallback.postDelayTask.task.callback.fragment.revealLayout.postInvalidate();
     }
 
 }

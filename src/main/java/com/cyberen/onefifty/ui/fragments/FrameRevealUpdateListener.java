@@ -21,8 +21,8 @@ class FrameRevealUpdateListener implements ValueAnimator.AnimatorUpdateListener 
         float startRadius = ViewTransition.lerp(radius, 0, valueAnimator
                 .getAnimatedFraction());
 
-        outer.postDelayTask.task.callback.fragment.mRevealLayout.setRevealRadius
+        outer.postDelayTask.task.callback.fragment.revealLayout.setRevealRadius
                 (startRadius);
-        android.support.v4.view.ViewCompat.d(outer.postDelayTask.task.callback.fragment.mRevealLayout);
+        android.support.v4.view.ViewCompat.postInvalidateOnAnimation(outer.postDelayTask.task.callback.fragment.revealLayout);
     }
 }

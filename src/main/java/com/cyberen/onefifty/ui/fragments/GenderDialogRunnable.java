@@ -19,7 +19,7 @@ class GenderDialogRunnable implements Runnable {
                 fragment.getString(R.string.common_not_telling)
         };
 
-        fragment.getHostActivity().showItemsDialog(
+        fragment.getHostActivity().showListDialog(
                 items, new GenderChoiceListener(this, items));
 
         // Undoes setProgressVisible(false) from showGenderDialog.

@@ -14,6 +14,6 @@ class GroupChatBannedDialogTask implements Runnable {
     public void run() {
         // Shows the ban notice. Both dialog outcomes take the same two steps in
         // GroupChatBannedDialogCallback.
-        this.fragment.getHostActivity().showConfirmDialog(OFApplication.getInstance().getResources().getString(R.string.dialog_group_chat_banned), new GroupChatBannedDialogCallback(this));
+        this.fragment.getHostActivity().showSimpleDialog(OFApplication.getInstance().getResources().getString(R.string.dialog_group_chat_banned), new GroupChatBannedDialogCallback(this));
     }
 }

@@ -42,7 +42,7 @@ class GroupChatMessageUpdateCallback extends RequestCallback2 {
                 // Same room switch as in the one-to-one callbacks: the server's room replaces the
                 // fragment's room and inherits its header fields.
                 if (!this.chatRoomFragment.chatRoom.getId().equals(this.message.getChatRoomId())) {
-                    ChatRoom wrapRoom = AppCache.getInstance().getChatRoom(this.message.getChatRoomId().longValue());
+                    ChatRoom wrapRoom = AppCache.getInstance().getOrCreateMessage(this.message.getChatRoomId().longValue());
                     wrapRoom.setLastMessage(this.chatRoomFragment.chatRoom.getLastMessage());
                     wrapRoom.setActive(this.chatRoomFragment.chatRoom.isActive());
                     wrapRoom.setTitle(this.chatRoomFragment.chatRoom.getTitle());
@@ -54,24 +54,24 @@ class GroupChatMessageUpdateCallback extends RequestCallback2 {
                 GroupChatMessage chatMessage = null;
                 // The lookup matches on both the room id and the message id.
                 if (AppCache.getInstance().getGroupChatMessageDao() != null) {
-                    chatMessage = (GroupChatMessage) AppCache.getInstance().getGroupChatMessageDao().g()
-                            .a(OFGroupChatMessageDao.Properties.idChatRoom.a(this.message.getChatRoomId()), new de.greenrobot.dao.query.WhereCondition[0])
-                            .a(OFGroupChatMessageDao.Properties.id.a(this.message.getId()), new de.greenrobot.dao.query.WhereCondition[0])
-                            .a(1).a().c();
+                    chatMessage = (GroupChatMessage) AppCache.getInstance().getGroupChatMessageDao().queryBuilder()
+                            .where(OFGroupChatMessageDao.Properties.IdChatRoom.eq(this.message.getChatRoomId()), new de.greenrobot.dao.query.WhereCondition[0])
+                            .where(OFGroupChatMessageDao.Properties.Id.eq(this.message.getId()), new de.greenrobot.dao.query.WhereCondition[0])
+                            .limit(1).build().unique();
                 }
                 // Store only if not already saved
                 if (chatMessage == null) {
-                    AppCache.getInstance().getGroupChatMessageDao().c(this.message);
+                    AppCache.getInstance().getGroupChatMessageDao().insertOrReplace(this.message);
                 }
                 // indexOf is -1 if the message was already removed.
                 int index = this.chatRoomFragment.groupChatMessages.indexOf(this.message);
-                this.chatRoomFragment.messageList.getAdapter().c(index);
+                this.chatRoomFragment.messageList.getAdapter().notifyItemChanged(index);
                 // Any reload happens before the message is added to the room.
                 if (!this.chatRoomFragment.chatRoom.isActive() && this.chatRoomFragment.chatRoom.getLastMessage() == null) {
-                    OFChatRoomFragment.reloadMessages(this.chatRoomFragment, true);
+                    this.chatRoomFragment.refreshBlockStamp();
                 }
                 this.chatRoomFragment.chatRoom.addMessage(this.message);
-                AppCache.getInstance().save();
+                AppCache.getInstance().notifyStateListeners();
             } catch (Exception e) {
                 Logger.logError(e);
             }
@@ -84,7 +84,7 @@ class GroupChatMessageUpdateCallback extends RequestCallback2 {
         // error-code branches here.
         synchronized (this.chatRoomFragment.groupChatMessages) {
             this.chatRoomFragment.groupChatMessages.remove(this.message);
-            this.chatRoomFragment.messageList.getAdapter().c();
+            this.chatRoomFragment.messageList.getAdapter().notifyDataSetChanged();
         }
         this.chatRoomFragment.getHostActivity().showError(cause);
     }

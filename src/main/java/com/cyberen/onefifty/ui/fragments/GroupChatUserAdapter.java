@@ -48,11 +48,11 @@ class GroupChatUserAdapter extends OFUserListRecyclerAdapter {
 
     @Override
     public void onUserSelected(User user) {
-        fragment.callOpenUserProfile(user);
+        fragment.transferMember(user);
     }
 
     @Override
     public void onUserBan(User user) {
-        fragment.callConfirmBanMember(user);
+        fragment.removeMember(user);
     }
 }

@@ -28,7 +28,7 @@ class HideAnimatorEndListener extends AnimatorListenerAdapter {
             Logger.logError(e);
         }
         // Restores the black root that the transition set to white; onDone always follows.
-        fragment.getHostActivity().getRootLayout().setBackgroundColor(0xff000000);
+        fragment.getHostActivity().getRootView().setBackgroundColor(0xff000000);
         callback.onDone();
     }
 }

@@ -26,10 +26,10 @@ class HideTransitionStartAlt extends TransitionAnimator {
      * The parameter fragment shadows the field. this.fragment is the login screen, and fragment
      * goes to the end listener.
      */
-    @Override public void animateTransition(OFBaseFragment previous, final OFBaseFragment fragment, final SimpleCallback callback) {
+    @Override public void transition(OFBaseFragment previous, final OFBaseFragment fragment, final SimpleCallback callback) {
         try {
             // Measured before the buttons are hidden, so the height is that of the full view.
-            Rect startBounds = this.fragment.getHostActivity().getViewRect(previous.getView());
+            Rect startBounds = this.fragment.getHostActivity().moveViewToTransitionLayer(previous.getView());
             this.fragment.fbButtonContainer.setVisibility(View.GONE);
             this.fragment.instaButtonContainer.setVisibility(View.GONE);
             this.fragment.twitterButtonContainer.setVisibility(View.GONE);
@@ -39,7 +39,7 @@ class HideTransitionStartAlt extends TransitionAnimator {
             this.fragment.descTextView.setVisibility(View.GONE);
 
             // The white root shows behind the sliding view until the end listener restores black.
-            this.fragment.getHostActivity().getRootLayout().setBackgroundColor(0xffffffff);
+            this.fragment.getHostActivity().getRootView().setBackgroundColor(0xffffffff);
             this.fragment.getView().setBackgroundColor(this.fragment.getResources().getColor(R.color.signup_toolbar_background));
             final ValueAnimator alphaAnim = ValueAnimator.ofFloat(1f, 0f);
             this.fragment.backgroundImage.setImageBitmap(null);
@@ -53,7 +53,7 @@ class HideTransitionStartAlt extends TransitionAnimator {
             // The offset is -height + toolbar + contentOffset. For example 1200, 168 and 32 give
             // -1000 px.
             this.fragment.getView().animate()
-                .translationY(-startBounds.height() + this.fragment.getHostActivity().getToolbar().getHeight() + this.fragment.getContentOffset())
+                .translationY(-startBounds.height() + this.fragment.getHostActivity().getTopToolbar().getHeight() + this.fragment.getContentOffset())
                 .setDuration(300)
                 .setInterpolator(Interpolators.decelerate())
                 .setListener(new HideAnimatorEndListenerAlt(this, fragment, callback))

@@ -17,10 +17,10 @@ class HideViewCallback implements TransitionListener {
     }
 
     @Override
-    public void onTransitionStart(final ViewTransition transition) { }
+    public void onStart(final ViewTransition transition) { }
 
     @Override
-    public void onTransitionEnd(final ViewTransition transition) {
+    public void onEnd(final ViewTransition transition) {
         try {
             // Detaches this listener before the view is hidden.
             transition.setListener((TransitionListener) null);

@@ -60,14 +60,14 @@ public class ImageCropFragment extends OFBaseFragment {
         // screen still opens.
         try {
             if (this.isTopFragment()) {
-                this.getHostActivity().getToolbarTitleView().setVisibility( View.VISIBLE );
-                this.getHostActivity().getToolbarLogoView().setVisibility( View.GONE );
-                this.getHostActivity().getToolbar().setBackgroundColor( this.getResources().getColor( R.color.camera_toolbar_background ) );
-                this.getHostActivity().setToolbarTitle( this.getString( R.string.common_crop_image ) );
+                this.getHostActivity().getTitleTextView().setVisibility( View.VISIBLE );
+                this.getHostActivity().getLogoImageView().setVisibility( View.GONE );
+                this.getHostActivity().getTopToolbarBackground().setBackgroundColor( this.getResources().getColor( R.color.camera_toolbar_background ) );
+                this.getHostActivity().setTitle( this.getString( R.string.common_crop_image ) );
                 // The title starts transparent and fades in over 300 ms. Done and back use the
                 // same 300 ms delay.
-                this.getHostActivity().getToolbarTitleView().setAlpha( 0 );
-                this.getHostActivity().getToolbarTitleView().animate().alpha( 1 ).setDuration( 300 ).setInterpolator( new DecelerateInterpolator() ).start();
+                this.getHostActivity().getTitleTextView().setAlpha( 0 );
+                this.getHostActivity().getTitleTextView().animate().alpha( 1 ).setDuration( 300 ).setInterpolator( new DecelerateInterpolator() ).start();
 
                 addDoneButton();
 
@@ -104,7 +104,7 @@ public class ImageCropFragment extends OFBaseFragment {
     private void addDoneButton() {
         // Existing actions are cleared first, so a repeated onStart leaves a single Done button
         // instead of adding another.
-        LinearLayout llt = this.getHostActivity().getToolbarActionsLayout();
+        LinearLayout llt = this.getHostActivity().getTopToolbarRightButtonContainer();
         llt.removeAllViews();
 
 

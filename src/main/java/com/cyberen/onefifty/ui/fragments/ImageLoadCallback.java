@@ -27,10 +27,10 @@ class ImageLoadCallback implements TransitionListener {
     }
 
     @Override
-    public void onTransitionStart(final ViewTransition transition) { }
+    public void onStart(final ViewTransition transition) { }
 
     @Override
-    public void onTransitionEnd(final ViewTransition transition) {
+    public void onEnd(final ViewTransition transition) {
         try {
             final View view = transition.getView();
             this.fragment.removeTrackedView(view);

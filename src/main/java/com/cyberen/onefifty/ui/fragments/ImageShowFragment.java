@@ -71,9 +71,9 @@ public class ImageShowFragment extends OFBaseFragment {
         // cannot override what is visible.
         if (isTopFragment()) {
 
-            getHostActivity().getToolbarLayout().setAlpha(0f);
-            getHostActivity().getToolbarTitle().setAlpha(0f);
-            getHostActivity().getToolbarLeftButton().setAlpha(0f);
+            getHostActivity().getTopToolbar().setAlpha(0f);
+            getHostActivity().getTitleTextView().setAlpha(0f);
+            getHostActivity().getBackButton().setAlpha(0f);
 
         }
     }
@@ -91,7 +91,7 @@ public class ImageShowFragment extends OFBaseFragment {
         try {
 
             // An exception while closing the viewer is logged and does not stop the hide.
-            getHostActivity().closeImageViewer();
+            getHostActivity().navigateBack();
 
         } catch (Exception e) {
 

@@ -18,7 +18,7 @@ class ImageSourceDialogRunnable implements Runnable {
                 fragment.getString(R.string.common_load_from_library)
         };
 
-        fragment.getHostActivity().showItemsDialog(
+        fragment.getHostActivity().showListDialog(
                 items, new ImageSourceChoiceListener(this));
 
         // Undoes setProgressVisible(false) from showImageSourceDialog.

@@ -14,7 +14,7 @@ class ImmediateTransitionListener extends TransitionAnimator {
      * No animation here. The transition completes at once, with onDone called synchronously.
      */
     @Override
-    public void animate(OFBaseFragment from, OFBaseFragment to, SimpleCallback callback) {
+    public void transition(OFBaseFragment from, OFBaseFragment to, SimpleCallback callback) {
         callback.onDone();
     }
 }

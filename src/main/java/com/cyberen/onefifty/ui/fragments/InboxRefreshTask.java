@@ -2,7 +2,7 @@ package com.cyberen.onefifty.ui.fragments;
 
 import com.cyberen.logging.Logger;
 
-class InboxRefreshTask implements com.a.a.e {
+class InboxRefreshTask implements com.arasthel.asyncjob.AsyncJob.OnMainThreadJob {
     final MainTabFragment fragment;
 
     InboxRefreshTask(final MainTabFragment fragment) {
@@ -11,7 +11,7 @@ class InboxRefreshTask implements com.a.a.e {
     }
 
     @Override
-    public void a() {
+    public void doInUIThread() {
         try {
             // The controller is checked again when the task runs, since it is queued rather than
             // run at once.

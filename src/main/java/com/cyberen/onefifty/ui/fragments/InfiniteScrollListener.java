@@ -16,7 +16,7 @@ class InfiniteScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView rv, int dx, int dy) {
         LinearLayoutManager layoutManager = (LinearLayoutManager) fragment.recyclerView.getLayoutManager();
-        int lastVisible = layoutManager.m();
+        int lastVisible = layoutManager.findLastVisibleItemPosition();
         // initialized is cleared first so further scroll events can't start duplicate loads. The
         // load callbacks set it again only when a page returns people.
         if(fragment.initialized && lastVisible == fragment.peopleList.size() - 1) {

@@ -50,7 +50,7 @@ class ItemUpdateCallback
             // Remove the comment
             fragment.post.getComments().remove(item);
             fragment.post.setCommentCount(fragment.post.getCommentCount() - 1);
-            fragment.commentList.getAdapter().c();
+            fragment.commentList.getAdapter().notifyDataSetChanged();
         }
         catch (Exception e)
         {

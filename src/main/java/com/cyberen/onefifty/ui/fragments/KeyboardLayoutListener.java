@@ -41,7 +41,7 @@ class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
                     // Only offsets over 100 px count as covered and resize the emoticon area.
                     if (offset > 100) {
                         this.fragment.padRoomForPopup = true;
-                        this.fragment.adaptEmoticonHeightForLandscape(offset);
+                        this.fragment.onKeyboardHeightChanged(offset);
                     } else {
                         this.fragment.padRoomForPopup = false;
                     }

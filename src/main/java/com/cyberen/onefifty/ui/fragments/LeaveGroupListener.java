@@ -2,7 +2,7 @@ package com.cyberen.onefifty.ui.fragments;
 
 import android.content.res.Resources;
 
-import com.cyberen.lib.core.net.RequestListener;
+import com.cyberen.lib.core.http.RequestCallback;
 import com.cyberen.onefifty.OFApplication;
 import com.cyberen.onefifty.R;
 import com.cyberen.onefifty.core.api.GroupChatBlockRequest;
@@ -19,18 +19,18 @@ class LeaveGroupListener implements ActionCallbacks {
     }
 
     @Override
-    public void onBlockSelected() {
+    public void onFirstAction() {
         final GroupChatBlockRequest request = new GroupChatBlockRequest(
                 this.fragment.getAppContext());
         request.chatroomId = "" + this.fragment.chatRoom.getId();
         // No listener, so the result is ignored and the fragment hides without waiting.
-        request.execute((RequestListener) null);
+        request.execute((RequestCallback) null);
 
         this.fragment.onHidden();
     }
 
     @Override
-    public void onLeaveSelected() {
+    public void onSecondAction() {
         final Resources res = OFApplication.getInstance().getResources();
         this.fragment.getHostActivity().showConfirmDialog(res.getString(R.string.dialog_group_chat_leave_alert),
                 new LeaveConfirmListener(this), res.getString(R.string.common_leave));

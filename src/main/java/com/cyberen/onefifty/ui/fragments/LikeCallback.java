@@ -13,9 +13,9 @@ class LikeCallback extends RequestCallback2 {
 
     @Override
     public void onSuccess(AsyncRequest req) {
-        // On success the post is registered with AppCache. A failure leaves the local like state
+        // On success the liked post is announced to the group listeners. A failure leaves the local like state
         // unchanged.
-        AppCache.getInstance().addStateListener(owner.clickListener.fragment.post);
+        AppCache.getInstance().notifyGroupAdded(owner.clickListener.fragment.post);
     }
 
     @Override

@@ -87,11 +87,11 @@ public class LikersFragment extends OFBaseFragment {
     public void onStart() {
         super.onStart();
         if (isTopFragment()) {
-            getHostActivity().getMainHeader().setVisibility(View.GONE);
-            getHostActivity().getTitleHeader().setVisibility(View.VISIBLE);
-            getHostActivity().setHeaderTitle(getString(R.string.common_likers));
-            getHostActivity().getTitleHeader().setAlpha(0);
-            getHostActivity().getTitleHeader().animate()
+            getHostActivity().getLogoImageView().setVisibility(View.GONE);
+            getHostActivity().getTitleTextView().setVisibility(View.VISIBLE);
+            getHostActivity().setTitle(getString(R.string.common_likers));
+            getHostActivity().getTitleTextView().setAlpha(0);
+            getHostActivity().getTitleTextView().animate()
                     .alpha(1.0f)
                     .setInterpolator(new LinearInterpolator())
                     .setDuration(300)
@@ -139,7 +139,7 @@ public class LikersFragment extends OFBaseFragment {
         if (isActivityReady()) {
             setProgressVisible(false);
             try {
-                getHostActivity().goBack();
+                getHostActivity().navigateBack();
             } catch (Exception e) {
                 Logger.logError(e);
             }
@@ -162,13 +162,13 @@ public class LikersFragment extends OFBaseFragment {
     public void runWithTransition(boolean started, SimpleCallback callback) {
         // The adapter is refreshed only at transition start. The callback always fires.
         if (started) {
-            recyclerView.getAdapter().c();
+            recyclerView.getAdapter().notifyDataSetChanged();
         }
         callback.onDone();
     }
 
     void showLiker(User user) {
         ProfileFragment fragment = ProfileFragment.newInstance(user);
-        getHostActivity().pushFragment(this, fragment, new FadeHorizontalTransition());
+        getHostActivity().pushFragmentWithTransition(this, fragment, new FadeHorizontalTransition());
     }
 }

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cyberen.logging.Logger;
-import com.cyberen.common.ui.animation.ViewTransitionBuilder;
+import com.cyberen.transition.ViewTransition;
 import com.cyberen.lib.ui.ripple.RippleBackgroundDrawable;
 import com.cyberen.onefifty.R;
 import com.cyberen.onefifty.core.api.CommentsRequest;
@@ -171,7 +171,7 @@ public class LikesDetailFragment extends OFBaseFragment
         // the adapter.
         adapter.photoBitmap = blurBitmap;
         recyclerView.setAdapter(adapter);
-        recyclerView.setOverScrollListener(new NoOpListener(this));
+        recyclerView.addItemDecoration(new NoOpListener(this));
 
         blurImageView = (OFRoundCropImageView) view.findViewById(R.id.blurImageView);
         blurImageView.setLayerType(View.LAYER_TYPE_NONE, null);
@@ -249,7 +249,7 @@ public class LikesDetailFragment extends OFBaseFragment
                 container.setAlpha(a);
 
                 // The toolbar alpha tracks the overlay so both appear together.
-                getHostActivity().getToolbar().setAlpha(a);
+                getHostActivity().getTopToolbarBackground().setAlpha(a);
             }
             else
             {
@@ -257,7 +257,7 @@ public class LikesDetailFragment extends OFBaseFragment
                 // hidden.
                 photoHolder.itemView.setTranslationY(0);
                 blurContainer.setAlpha(0f);
-                getHostActivity().getToolbar().setAlpha(0f);
+                getHostActivity().getTopToolbarBackground().setAlpha(0f);
             }
         }
         else
@@ -265,7 +265,7 @@ public class LikesDetailFragment extends OFBaseFragment
             final View container = blurContainer;
 
             container.setAlpha(1f);
-            getHostActivity().getToolbar().setAlpha(1f);
+            getHostActivity().getTopToolbarBackground().setAlpha(1f);
 
             final int visibleAreaHeight = recyclerView.getResources().getDimensionPixelSize(R.dimen.toolbar_height);
             final int top = visibleAreaHeight - recyclerView.getWidth();
@@ -285,12 +285,12 @@ public class LikesDetailFragment extends OFBaseFragment
         {
             try
             {
-                getHostActivity().getToolbarTitle().setAlpha(0f);
+                getHostActivity().getTitleTextView().setAlpha(0f);
 
-                getHostActivity().getToolbarSubtitle().setVisibility(View.GONE);
-                getHostActivity().getToolbar().setVisibility(View.VISIBLE);
+                getHostActivity().getLogoImageView().setVisibility(View.GONE);
+                getHostActivity().getTopToolbarBackground().setVisibility(View.VISIBLE);
 
-                getHostActivity().getToolbar().setAlpha(blurContainer.getAlpha());
+                getHostActivity().getTopToolbarBackground().setAlpha(blurContainer.getAlpha());
             }
             catch (Exception e)
             {
@@ -354,7 +354,7 @@ public class LikesDetailFragment extends OFBaseFragment
             request.limit = "4";
             request.order = "desc";
 
-            request.submit(new FeedListCallback(this));
+            request.execute(new FeedListCallback(this));
         }
     }
 
@@ -366,7 +366,7 @@ public class LikesDetailFragment extends OFBaseFragment
     {
         try
         {
-            LinearLayout actionLayout = getHostActivity().getActionContainer();
+            LinearLayout actionLayout = getHostActivity().getTopToolbarRightButtonContainer();
             actionLayout.removeAllViews();
             moreButton = new ImageButton(getAppContext());
 
@@ -428,7 +428,7 @@ public class LikesDetailFragment extends OFBaseFragment
             if (hideSkipButton)
                 skipButtonContainer.setVisibility(View.GONE);
 
-            likeButton.setOnClickListener(new LikeButtonClickListener(this));
+            likeButton.setOnClickListener(new DelayedClickListener2(this));
             skipButton.setOnClickListener(new SkipClickListener(this));
         }
         else
@@ -447,7 +447,7 @@ public class LikesDetailFragment extends OFBaseFragment
     {
         try
         {
-            final OFFeedsDetailRecyclerAdapter$InfoItemHolder holder = (OFFeedsDetailRecyclerAdapter$InfoItemHolder) recyclerView.findViewHolderAt(1);
+            final OFFeedsDetailRecyclerAdapter$InfoItemHolder holder = (OFFeedsDetailRecyclerAdapter$InfoItemHolder) recyclerView.findViewHolderForPosition(1);
             if (holder != null)
             {
                 final int top = holder.itemView.getTop();
@@ -489,7 +489,7 @@ public class LikesDetailFragment extends OFBaseFragment
                 for (View v : getTrackedViews().toArray(new View[0]))
                 {
                     v.setVisibility(View.VISIBLE);
-                    ViewTransitionBuilder
+                    ViewTransition
                             .forView(v)
                             .setListener(new ViewAttachCallback(this, callback))
                             .hide();
@@ -583,7 +583,7 @@ public class LikesDetailFragment extends OFBaseFragment
     {
         try
         {
-            getHostActivity().showChoices(new ShareActionListener(this), post.getUser().getId().equals(AppCache.getInstance().getCurrentProfile().getId()));
+            getHostActivity().showFeedDetailMoreDialog(new ShareActionListener(this), post.getUser().getId().equals(AppCache.getInstance().getCurrentProfile().getId()));
         }
         catch (Exception e)
         {
@@ -595,7 +595,7 @@ public class LikesDetailFragment extends OFBaseFragment
     {
         LikersFragment fragment = LikersFragment.newInstance(post);
 
-        getHostActivity().showFragment(this, fragment, new FadeHorizontalTransition());
+        getHostActivity().pushFragmentWithTransition(this, fragment, new FadeHorizontalTransition());
     }
 
     final void openCommentsDefault()
@@ -607,7 +607,7 @@ public class LikesDetailFragment extends OFBaseFragment
     {
         CommentFragment fragment = CommentFragment.newInstanceWithFocus(post, postWrap);
 
-        getHostActivity().showFragment(this, fragment, new FadeHorizontalTransition());
+        getHostActivity().pushFragmentWithTransition(this, fragment, new FadeHorizontalTransition());
     }
 
     /**
@@ -621,7 +621,7 @@ public class LikesDetailFragment extends OFBaseFragment
             {
                 ImageShowFragment
                         fragment = ImageShowFragment.newInstance(userId);
-                getHostActivity().showFragment(this, fragment, new FadeHorizontalTransition());
+                getHostActivity().pushFragmentWithTransition(this, fragment, new FadeHorizontalTransition());
             }
             catch (Exception e)
             {
@@ -637,7 +637,7 @@ public class LikesDetailFragment extends OFBaseFragment
             try
             {
                 ProfileFragment fragment = ProfileFragment.newInstance(user);
-                getHostActivity().showFragment(this, fragment, new FadeHorizontalTransition());
+                getHostActivity().pushFragmentWithTransition(this, fragment, new FadeHorizontalTransition());
             }
             catch (Exception e)
             {
@@ -655,7 +655,7 @@ public class LikesDetailFragment extends OFBaseFragment
                 // Drops the first character, so "@name" becomes "name". An empty string throws,
                 // and the error is logged.
                 ProfileFragment fragment = ProfileFragment.newInstance(userName.substring(1));
-                getHostActivity().showFragment(this, fragment, new FadeHorizontalTransition());
+                getHostActivity().pushFragmentWithTransition(this, fragment, new FadeHorizontalTransition());
             }
             catch (Exception e)
             {
@@ -682,7 +682,7 @@ public class LikesDetailFragment extends OFBaseFragment
                 if (finishOnClose)
                     getHostActivity().finish();
                 else
-                    getHostActivity().setToolbarEnabled(false);
+                    getHostActivity().navigateBack(false);
             }
             catch (Exception e)
             {

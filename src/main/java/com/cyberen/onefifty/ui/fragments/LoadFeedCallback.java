@@ -79,7 +79,7 @@ class LoadFeedCallback extends RequestCallback2 {
                 .setInterpolator(new LinearInterpolator())
                 .setStartDelay(500)
                 .start();
-        owner.fragment.recyclerView.getAdapter().c();
+        owner.fragment.recyclerView.getAdapter().notifyDataSetChanged();
     }
 
     @Override

@@ -13,7 +13,7 @@ class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         int lastPosition = ((LinearLayoutManager) fragment.recyclerView
-                .getLayoutManager()).m();
+                .getLayoutManager()).findLastVisibleItemPosition();
         // On reaching the last loaded row, hasMore is cleared first so further scroll events
         // cannot request the same page again.
         if (fragment.hasMore && lastPosition == fragment.feed.getLikers().size() - 1) {

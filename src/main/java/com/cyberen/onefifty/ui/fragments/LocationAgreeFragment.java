@@ -59,10 +59,10 @@ public class LocationAgreeFragment extends OFBaseFragment {
         // Toolbar buttons are changed only while this is the top fragment.
         if (isTopFragment()) {
 
-            getHostActivity().getToolbarLeftButton().setVisibility(View.VISIBLE);
-            getHostActivity().getToolbarTitle().setVisibility(View.VISIBLE);
+            getHostActivity().getBackButton().setVisibility(View.VISIBLE);
+            getHostActivity().getTitleTextView().setVisibility(View.VISIBLE);
 
-            getHostActivity().getToolbarRightButton().setVisibility(View.GONE);
+            getHostActivity().getTopToolbarRightButtonContainer().setVisibility(View.GONE);
         }
     }
 

@@ -24,7 +24,7 @@ class LocationAgreeRunnable implements Runnable {
         try {
 
             AppCache.getInstance().setLocationAgree(fragment.getAppContext(), true);
-            fragment.getHostActivity().removeFragment(fragment, new SlideVerticalTransition());
+            fragment.getHostActivity().pushRootFragmentWithTransition(fragment, new SlideVerticalTransition());
 
         } catch (Exception e) {
 

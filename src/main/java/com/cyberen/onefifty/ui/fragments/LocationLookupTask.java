@@ -4,11 +4,11 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 
-import com.cyberen.lib.core.log.ErrorLog;
+import com.cyberen.logging.Logger;
 
 import java.util.List;
 
-class LocationLookupTask implements com.a.a.d {
+class LocationLookupTask implements com.arasthel.asyncjob.AsyncJob.OnBackgroundJob {
 
     final OFComposeFragment fragment;
     final Location location;
@@ -26,7 +26,7 @@ class LocationLookupTask implements com.a.a.d {
      * delivered to the callback, never null.
      */
     @Override
-    public void a() {
+    public void doOnBackground() {
         try {
             Geocoder geocoder = new Geocoder(fragment.getAppContext());
 
@@ -67,7 +67,7 @@ class LocationLookupTask implements com.a.a.d {
                         }
                     }
                 } catch (Exception e) {
-                    ErrorLog.logError(e);
+                    Logger.logError(e);
                 }
 
                 // count runs 0 to 4, so the geocoder is called at most five times.
@@ -84,15 +84,15 @@ class LocationLookupTask implements com.a.a.d {
 
             if (callback != null) {
                 final String loc = resultLocation;
-                com.a.a.a_2.a(new NotifyLocationTask(this, loc));
+                com.arasthel.asyncjob.AsyncJob.doOnMainThread(new NotifyLocationTask(this, loc));
             }
 
         } catch (Exception e) {
             // Setup failures, such as creating the Geocoder, still report "Unknown Location" when
             // a callback exists.
-            ErrorLog.logError(e);
+            Logger.logError(e);
             if (callback != null) {
-                com.a.a.a_2.a(new NotifyUnknownLocationTask(this));
+                com.arasthel.asyncjob.AsyncJob.doOnMainThread(new NotifyUnknownLocationTask(this));
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.cyberen.onefifty.ui.fragments;
 
 import android.location.Location;
-import com.async.tasks.TaskRunner;
+import com.arasthel.asyncjob.AsyncJob;
 import com.cyberen.onefifty.core.cache.LocationCallback;
 
 /**
@@ -17,8 +17,8 @@ class LocationReceiver implements LocationCallback {
 
     @Override
     public void onLocationFound(final Location location) {
-        // The place lookup runs as a TaskRunner task rather than inside this callback.
-        TaskRunner.execute(new LocationUpdateTask(this, location));
+        // The place lookup runs as an AsyncJob job rather than inside this callback.
+        AsyncJob.doInBackground(new LocationUpdateTask(this, location));
     }
 
     @Override

@@ -17,7 +17,7 @@ class LocationReloadRunnable implements Runnable {
         try {
             // Reaches the fragment through LocationSaveCallback, LocationResultCallback and
             // ProfileSaveCallback.
-            parent.parent.parent.fragment.getHostActivity().popFragment();
+            parent.parent.parent.fragment.getHostActivity().navigateBack();
         } catch (Exception e) {
             Logger.logError(e);
         }

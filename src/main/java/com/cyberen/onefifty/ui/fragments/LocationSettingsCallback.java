@@ -18,7 +18,7 @@ class LocationSettingsCallback implements ConfirmCallback2 {
     }
 
     @Override
-    public void openLocationSettings() {
+    public void onConfirm() {
         final Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
         fragment.getHostActivity().startActivity(intent);
     }

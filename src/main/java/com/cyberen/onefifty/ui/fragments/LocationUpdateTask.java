@@ -1,13 +1,13 @@
 package com.cyberen.onefifty.ui.fragments;
 
 import android.location.Location;
-import com.async.tasks.Task;
+import com.arasthel.asyncjob.AsyncJob.OnBackgroundJob;
 import com.cyberen.onefifty.core.api.NearbyPlacesTask;
 
 /**
  * A task that requests the places near the new location.
  */
-class LocationUpdateTask implements Task {
+class LocationUpdateTask implements OnBackgroundJob {
 
     final LocationReceiver listener;
     final Location location;
@@ -18,7 +18,7 @@ class LocationUpdateTask implements Task {
     }
 
     @Override
-    public void run() {
+    public void doOnBackground() {
         final NearbyPlacesTask nearbyTask = new NearbyPlacesTask(listener.fragment.getHostActivity());
         // Coordinates are sent as Double strings, e.g. 51.5 becomes "51.5"; values below 0.001 use
         // exponent form such as "1.0E-4".

@@ -12,11 +12,11 @@ import android.widget.TextView;
 import com.facebook.HttpMethod;
 import com.facebook.Request;
 import com.facebook.Session;
-import com.twitter.sdk.android.core.ac;
-import com.twitter.sdk.android.core.ag;
-import com.twitter.sdk.android.core.u;
+import com.twitter.sdk.android.core.TwitterCore;
+import com.twitter.sdk.android.core.TwitterSession;
+import com.twitter.sdk.android.core.Result;
 import com.cyberen.logging.Logger;
-import com.cyberen.common.ui.drawable.ButtonBlackDrawable;
+import com.cyberen.lib.ui.ripple.RippleBackgroundDrawable;
 import com.cyberen.onefifty.R;
 import com.cyberen.onefifty.core.api.MyProfileRequest;
 import com.cyberen.onefifty.core.api.RegisterGcmRequest;
@@ -80,9 +80,9 @@ public class LoginFragment extends OFBaseFragment {
 
         // The chrome is hidden and the background loaded only while this is the top fragment.
         if (isTopFragment()) {
-            getHostActivity().getHeaderView().setVisibility(View.GONE);
-            getHostActivity().getFooterView().setVisibility(View.GONE);
-            getHostActivity().getOverlayView().setVisibility(View.GONE);
+            getHostActivity().getTopToolbar().setVisibility(View.GONE);
+            getHostActivity().getLogoImageView().setVisibility(View.GONE);
+            getHostActivity().getBackButton().setVisibility(View.GONE);
 
             if (backgroundImage!=null) {
                 // The bitmap is decoded on every start and released in onStop, so it is not held
@@ -118,21 +118,21 @@ public class LoginFragment extends OFBaseFragment {
         fbButtonContainer = view.findViewById(R.id.fbButtonContainer);
         fbButton = (Button) view.findViewById(R.id.fbButton);
         UiUtils.tintBackground(fbButton, getResources().getColor(R.color.start_social_button_background));
-        ButtonBlackDrawable.apply(fbButton, false, 0, 0xffeeeeee);
+        RippleBackgroundDrawable.apply(fbButton, false, 0, 0xffeeeeee);
         fbButton.setOnClickListener(new FbButtonClickListener(this));
 
         // insta button
         instaButtonContainer = view.findViewById(R.id.instaButtonContainer);
         instaButton = (Button) view.findViewById(R.id.instaButton);
         UiUtils.tintBackground(instaButton, getResources().getColor(R.color.start_social_button_background));
-        ButtonBlackDrawable.apply(instaButton, false, 0, 0xffeeeeee);
+        RippleBackgroundDrawable.apply(instaButton, false, 0, 0xffeeeeee);
         instaButton.setOnClickListener(new ProfileClickListener2(this));
 
         // twitter button
         twitterButtonContainer = view.findViewById(R.id.twitterButtonContainer);
         twitterButton = (Button) view.findViewById(R.id.twitterButton);
         UiUtils.tintBackground(twitterButton, getResources().getColor(R.color.start_social_button_background));
-        ButtonBlackDrawable.apply(twitterButton, false, 0, 0xffeeeeee);
+        RippleBackgroundDrawable.apply(twitterButton, false, 0, 0xffeeeeee);
         twitterButton.setOnClickListener(new EditClickListener(this));
 
         // desc
@@ -145,7 +145,7 @@ public class LoginFragment extends OFBaseFragment {
         idButton = (Button) view.findViewById(R.id.idButton);
         // 0x7fffffff & 0xffeeeeee = 0x7feeeeee. This is the social buttons' color with the alpha
         // lowered from 0xff to 0x7f.
-        ButtonBlackDrawable.apply(idButton, false, 0, 0x7fffffff & 0xffeeeeee);
+        RippleBackgroundDrawable.apply(idButton, false, 0, 0x7fffffff & 0xffeeeeee);
         idButton.setOnClickListener(new CaptureClickListener(this));
 
         // sign up
@@ -292,10 +292,10 @@ public class LoginFragment extends OFBaseFragment {
         request.execute(new FacebookProfileCallback(this, view, session, errorColor));
     }
 
-    void fetchTwitterProfile(View view, u<ag> result, int errorColor) {
+    void fetchTwitterProfile(View view, Result<TwitterSession> result, int errorColor) {
         RegisterTwitterRequest request = new RegisterTwitterRequest(getHostActivity());
-        request.secret = result.a.b().c;
-        request.token = result.a.b().b;
+        request.secret = result.data.getAuthToken().secret;
+        request.token = result.data.getAuthToken().token;
         request.execute(new TwitterProfileCallback2(this, result, view, errorColor));
     }
 
@@ -345,9 +345,9 @@ public class LoginFragment extends OFBaseFragment {
         request.executeAsync();
     }
 
-    void verifyTwitterCredentials(View view, u<ag> result, int errorColor) {
-        ag session = result.a;
-        ac.b().a(session).a().verifyCredentials(true, true, new TwitterUserCallback(this, view, errorColor));
+    void verifyTwitterCredentials(View view, Result<TwitterSession> result, int errorColor) {
+        TwitterSession session = result.data;
+        TwitterCore.getInstance().getApiClient(session).getAccountService().verifyCredentials(true, true, new TwitterUserCallback(this, view, errorColor));
     }
 
     // ------ transition
@@ -416,20 +416,20 @@ public class LoginFragment extends OFBaseFragment {
     void loginWithSocialToken(ProfileData profile) {
         final SignupFragment fragment = SignupFragment.newInstance(profile);
         // The profile goes to SignupFragment, which replaces this fragment.
-        getHostActivity().switchFragment(this, fragment, new HideTransitionStart(this));
+        getHostActivity().replaceFragmentWithTransition(this, fragment, new HideTransitionStart(this));
     }
     
     // note: this is not an api call 
     private void loginWithEmail() {
         final UidLoginFragment fragment = UidLoginFragment.newInstance();
-        getHostActivity().switchFragment(this, fragment, new HideTransitionStartAlt(this));
+        getHostActivity().replaceFragmentWithTransition(this, fragment, new HideTransitionStartAlt(this));
     }
     
     // note: this is not an api call 
     final void showMainTabs() {
         final MainTabFragment fragment = MainTabFragment.newInstance();
         // The main tabs replace this fragment with a fade.
-        getHostActivity().switchFragment(this, fragment, new FadeTransitionStart(this));
+        getHostActivity().replaceFragmentWithTransition(this, fragment, new FadeTransitionStart(this));
     }
 
     final void sendGcmId() {

@@ -17,7 +17,7 @@ class LoginTransitionListener extends TransitionAnimator {
      * not animated here.
      */
     @Override
-    public void runTransition(final OFBaseFragment first, final OFBaseFragment second, final SimpleCallback onTransitionFinished) {
+    public void transition(final OFBaseFragment first, final OFBaseFragment second, final SimpleCallback onTransitionFinished) {
 
         first.getView()
                 .animate()

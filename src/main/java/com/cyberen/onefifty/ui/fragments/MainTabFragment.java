@@ -161,7 +161,7 @@ public class MainTabFragment extends OFBaseFragment
             // The dialog appears only when both the GPS and network providers are off; either one
             // enabled is enough.
             if (!manager.isProviderEnabled(LocationManager.GPS_PROVIDER) && !manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
-                getHostActivity().showConfirmDialog(new LocationSettingsCallback(this));
+                getHostActivity().showLocationServiceDialog(new LocationSettingsCallback(this));
             }
         } catch (Exception e) {
             Logger.logError(e);
@@ -178,21 +178,21 @@ public class MainTabFragment extends OFBaseFragment
         }
 
         try {
-            getHostActivity().getToolbarLayout().setVisibility(View.VISIBLE);
-            getHostActivity().getToolbar().setAlpha(1.0f);
-            getHostActivity().getToolbar().setBackgroundColor(getResources().getColor(R.color.global_toolbar_background));
-            getHostActivity().getSubToolbar().setVisibility(View.GONE);
+            getHostActivity().getTopToolbar().setVisibility(View.VISIBLE);
+            getHostActivity().getTopToolbarBackground().setAlpha(1.0f);
+            getHostActivity().getTopToolbarBackground().setBackgroundColor(getResources().getColor(R.color.global_toolbar_background));
+            getHostActivity().getTopToolbarBottomShadow().setVisibility(View.GONE);
 
             // 이 시점에 스위치 네비게이션의 가시화 선택.
             if (currentTab == 3) {
-                getHostActivity().getProfileTitleView().setVisibility(View.VISIBLE);
-                getHostActivity().getTitleView().setAlpha(0.0f);
+                getHostActivity().getTitleTextView().setVisibility(View.VISIBLE);
+                getHostActivity().getLogoImageView().setAlpha(0.0f);
             } else {
-                getHostActivity().getProfileTitleView().setVisibility(View.GONE);
-                getHostActivity().getTitleView().setVisibility(View.VISIBLE);
-                getHostActivity().getTitleView().setAlpha(1.0f);
+                getHostActivity().getTitleTextView().setVisibility(View.GONE);
+                getHostActivity().getLogoImageView().setVisibility(View.VISIBLE);
+                getHostActivity().getLogoImageView().setAlpha(1.0f);
             }
-            getHostActivity().getOverlayView().setVisibility(View.GONE);
+            getHostActivity().getBackButton().setVisibility(View.GONE);
 
             // 탭 선택에따른 알파값 적용.
             updateTabAlphas();
@@ -223,7 +223,7 @@ public class MainTabFragment extends OFBaseFragment
      */
     private void addHeaderButtons() {
         try {
-            LinearLayout layout = getHostActivity().getLeftMenuLayout();
+            LinearLayout layout = getHostActivity().getTopToolbarLeftButtonContainer();
             addButton = new ImageButton(getAppContext());
             int width = (int) UiUtils.dpToPx(32, getResources());
             addButton.setLayoutParams(new LinearLayout.LayoutParams(width, width));
@@ -233,7 +233,7 @@ public class MainTabFragment extends OFBaseFragment
             layout.addView(addButton);
             addButton.setOnClickListener(new ActionClickListener2(this));
 
-            layout = getHostActivity().getRightMenuLayout();
+            layout = getHostActivity().getTopToolbarRightButtonContainer();
             notificationButton = new ImageButton(getAppContext());
             width = (int) UiUtils.dpToPx(32, getResources());
             notificationButton.setLayoutParams(new LinearLayout.LayoutParams(width, width));
@@ -273,7 +273,7 @@ public class MainTabFragment extends OFBaseFragment
             // 배지 지연 로딩.
             if (!hasLoadedBadge) {
                 addBadgeTextView.setAlpha(0.0f); // 갱신시 에니메이션 적용.
-                com.a.a.a_2.a(new DelayedLoadTask(this));
+                com.arasthel.asyncjob.AsyncJob.doOnMainThread(new ChatCountLoader(this));
             } else {
                 setNotificationCount(notificationCount);
             }
@@ -338,7 +338,7 @@ public class MainTabFragment extends OFBaseFragment
         AppCache.getInstance().removeCounterListener(this);
 
         // 상태 통지 제거
-        AppCache.getInstance().notifyGroupRemoved(this);
+        AppCache.getInstance().removeStateListener(this);
 
         // remove listener.
         ChatSocketClient.getInstance().removeListener(this);
@@ -414,7 +414,7 @@ public class MainTabFragment extends OFBaseFragment
     }
 
     final void showPostTypeSelector() {
-        final View background = getHostActivity().getRootContentView();
+        final View background = getHostActivity().getRootView();
 
         // bitmap 뷰 생성
         final Bitmap bitmap = Bitmap.createBitmap(background.getWidth(), background.getHeight(), Bitmap.Config.RGB_565);
@@ -422,7 +422,7 @@ public class MainTabFragment extends OFBaseFragment
         background.draw(canvas);
 
         final OFPostTypeSelectFragment fragment = OFPostTypeSelectFragment.newInstance(bitmap);
-        getHostActivity().pushFragment(this, fragment, new DialogCallbackListener(this));
+        getHostActivity().pushFragmentWithTransition(this, fragment, new DialogCallbackListener(this));
     }
 
     final void showNotificationsPage() {
@@ -431,7 +431,7 @@ public class MainTabFragment extends OFBaseFragment
 
         // 알림 처리
         final NotificationFragment fragment = NotificationFragment.newInstance();
-        getHostActivity().pushFragment(this, fragment, new FadeHorizontalTransition());
+        getHostActivity().pushFragmentWithTransition(this, fragment, new FadeHorizontalTransition());
     }
 
     /**
@@ -456,7 +456,7 @@ public class MainTabFragment extends OFBaseFragment
 
             totalCount = roundUpCount(totalCount);
             AppCache.getInstance().setAppReviewedLikeCount(getAppContext(), totalCount);
-            getHostActivity().showConfirmDialog(new FeedbackActions(this));
+            getHostActivity().showReviewDialog(new FeedbackActions(this));
             return true;
         }
 
@@ -565,14 +565,14 @@ public class MainTabFragment extends OFBaseFragment
 
             // 업데이트 스케쥴링.
             if (visible)
-                com.a.a.a_2.a(new InboxRefreshTask(this));
+                com.arasthel.asyncjob.AsyncJob.doOnMainThread(new InboxRefreshTask(this));
         }
     }
 
     @Override
     public void onFinish() {
         // 알림 카운트 API를 호출한다.
-        com.a.a.a_2.a(new ChatCountLoader(this));
+        com.arasthel.asyncjob.AsyncJob.doOnMainThread(new ChatCountLoader(this));
     }
 
     public int getCurrentTab() {
@@ -740,7 +740,7 @@ public class MainTabFragment extends OFBaseFragment
     @Override
     public void onReady() {
         // 이 시점에 알림 미확인 카운트를 조회.
-        com.a.a.a_2.a(new UnreadCountTask(this));
+        com.arasthel.asyncjob.AsyncJob.doOnMainThread(new UnreadCountTask(this));
     }
 
     @Override

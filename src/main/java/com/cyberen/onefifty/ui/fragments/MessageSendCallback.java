@@ -54,22 +54,22 @@ class MessageSendCallback extends RequestCallback2 {
                 // Stays null when the DAO is absent.
                 GroupChatMessage existing = null;
                 if (AppCache.getInstance().getGroupChatMessageDao() != null) {
-                    existing = AppCache.getInstance().getGroupChatMessageDao().g()
-                        .a(OFGroupChatMessageDao.Properties.idChatRoom.a(this.message.getChatRoomId()))
-                        .a(OFGroupChatMessageDao.Properties.id.a(this.message.getId()))
-                        .a(1).a().c();
+                    existing = AppCache.getInstance().getGroupChatMessageDao().queryBuilder()
+                        .where(OFGroupChatMessageDao.Properties.IdChatRoom.eq(this.message.getChatRoomId()))
+                        .where(OFGroupChatMessageDao.Properties.Id.eq(this.message.getId()))
+                        .limit(1).build().unique();
                 }
 
                 if (existing == null) {
-                    AppCache.getInstance().getGroupChatMessageDao().c(this.message);
+                    AppCache.getInstance().getGroupChatMessageDao().insertOrReplace(this.message);
                 }
                 // Looks up the local message object, not the request's copy; gives -1 if it has
                 // left the list.
                 final int existingIndex = this.fragment.groupChatMessages.indexOf(this.message);
-                this.fragment.messageList.getAdapter().c(existingIndex);
+                this.fragment.messageList.getAdapter().notifyItemChanged(existingIndex);
 
                 if (!this.fragment.chatRoom.isDetailLoaded() && this.fragment.chatRoom.getDetail() == null) {
-                    this.fragment.refreshChatRoomDetail(true);
+                    this.fragment.refreshBlockStamp();
                 }
 
                 this.fragment.chatRoom.setLastMessage(this.message);
@@ -85,7 +85,7 @@ class MessageSendCallback extends RequestCallback2 {
     public void onFailure(AsyncRequest request, Exception e) {
         synchronized (this.fragment.groupChatMessages) {
             this.fragment.groupChatMessages.remove(this.message);
-            this.fragment.messageList.getAdapter().c();
+            this.fragment.messageList.getAdapter().notifyDataSetChanged();
         }
         this.fragment.getHostActivity().showError(e);
     }

@@ -15,18 +15,18 @@ class NearbyPlacesCallback extends RequestCallback2 {
     @Override
     public void onSuccess(final AsyncRequest request) {
         // The list is replaced, not merged, so places from an earlier location never remain.
-        task.listener.fragment.nearbyPlaces.clear();
+        task.listener.fragment.places.clear();
         final NearbyPlacesTask nearbyRequest = (NearbyPlacesTask)request;
-        task.listener.fragment.nearbyPlaces.addAll(nearbyRequest.places);
+        task.listener.fragment.places.addAll(nearbyRequest.places);
 
         // The first place is selected before the reverse, so it ends up last in the list; an empty
         // result keeps the previous selection.
-        if (task.listener.fragment.nearbyPlaces.size() > 0) {
-            task.listener.fragment.selectedPlace = task.listener.fragment.nearbyPlaces.get(0);
+        if (task.listener.fragment.places.size() > 0) {
+            task.listener.fragment.selectedPlace = task.listener.fragment.places.get(0);
         }
 
-        Collections.reverse(task.listener.fragment.nearbyPlaces);
-        task.listener.fragment.refreshPlaces();
+        Collections.reverse(task.listener.fragment.places);
+        task.listener.fragment.renderPlaces();
     }
 
     @Override

@@ -26,7 +26,7 @@ class NextPageCallback extends RequestCallback2 {
         }
 
         fragment.feed.getLikers().addAll(likeListRequest.likes);
-        fragment.recyclerView.getAdapter().a(index, likeListRequest.likes.size());
+        fragment.recyclerView.getAdapter().notifyItemRangeInserted(index, likeListRequest.likes.size());
         fragment.loading = false;
 
         // As with the first page, the count never drops below the number of loaded likers.

@@ -110,8 +110,8 @@ public class NightSettingFragment extends OFBaseFragment {
     public void onStart() {
         super.onStart();
         if (isTopFragment()) {
-            getHostActivity().getToolbar().setBackgroundColor(getResources().getColor(R.color.global_toolbar_background));
-            getHostActivity().setToolbarTitle(getString(R.string.setting_off_push_notification));
+            getHostActivity().getTopToolbarBackground().setBackgroundColor(getResources().getColor(R.color.global_toolbar_background));
+            getHostActivity().setTitle(getString(R.string.setting_off_push_notification));
 
             // Posted 300 ms later, and only when this is the top fragment.
             this.getMainHandler().postDelayed(new FadeInRunnable(this), 300);
@@ -246,7 +246,7 @@ public class NightSettingFragment extends OFBaseFragment {
                 // when the activity is not ready.
                 AppCache.getInstance().setPushOffAtNightStart(getAppContext(), leftHour);
                 AppCache.getInstance().setPushOffAtNightEnd(getAppContext(), rightHour);
-                getHostActivity().goBack();
+                getHostActivity().navigateBack();
             } catch (Exception e) {
                 Logger.logError(e);
             }

@@ -17,12 +17,12 @@ class NotificationSettingsAdapter extends SettingsAdapter {
     }
 
     @Override
-    public void onNotificationTypeClick() {
+    public void openNotificationTypes() {
         fragment.openNotificationTypeDelayed();
     }
 
     @Override
-    public void onDoNotDisturbClick() {
+    public void onNightModeClick() {
         fragment.openNightSettingDelayed();
     }
 }

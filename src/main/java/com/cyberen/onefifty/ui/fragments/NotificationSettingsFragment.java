@@ -63,8 +63,8 @@ public class NotificationSettingsFragment extends OFBaseFragment {
         // Only the topmost fragment restyles the toolbar, so a screen pushed over this one keeps
         // its own title.
         if (isTopFragment()) {
-            getHostActivity().getToolbar().setBackgroundColor(getResources().getColor(R.color.global_toolbar_background));
-            getHostActivity().setToolbarTitle(getString(R.string.settings_notification_settings));
+            getHostActivity().getTopToolbarBackground().setBackgroundColor(getResources().getColor(R.color.global_toolbar_background));
+            getHostActivity().setTitle(getString(R.string.settings_notification_settings));
         }
     }
 
@@ -76,7 +76,7 @@ public class NotificationSettingsFragment extends OFBaseFragment {
             try {
                 setProgressVisible(false);
 
-                getHostActivity().goBack();
+                getHostActivity().navigateBack();
             } catch (Exception e) {
                 Logger.logError(e);
             }
@@ -128,11 +128,11 @@ public class NotificationSettingsFragment extends OFBaseFragment {
 
     final void showNotificationTypeScreen() {
         NotificationTypeFragment fragment = NotificationTypeFragment.newInstance();
-        getHostActivity().pushFragment(this, fragment, new FadeHorizontalTransition());
+        getHostActivity().pushFragmentWithTransition(this, fragment, new FadeHorizontalTransition());
     }
 
     final void showNightSettingScreen() {
         NightSettingFragment fragment = NightSettingFragment.newInstance();
-        getHostActivity().pushFragment(this, fragment, new FadeHorizontalTransition());
+        getHostActivity().pushFragmentWithTransition(this, fragment, new FadeHorizontalTransition());
     }
 }

@@ -63,8 +63,8 @@ public class NotificationTypeFragment extends OFBaseFragment {
         // Only the topmost fragment restyles the toolbar, so a screen pushed over this one keeps
         // its own title.
         if (isTopFragment()) {
-            getHostActivity().getToolbar().setBackgroundColor(getResources().getColor(R.color.global_toolbar_background));
-            getHostActivity().setToolbarTitle(getString(R.string.settings_notification_type));
+            getHostActivity().getTopToolbarBackground().setBackgroundColor(getResources().getColor(R.color.global_toolbar_background));
+            getHostActivity().setTitle(getString(R.string.settings_notification_type));
         }
     }
 
@@ -76,7 +76,7 @@ public class NotificationTypeFragment extends OFBaseFragment {
             try {
                 setProgressVisible(false);
 
-                getHostActivity().goBack();
+                getHostActivity().navigateBack();
             } catch (Exception e) {
                 Logger.logError(e);
             }

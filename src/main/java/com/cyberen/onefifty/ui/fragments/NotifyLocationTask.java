@@ -1,6 +1,6 @@
 package com.cyberen.onefifty.ui.fragments;
 
-class NotifyLocationTask implements com.a.a.e {
+class NotifyLocationTask implements com.arasthel.asyncjob.AsyncJob.OnMainThreadJob {
 
     final LocationLookupTask task;
     final String name;
@@ -11,7 +11,7 @@ class NotifyLocationTask implements com.a.a.e {
     }
 
     @Override
-    public void a() {
+    public void doInUIThread() {
         // name is never null or blank here.
         task.callback.onLocationResolved(name);
     }

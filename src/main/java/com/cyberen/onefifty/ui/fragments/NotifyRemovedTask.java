@@ -1,8 +1,8 @@
 package com.cyberen.onefifty.ui.fragments;
 
-import com.taskqueue.core.Task;
+import com.arasthel.asyncjob.AsyncJob.OnMainThreadJob;
 
-class NotifyRemovedTask implements Task {
+class NotifyRemovedTask implements OnMainThreadJob {
     final int position;
     final RemoveChatMessageTask parent;
 
@@ -12,8 +12,8 @@ class NotifyRemovedTask implements Task {
     }
 
     @Override
-    public void run() {
+    public void doInUIThread() {
         // Position captured by RemoveChatMessageTask. It is -1 when the message was absent.
-        this.parent.chatRoomFragment.messageList.a(this.position);
+        this.parent.chatRoomFragment.messageList.scrollToPosition(this.position);
     }
 }

@@ -1,6 +1,6 @@
 package com.cyberen.onefifty.ui.fragments;
 
-class NotifyUnknownLocationTask implements com.a.a.e {
+class NotifyUnknownLocationTask implements com.arasthel.asyncjob.AsyncJob.OnMainThreadJob {
 
     final LocationLookupTask task;
 
@@ -9,7 +9,7 @@ class NotifyUnknownLocationTask implements com.a.a.e {
     }
 
     @Override
-    public void a() {
+    public void doInUIThread() {
         // Same fallback text as the lookup itself uses.
         task.callback.onLocationResolved("Unknown Location");
     }

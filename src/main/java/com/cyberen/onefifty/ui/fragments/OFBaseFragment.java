@@ -139,8 +139,8 @@ public class OFBaseFragment extends Fragment {
             // Fragments returning null here send no screen hit. Tracking errors are logged so they
             // never stop onStart.
             if (getAnalyticsScreen() != null) {
-                OFApplication.tracker.a(getAnalyticsScreen());
-                OFApplication.tracker.a(new com.google.android.gms.analytics.n().a());
+                OFApplication.tracker.setScreenName(getAnalyticsScreen());
+                OFApplication.tracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
             }
         } catch (Exception e) {
             Logger.logError(e);

@@ -209,7 +209,7 @@ public class OFChatRoomFragment extends OFBaseFragment implements ChatListener, 
 
 		ButterKnife.bind(this, view);
 
-		view.getViewTreeObserver().addOnGlobalLayoutListener(new RootLayoutListener(this));
+		view.getViewTreeObserver().addOnGlobalLayoutListener(new ChatReadyLayoutListener(this));
 
 		setupEmoticonPopup(view);
 		registerLayoutListener(view);
@@ -238,19 +238,19 @@ public class OFChatRoomFragment extends OFBaseFragment implements ChatListener, 
 		messageEditText.addTextChangedListener(new MessageTextWatcher(this));
 
 		plusButton = (ImageButton)view.findViewById(R.id.plusButton);
-		plusButton.setOnClickListener(new PlusButtonClickListener(this));
+		plusButton.setOnClickListener(new RetryClickListener(this));
 		RippleBackgroundDrawable.apply(plusButton, false, 0f, 0xffeeeeee);
 
 		sendButton = (Button)view.findViewById(R.id.sendButton);
 		RippleBackgroundDrawable.apply(sendButton, false, 0f, 0x3f4e78b7);
-		sendButton.setOnClickListener(new SendButtonClickListener(this));
+		sendButton.setOnClickListener(new RefreshClickListener(this));
 
 		ChatSocketClient.getInstance().addListener(this);
 		// Starts dimmed to match updateSendButtonAlpha with empty text and no emoticon.
 		sendButton.setAlpha(0.4f);
 		
 		RippleBackgroundDrawable.apply(mGroupChatDescLayout, false, 0f, 0x80ffffff);
-		mGroupChatDescLayout.setOnClickListener(new GroupChatDescClickListener(this));
+		mGroupChatDescLayout.setOnClickListener(new CloseClickListener(this));
 		
 		if (chatRoom.isPrivateChat()) {
 			messageList.setPadding(0, 0, 0, 0);
@@ -273,7 +273,7 @@ public class OFChatRoomFragment extends OFBaseFragment implements ChatListener, 
 			}
 
 			getHostActivity().getTitleTextView().setVisibility(View.VISIBLE);
-			getHostActivity().getLogoView().setVisibility(View.GONE);
+			getHostActivity().getLogoImageView().setVisibility(View.GONE);
 
 			User dstUser = chatRoom.getPartner();
 			// Group chats have no partner, so an empty id is sent as the destination.
@@ -295,7 +295,7 @@ public class OFChatRoomFragment extends OFBaseFragment implements ChatListener, 
 				getHostActivity().getTitleTextView().setText(chatRoom.getTitle());
 			}
 
-			getMainHandler().postDelayed(new LoadMessagesRunnable(this), 400);
+			getMainHandler().postDelayed(new ChatRefreshTask(this), 400);
 		} catch (Exception e) {
 			Logger.logError(e);
 		}
@@ -344,7 +344,7 @@ public class OFChatRoomFragment extends OFBaseFragment implements ChatListener, 
 
 	private void addMoreButton() {
 		try {
-			LinearLayout buttonLayout = getHostActivity().getActionButtonLayout();
+			LinearLayout buttonLayout = getHostActivity().getTopToolbarRightButtonContainer();
 			buttonLayout.removeAllViews();
 
 			moreButton = new ImageButton(getAppContext());
@@ -355,7 +355,7 @@ public class OFChatRoomFragment extends OFBaseFragment implements ChatListener, 
 
 			RippleBackgroundDrawable.apply(moreButton, true, UiUtils.dpToPx(18, getResources()), 0x7fffffff);
 			buttonLayout.addView(moreButton);
-			moreButton.setOnClickListener(new MoreButtonClickListener(this));
+			moreButton.setOnClickListener(new ChatRoomClickListener(this));
 
 			moreButton.setAlpha(0f);
 			moreButton.setTranslationY(UiUtils.dpToPx(5, getResources()));
@@ -367,12 +367,12 @@ public class OFChatRoomFragment extends OFBaseFragment implements ChatListener, 
 		}
 	}
 
-	private void loadChatMessages(boolean didAppear) {
+	void loadChatMessages(boolean didAppear) {
 		synchronized (chatMessages) {
 			try {
 				loading = true;
 
-				de.greenrobot.dao.query.QueryBuilder<OFChatMessage> queryBuilder = AppCache.getInstance().getChatMessageDao().g();
+				de.greenrobot.dao.query.QueryBuilder<OFChatMessage> queryBuilder = AppCache.getInstance().getChatMessageDao().queryBuilder();
 
 				Long startId = Long.MAX_VALUE;
 				if (chatMessages.size() > 0) {
@@ -389,9 +389,9 @@ public class OFChatRoomFragment extends OFBaseFragment implements ChatListener, 
 				List<OFChatMessage> list;
 				{
 					chatRoom.getPartner().getId();
-					AppCache.getInstance().getCurrentUser().getId();
+					AppCache.getInstance().getCurrentProfile().getId();
 
-					list = queryBuilder.a(OFChatMessageDao.Properties.ChatroomId.a(chatRoom.getId()), new de.greenrobot.dao.query.WhereCondition[0]).a(OFChatMessageDao.Properties.Id.c(startId), new de.greenrobot.dao.query.WhereCondition[0]).b(OFChatMessageDao.Properties.Id).a(30).d();
+					list = queryBuilder.where(OFChatMessageDao.Properties.IdChatRoom.eq(chatRoom.getId()), new de.greenrobot.dao.query.WhereCondition[0]).where(OFChatMessageDao.Properties.Id.lt(startId), new de.greenrobot.dao.query.WhereCondition[0]).orderDesc(OFChatMessageDao.Properties.Id).limit(30).list();
 				}
 				// A full page of 30 rows means older rows may exist.
 				if (list.size() == 30) {
@@ -415,12 +415,12 @@ public class OFChatRoomFragment extends OFBaseFragment implements ChatListener, 
 					// On first appearance the whole adapter is refreshed and scrolled to the last
 					// row. Later pages only report an insertion at position 0.
 					if (didAppear) {
-						messageList.getAdapter().c();
-						messageList.a(chatMessages.size() - 1);
+						messageList.getAdapter().notifyDataSetChanged();
+						messageList.scrollToPosition(chatMessages.size() - 1);
 						messageList.animate().alpha(1f).setDuration(300).setInterpolator(new LinearInterpolator()).start();
 						loadedInitialPage = true;
 					} else {
-						messageList.getAdapter().a(0, list.size());
+						messageList.getAdapter().notifyItemRangeInserted(0, list.size());
 					}
 
 					loading = false;
@@ -433,7 +433,7 @@ public class OFChatRoomFragment extends OFBaseFragment implements ChatListener, 
 					String myMessageIds = "";
 					String dstMessageIds = "";
 
-					User myUser = AppCache.getInstance().getCurrentUser(); // 나의 아이디
+					User myUser = AppCache.getInstance().getCurrentProfile(); // 나의 아이디
 					ArrayList<OFChatMessage> messagesToSave = new ArrayList<OFChatMessage>();
 					for (OFChatMessage message : list) {
 						if (message.getReadAt() == null) {
@@ -468,14 +468,14 @@ public class OFChatRoomFragment extends OFBaseFragment implements ChatListener, 
 		}
 	}
 	
-	private void loadGroupMessages(boolean didAppear) {
+	void loadGroupMessages(boolean didAppear) {
 		// Unlike the private path, no request is sent here. Unread rows from other members are
 		// stamped read locally and persisted with a single saveChanges.
 		synchronized (groupChatMessages) {
 			try {
 				loading = true;
 				
-				de.greenrobot.dao.query.QueryBuilder<GroupChatMessage> queryBuilder = AppCache.getInstance().getGroupChatMessageDao().g();
+				de.greenrobot.dao.query.QueryBuilder<GroupChatMessage> queryBuilder = AppCache.getInstance().getGroupChatMessageDao().queryBuilder();
 
 				Long startId = Long.MAX_VALUE;
 				if (groupChatMessages.size() > 0) {
@@ -487,7 +487,7 @@ public class OFChatRoomFragment extends OFBaseFragment implements ChatListener, 
 					}
 				}
 				
-				List<GroupChatMessage> list = queryBuilder.a(OFGroupChatMessageDao.Properties.ChatroomId.a(chatRoom.getId()), new de.greenrobot.dao.query.WhereCondition[0]).a(OFGroupChatMessageDao.Properties.MessageId.c(startId), new de.greenrobot.dao.query.WhereCondition[0]).b(OFGroupChatMessageDao.Properties.MessageId).a(30).d();
+				List<GroupChatMessage> list = queryBuilder.where(OFGroupChatMessageDao.Properties.IdChatRoom.eq(chatRoom.getId()), new de.greenrobot.dao.query.WhereCondition[0]).where(OFGroupChatMessageDao.Properties.Id.lt(startId), new de.greenrobot.dao.query.WhereCondition[0]).orderDesc(OFGroupChatMessageDao.Properties.Id).limit(30).list();
 				
 				if (list.size() == 30) {
 					hasMoreMessages = true;
@@ -506,17 +506,17 @@ public class OFChatRoomFragment extends OFBaseFragment implements ChatListener, 
 					Logger.logDebug("##### group message size : " + groupChatMessages.size());
 
 					if (didAppear) {
-						messageList.getAdapter().c();
-						messageList.a(groupChatMessages.size() - 1);
+						messageList.getAdapter().notifyDataSetChanged();
+						messageList.scrollToPosition(groupChatMessages.size() - 1);
 						messageList.animate().alpha(1f).setDuration(300).setInterpolator(new LinearInterpolator()).start();
 						loadedInitialPage = true;
 					} else {
-						messageList.getAdapter().a(0, list.size());
+						messageList.getAdapter().notifyItemRangeInserted(0, list.size());
 					}
 
 					loading = false;
 					
-					User myUser = AppCache.getInstance().getCurrentUser(); // 나의 아이디
+					User myUser = AppCache.getInstance().getCurrentProfile(); // 나의 아이디
 					ArrayList<GroupChatMessage> messagesToSave = new ArrayList<GroupChatMessage>();
 					for (GroupChatMessage message : list) {
 						if (message.getReadAt() == null && !message.getSenderId().equals(myUser.getId())) {
@@ -529,9 +529,9 @@ public class OFChatRoomFragment extends OFBaseFragment implements ChatListener, 
 						for(GroupChatMessage message : messagesToSave)
 						{
 							message.setReadAt(new Date());
-							AppCache.getInstance().getGroupChatMessageDao().d(message);
+							AppCache.getInstance().getGroupChatMessageDao().update(message);
 						}
-						AppCache.getInstance().saveChanges();
+						AppCache.getInstance().notifyStateListeners();
 					}
 				}
 			} catch (Exception e) {
@@ -617,8 +617,8 @@ public class OFChatRoomFragment extends OFBaseFragment implements ChatListener, 
 				onEmptyHook();
 			} else {
 				if (!chatRoom.isAccepted()) {
-					User me = AppCache.getInstance().getCurrentUser();
-					if (chatRoom.getChatRequest() != null && chatRoom.getChatRequest().getRequesterId().equals(me.getId())) {
+					User me = AppCache.getInstance().getCurrentProfile();
+					if (chatRoom.getChatRequest() != null && chatRoom.getChatRequest().getIdSender().equals(me.getId())) {
 						Logger.logDebug("### show block stamp");
 						setSendBlockStampVisible(true);
 					}
@@ -701,7 +701,7 @@ public class OFChatRoomFragment extends OFBaseFragment implements ChatListener, 
 	 * alongside a message, so the count is zero exactly when there are no messages.
 	 */
 	final void updateChatReadyLayout() {
-		User user = AppCache.getInstance().getCurrentUser();
+		User user = AppCache.getInstance().getCurrentProfile();
 		int messageCount = chatMessages.size();
 
 		if (chatRoom != null) {
@@ -712,7 +712,7 @@ public class OFChatRoomFragment extends OFBaseFragment implements ChatListener, 
 				if (chatRoom.getChatRequest() == null) {
 					isSender = true;
 				} else {
-					isSender = user.getId().equals(chatRoom.getChatRequest().getRequesterId());
+					isSender = user.getId().equals(chatRoom.getChatRequest().getIdSender());
 				}
 
 				boolean showLayout;
@@ -776,7 +776,7 @@ public class OFChatRoomFragment extends OFBaseFragment implements ChatListener, 
 					hideEmoticonPopup();
 				} else {
 					hideKeyboard();
-					getHostActivity().goBack();
+					getHostActivity().navigateBack();
 				}
 			} catch (Exception e) {
 				Logger.logError(e);
@@ -801,7 +801,7 @@ public class OFChatRoomFragment extends OFBaseFragment implements ChatListener, 
 
 			try {
 				hideKeyboard();
-				getHostActivity().pushFragment(this, cameraFragment, new FadeHorizontalTransition());
+				getHostActivity().pushFragmentWithTransition(this, cameraFragment, new FadeHorizontalTransition());
 			} catch (Exception e) {
 				Logger.logError(e);
 				setProgressVisible(true);
@@ -838,7 +838,7 @@ public class OFChatRoomFragment extends OFBaseFragment implements ChatListener, 
 		}
 	}
 
-	private void sendPhoto(Bitmap photo) {
+	void sendPhoto(Bitmap photo) {
 		if (chatRoom.isPrivateChat()) {
 			sendChatPhoto(photo);
 		} else {
@@ -864,7 +864,7 @@ public class OFChatRoomFragment extends OFBaseFragment implements ChatListener, 
 				message.setType("photo");
 				message.setImageData(bytes);
 				message.setReceiverId(chatRoom.getPartner().getId());
-				message.setSenderId(AppCache.getInstance().getCurrentUser().getId());
+				message.setSenderId(AppCache.getInstance().getCurrentProfile().getId());
 				message.setSent(false);
 				message.setCreatedAt(new Date());
 
@@ -873,8 +873,8 @@ public class OFChatRoomFragment extends OFBaseFragment implements ChatListener, 
 				regroupChatByDate();
 
 				int b = chatMessages.size();
-				messageList.getAdapter().a(a, b - a);
-				com.a.a.a_2.a(new ScrollToLastListener(this));
+				messageList.getAdapter().notifyItemRangeInserted(a, b - a);
+				com.arasthel.asyncjob.AsyncJob.doOnMainThread(new ScrollToLastListener(this));
 
 				SendChatRequest request = new SendChatRequest(getAppContext());
 				request.receiverId = chatRoom.getPartner().getId() + "";
@@ -907,9 +907,9 @@ public class OFChatRoomFragment extends OFBaseFragment implements ChatListener, 
 				message.setMessageId(Long.MAX_VALUE);
 				message.setType("photo");
 				message.setImageData(bytes);
-				message.setSender(AppCache.getInstance().getCurrentUser());
+				message.setSender(AppCache.getInstance().getCurrentProfile());
 				message.setChatroomId(chatRoom.getId());
-				message.setSenderId(AppCache.getInstance().getCurrentUser().getId());
+				message.setSenderId(AppCache.getInstance().getCurrentProfile().getId());
 				message.setSenderName(message.getSender().getName());
 				message.setSenderProfileImageUrl(message.getSender().getProfileImageUrl());
 				message.setSent(false);
@@ -920,8 +920,8 @@ public class OFChatRoomFragment extends OFBaseFragment implements ChatListener, 
 				regroupGroupByDate();
 
 				int b = groupChatMessages.size();
-				messageList.getAdapter().a(a, b - a);
-				com.a.a.a_2.a(new ScrollToLastGroupMessageTask(this));
+				messageList.getAdapter().notifyItemRangeInserted(a, b - a);
+				com.arasthel.asyncjob.AsyncJob.doOnMainThread(new ScrollToLastGroupMessageTask(this));
 
 				GroupChatWriteRequest request = new GroupChatWriteRequest(getAppContext());
 				request.chatroomId = chatRoom.getId() + "";
@@ -938,28 +938,28 @@ public class OFChatRoomFragment extends OFBaseFragment implements ChatListener, 
 		}
 	}
 
-	private void postUserUpdate(final Post post) {
+	void postUserUpdate(final Post post) {
 		if (isActivityReady()) {
 			setProgressVisible(false);
 			getMainHandler().post(new ReloadRoomTask(this, post));
 		}
 	}
 
-	private void postAccountUpdate(final User user) {
+	void postAccountUpdate(final User user) {
 		if (isActivityReady()) {
 			setProgressVisible(false);
 			getMainHandler().post(new ChatRoomUpdateTask(this, user));
 		}
 	}
 
-	private void postRoomName(final String message) {
+	void postRoomName(final String message) {
 		if (isActivityReady()) {
 			setProgressVisible(false);
 			getMainHandler().post(new ChatRoomLoadTask(this, message));
 		}
 	}
 
-	private void postRoomStatus(final String roomKey) {
+	void postRoomStatus(final String roomKey) {
 		if (isActivityReady()) {
 			setProgressVisible(false);
 			getMainHandler().post(new ChatRoomSyncTask(this, roomKey));
@@ -991,10 +991,10 @@ public class OFChatRoomFragment extends OFBaseFragment implements ChatListener, 
 		return null;
 	}
 
-	private void removeChatMessage(OFChatMessage message) {
+	void removeChatMessage(OFChatMessage message) {
 		try {
 			int index = chatMessages.indexOf(message);
-			messageList.getAdapter().c(index);
+			messageList.getAdapter().notifyItemChanged(index);
 		} catch (Exception e) {
 			Logger.logError(e);
 		}
@@ -1008,7 +1008,7 @@ public class OFChatRoomFragment extends OFBaseFragment implements ChatListener, 
 	public void onMessageUpdated(OFChatMessage message) {
 		synchronized (chatMessages) {
 			try {
-				User me = AppCache.getInstance().getCurrentUser();
+				User me = AppCache.getInstance().getCurrentProfile();
 				if (!message.getSenderId().equals(me.getId())) {
 					return;
 				}
@@ -1023,7 +1023,7 @@ public class OFChatRoomFragment extends OFBaseFragment implements ChatListener, 
 					getMainHandler().post(new ShowMessageTask(this, chatMessage));
 				}
 
-				AppCache.getInstance().saveChanges();
+				AppCache.getInstance().notifyStateListeners();
 			} catch (Exception e) {
 
 			}
@@ -1043,16 +1043,16 @@ public class OFChatRoomFragment extends OFBaseFragment implements ChatListener, 
 				}
 
 				if (chatRoom.getId().equals(message.getChatroomId())) {
-					if(message.getSenderId().equals(AppCache.getInstance().getCurrentUser().getId()))
+					if(message.getSenderId().equals(AppCache.getInstance().getCurrentProfile().getId()))
 					{
 						message.setSent(true);
-						AppCache.getInstance().getGroupChatMessageDao().d(message);
+						AppCache.getInstance().getGroupChatMessageDao().update(message);
 					}
 					
 					// Added when it comes from another member, or from the current user without
 					// this device's roomKey tag (for example, sent elsewhere). An own message
 					// carrying this tag is already shown as a placeholder.
-					if (!message.getSenderId().equals(AppCache.getInstance().getCurrentUser().getId())
+					if (!message.getSenderId().equals(AppCache.getInstance().getCurrentProfile().getId())
 							|| message.getTag() == null || !message.getTag().equals(roomKey)) {
 							// Deduplicated by messageId. Messages arriving while the room is open
 							// are stamped read at once.
@@ -1061,14 +1061,14 @@ public class OFChatRoomFragment extends OFBaseFragment implements ChatListener, 
 								message.setReadAt(new Date());
 								if(AppCache.getInstance().getGroupChatMessageDao() != null)
 								{
-									AppCache.getInstance().getGroupChatMessageDao().d(message);
+									AppCache.getInstance().getGroupChatMessageDao().update(message);
 								}
 								
 								groupChatMessages.add(message);
 								regroupGroupByDate();
 								handleGroupMessageType(message);
 								
-								com.a.a.a_2.a(new RemoveGroupChatMessageTask(this, message));
+								com.arasthel.asyncjob.AsyncJob.doOnMainThread(new RemoveGroupChatMessageTask(this, message));
 							}
 					}
 				}
@@ -1126,15 +1126,15 @@ public class OFChatRoomFragment extends OFBaseFragment implements ChatListener, 
 				message.setManagerId(dstUser.getId());
 				message.setManagerName(dstUser.getName());
 				message.setManagerProfileImageUrl(dstUser.getProfileImageUrl());
-				AppCache.getInstance().getGroupChatMessageDao().d(message);
+				AppCache.getInstance().getGroupChatMessageDao().update(message);
 			}
 			
-			User myId = AppCache.getInstance().getCurrentUser();
+			User myId = AppCache.getInstance().getCurrentProfile();
 			if(myId != null)
 			{
 				if(myId.getId().equals(message.getSenderId()))
 				{
-					getMainHandler().post(new MemberFiredTask(OFChatRoomFragment.this));
+					getMainHandler().post(new GroupChatBannedDialogTask(OFChatRoomFragment.this));
 				}
 			}
 		} else if ("manager_change".equals(message.getType())) {
@@ -1201,14 +1201,14 @@ public class OFChatRoomFragment extends OFBaseFragment implements ChatListener, 
 
 				// Only messages between the current user and this room's partner are handled.
 				if (message.getSenderId().equals(chatRoom.getPartner().getId()) || message.getReceiverId().equals(chatRoom.getPartner().getId())) {
-					if(message.getSenderId().equals(AppCache.getInstance().getCurrentUser().getId())) {
+					if(message.getSenderId().equals(AppCache.getInstance().getCurrentProfile().getId())) {
 						message.setSent(true);
-						AppCache.getInstance().getChatMessageDao().c(message);
+						AppCache.getInstance().getChatMessageDao().insertOrReplace(message);
 					}
 					
 					// An echo of a message sent from this device (own sender, tag equal to
 					// roomKey) stops here, because its placeholder is already in the list.
-					if (message.getSenderId().equals(AppCache.getInstance().getCurrentUser().getId()) && message.getTag() != null && message.getTag().equals(roomKey)) {
+					if (message.getSenderId().equals(AppCache.getInstance().getCurrentProfile().getId()) && message.getTag() != null && message.getTag().equals(roomKey)) {
 						return;
 					}
 					// Deduplicated by id. An unread message addressed to the current user is
@@ -1218,10 +1218,10 @@ public class OFChatRoomFragment extends OFBaseFragment implements ChatListener, 
 						regroupChatByDate();
 
 						chatMessages.indexOf(message);
-						if (message.getReceiverId().equals(AppCache.getInstance().getCurrentUser().getId()) && message.getReadAt() == null) {
-							com.a.a.a_2.a(new ReportMessageTask(this, message));
+						if (message.getReceiverId().equals(AppCache.getInstance().getCurrentProfile().getId()) && message.getReadAt() == null) {
+							com.arasthel.asyncjob.AsyncJob.doOnMainThread(new ReportMessageTask(this, message));
 						}
-						com.a.a.a_2.a(new RemoveChatMessageTask(this, message));
+						com.arasthel.asyncjob.AsyncJob.doOnMainThread(new RemoveChatMessageTask(this, message));
 
 						if (!chatRoom.isAccepted()) {
 							if (message.getSenderId().equals(chatRoom.getPartner().getId())) {
@@ -1264,7 +1264,7 @@ public class OFChatRoomFragment extends OFBaseFragment implements ChatListener, 
 				SendChatRequest request = new SendChatRequest(getAppContext());
 				request.receiverId = chatRoom.getPartner().getId() + "";
 				request.type = "message";
-				request.message = text;
+				request.text = text;
 				request.roomKey = roomKey;
 
 				// The name must be read before clearSelectedEmoticon; once emoticonSelection is
@@ -1280,9 +1280,9 @@ public class OFChatRoomFragment extends OFBaseFragment implements ChatListener, 
 				message.setId(Long.MAX_VALUE);
 				message.setType(request.type);
 				// The placeholder keeps the text in encrypted form in contents.
-				message.setContents(AesCipher.encrypt(request.message));
+				message.setContents(AesCipher.encrypt(request.text));
 				message.setReceiverId(chatRoom.getPartner().getId());
-				message.setSenderId(AppCache.getInstance().getCurrentUser().getId());
+				message.setSenderId(AppCache.getInstance().getCurrentProfile().getId());
 				message.setSent(false);
 				message.setCreatedAt(new Date());
 				if (emoticonName != null) {
@@ -1294,8 +1294,8 @@ public class OFChatRoomFragment extends OFBaseFragment implements ChatListener, 
 				regroupChatByDate();
 
 				int b = chatMessages.size();
-				messageList.getAdapter().a(a, b - a);
-				com.a.a.a_2.a(new ScrollToLastChatTask(this));
+				messageList.getAdapter().notifyItemRangeInserted(a, b - a);
+				com.arasthel.asyncjob.AsyncJob.doOnMainThread(new ScrollToLastChatTask(this));
 
 				request.execute(new ChatMessageSendCallback(this, message));
 			} catch (Exception e) {
@@ -1330,8 +1330,8 @@ public class OFChatRoomFragment extends OFBaseFragment implements ChatListener, 
 				message.setMessageId(Long.MAX_VALUE);
 				message.setType(request.type);
 				message.setContents(AesCipher.encrypt(request.contents));
-				message.setSenderId(AppCache.getInstance().getCurrentUser().getId());
-				message.setSender(AppCache.getInstance().getCurrentUser());
+				message.setSenderId(AppCache.getInstance().getCurrentProfile().getId());
+				message.setSender(AppCache.getInstance().getCurrentProfile());
 				message.setSenderName(message.getSender().getName());
 				message.setSenderProfileImageUrl(message.getSender().getProfileImageUrl());
 				message.setSent(false);
@@ -1346,8 +1346,8 @@ public class OFChatRoomFragment extends OFBaseFragment implements ChatListener, 
 				regroupGroupByDate();
 
 				int b = groupChatMessages.size();
-				messageList.getAdapter().a(a, b - a);
-				com.a.a.a_2.a(new ScrollToLastGroupMessageAction(this));
+				messageList.getAdapter().notifyItemRangeInserted(a, b - a);
+				com.arasthel.asyncjob.AsyncJob.doOnMainThread(new ScrollToLastGroupMessageAction(this));
 
 				request.execute(new MessageSendCallback(this, message));
 			} catch (Exception e) {
@@ -1378,33 +1378,33 @@ public class OFChatRoomFragment extends OFBaseFragment implements ChatListener, 
 		}
 	}
 
-	private void showUserProfile(User user) {
+	void showUserProfile(User user) {
 		if (user == null) {
 			setProgressVisible(true);
 			return;
 		}
 		ProfileFragment fragment = ProfileFragment.newInstance(user, false);
-		getHostActivity().pushFragment(this, fragment, new FadeHorizontalTransition());
+		getHostActivity().pushFragmentWithTransition(this, fragment, new FadeHorizontalTransition());
 	}
 
-	private void showUserProfileById(String userId) {
+	void showUserProfileById(String userId) {
 		if (userId == null) {
 			setProgressVisible(true);
 			return;
 		}
 
 		ProfileFragment fragment = ProfileFragment.newInstance(userId, false);
-		getHostActivity().pushFragment(this, fragment, new FadeHorizontalTransition());
+		getHostActivity().pushFragmentWithTransition(this, fragment, new FadeHorizontalTransition());
 	}
 
-	private void showChatRoomProfile(String roomId) {
+	void showChatRoomProfile(String roomId) {
 		if (roomId == null) {
 			setProgressVisible(true);
 			return;
 		}
 
 		ImageShowFragment fragment = ImageShowFragment.newInstance(roomId);
-		getHostActivity().pushFragment(this, fragment, new FadeHorizontalTransition());
+		getHostActivity().pushFragmentWithTransition(this, fragment, new FadeHorizontalTransition());
 	}
 	
 	/**
@@ -1419,7 +1419,7 @@ public class OFChatRoomFragment extends OFBaseFragment implements ChatListener, 
 		}
 		
 		OFGroupChatUserListFragment fragment = OFGroupChatUserListFragment.newInstance(chatRoom, groupMembers);
-		getHostActivity().pushFragment(this, fragment, new FadeHorizontalTransition());
+		getHostActivity().pushFragmentWithTransition(this, fragment, new FadeHorizontalTransition());
 	}
 
 	/**
@@ -1444,7 +1444,7 @@ public class OFChatRoomFragment extends OFBaseFragment implements ChatListener, 
 		}
 	}
 
-	private void highlightMessage(Post post) {
+	void highlightMessage(Post post) {
 		if (post == null) {
 			setProgressVisible(true);
 			return;
@@ -1463,31 +1463,31 @@ public class OFChatRoomFragment extends OFBaseFragment implements ChatListener, 
 
 		LikesDetailFragment likesDetailFragment = LikesDetailFragment.newInstance(post, true, true, true);
 
-		ChatMessagePairViewHolder holder = (ChatMessagePairViewHolder)messageList.c(index);
+		ChatMessagePairViewHolder holder = (ChatMessagePairViewHolder)messageList.findViewHolderForLayoutPosition(index);
 		if (holder == null) {
-			holder = (ChatMessagePairViewHolder)messageList.d(index);
+			holder = (ChatMessagePairViewHolder)messageList.findViewHolderForAdapterPosition(index);
 		}
 
 		if (holder == null) {
-			View view = messageList.getLayoutManager().b(index);
+			View view = messageList.getLayoutManager().findViewByPosition(index);
 			if (view != null) {
-				holder = (ChatMessagePairViewHolder)messageList.a(view);
+				holder = (ChatMessagePairViewHolder)messageList.getChildViewHolder(view);
 			}
 		}
 
 		if (animated) {
-			if (holder.partnerPhotoImageView.getDrawable() instanceof BitmapDrawable) {
-				BitmapDrawable bitmapDrawable = (BitmapDrawable)holder.partnerPhotoImageView.getDrawable();
+			if (holder.receivedPostImageView.getDrawable() instanceof BitmapDrawable) {
+				BitmapDrawable bitmapDrawable = (BitmapDrawable)holder.receivedPostImageView.getDrawable();
 				likesDetailFragment.blurBitmap = bitmapDrawable.getBitmap();
 			}
 		} else {
-			if (holder.myPhotoImageView.getDrawable() instanceof BitmapDrawable) {
-				BitmapDrawable bitmapDrawable = (BitmapDrawable) holder.myPhotoImageView.getDrawable();
+			if (holder.sentPostImageView.getDrawable() instanceof BitmapDrawable) {
+				BitmapDrawable bitmapDrawable = (BitmapDrawable) holder.sentPostImageView.getDrawable();
 				likesDetailFragment.blurBitmap = bitmapDrawable.getBitmap();
 			}
 		}
 
-		getHostActivity().pushFragment(this, likesDetailFragment, new TransitionCallback(this, animated, index));
+		getHostActivity().pushFragmentWithTransition(this, likesDetailFragment, new TransitionCallback(this, animated, index));
 	}
 
 	/**
@@ -1495,28 +1495,28 @@ public class OFChatRoomFragment extends OFBaseFragment implements ChatListener, 
 	 * to the bottom minus getContentOffset(). For example, 1080x1920 with an offset of 100 gives
 	 * (0,1080)-(1080,1820).
 	 */
-	private void animateMessageBubble(boolean animated, int index) {
+	void animateMessageBubble(boolean animated, int index) {
 		try {
-			ChatMessagePairViewHolder holder = (ChatMessagePairViewHolder)messageList.c(index);
+			ChatMessagePairViewHolder holder = (ChatMessagePairViewHolder)messageList.findViewHolderForLayoutPosition(index);
 			if (holder == null) {
-				holder = (ChatMessagePairViewHolder)messageList.d(index);
+				holder = (ChatMessagePairViewHolder)messageList.findViewHolderForAdapterPosition(index);
 			}
 
 			if (holder == null) {
-				View view = messageList.getLayoutManager().b(index);
+				View view = messageList.getLayoutManager().findViewByPosition(index);
 				if (view != null) {
-					holder = (ChatMessagePairViewHolder)messageList.a(view);
+					holder = (ChatMessagePairViewHolder)messageList.getChildViewHolder(view);
 				}
 			}
 
 			View view;
 			if (animated) {
-				view = holder.partnerPhotoLayout;
+				view = holder.receivedPostLayout;
 			} else {
-				view = holder.myPhotoLayout;
+				view = holder.sentPostLayout;
 			}
 
-			Rect originRect = getHostActivity().getViewBounds(view);
+			Rect originRect = getHostActivity().moveViewToTransitionLayer(view);
 			Rect scaledRect = new Rect(originRect);
 			scaledRect.left = 0;
 			scaledRect.right = getResources().getDisplayMetrics().widthPixels;
@@ -1535,27 +1535,27 @@ public class OFChatRoomFragment extends OFBaseFragment implements ChatListener, 
 	 */
 	final void animateBubbleWithCallback(boolean animated, int index, SimpleCallback callback) {
 		try {
-			ChatMessagePairViewHolder holder = (ChatMessagePairViewHolder)messageList.c(index);
+			ChatMessagePairViewHolder holder = (ChatMessagePairViewHolder)messageList.findViewHolderForLayoutPosition(index);
 			if (holder == null) {
-				holder = (ChatMessagePairViewHolder)messageList.d(index);
+				holder = (ChatMessagePairViewHolder)messageList.findViewHolderForAdapterPosition(index);
 			}
 
 			if (holder == null) {
-				View view = messageList.getLayoutManager().b(index);
+				View view = messageList.getLayoutManager().findViewByPosition(index);
 				if (view != null) {
-					holder = (ChatMessagePairViewHolder)messageList.a(view);
+					holder = (ChatMessagePairViewHolder)messageList.getChildViewHolder(view);
 				}
 			}
 
 			OFRoundCropImageView photoView;
 			if (animated) {
-				photoView = holder.partnerPhotoImageView;
+				photoView = holder.receivedPostImageView;
 			} else {
-				photoView = holder.myPhotoImageView;
+				photoView = holder.sentPostImageView;
 			}
 
 			photoView.setRadius(0);
-			Rect originRect = getHostActivity().getViewBounds(photoView);
+			Rect originRect = getHostActivity().moveViewToTransitionLayer(photoView);
 			Rect scaledRect = new Rect(originRect);
 			scaledRect.left = 0;
 			scaledRect.top = 0;
@@ -1577,9 +1577,9 @@ public class OFChatRoomFragment extends OFBaseFragment implements ChatListener, 
 
 		// Group chats get a menu with LeaveGroupListener, private chats one with ChatMenuListener.
 		if (!chatRoom.isPrivateChat()) {
-			getHostActivity().showMenu(new LeaveGroupListener(this));
+			getHostActivity().showGroupChatRoomMoreDialog(new LeaveGroupListener(this));
 		} else {
-			getHostActivity().showMenu(new ChatMenuListener(this));
+			getHostActivity().showChatRoomMoreDialog(new ChatMenuListener(this));
 		}
 	}
 
@@ -1596,7 +1596,7 @@ public class OFChatRoomFragment extends OFBaseFragment implements ChatListener, 
 		emoticonViewPager = (OFEmoticonViewPager)view.findViewById(R.id.emoticonViewPager);
 
 		indicatorBackContainer = (LinearLayout)view.findViewById(R.id.indicatorBackContainer);
-		emoticonViewPager.a(new PageChangeListener(this));
+		emoticonViewPager.addOnPageChangeListener(new PageChangeListener(this));
 
 		emoticonPreviewLayout = container.findViewById(R.id.emoticonPreviewLayout);
 		emoticonPreviewLayout.setVisibility(View.GONE);
@@ -1617,7 +1617,7 @@ public class OFChatRoomFragment extends OFBaseFragment implements ChatListener, 
 		emoticonButton.setOnClickListener(new AttachClickListener(this));
 	}
 
-	private void showEmoticonCategory(int resId, int mainTextColor) {
+	void showEmoticonCategory(int resId, int mainTextColor) {
 		try {
 			int lastPagePosition = 0;
 			int savedPagePosition = AppCache.getInstance().getLastEmoticonPage(getAppContext(), resId);
@@ -1739,8 +1739,8 @@ public class OFChatRoomFragment extends OFBaseFragment implements ChatListener, 
 		if (emoticonPopup != null && !emoticonPopup.isShowing()) {
 			if (!padRoomForPopup) {
 				LinearLayoutManager layoutManager = (LinearLayoutManager)messageList.getLayoutManager();
-				if (layoutManager.k() > 0) {
-					layoutManager.a(true);
+				if (layoutManager.findFirstVisibleItemPosition() > 0) {
+					layoutManager.setStackFromEnd(true);
 				}
 
 				// Padding equal to keyboardHeight keeps the list above the popup, which is shown
@@ -1793,7 +1793,7 @@ public class OFChatRoomFragment extends OFBaseFragment implements ChatListener, 
 	 */
 	private ViewTreeObserver.OnGlobalLayoutListener globalLayoutListener = new KeyboardLayoutListener(this);
 
-	private void onKeyboardHeightChanged(int height) {
+	void onKeyboardHeightChanged(int height) {
 		// Heights of 100 px or less are ignored. Only a real change updates the columns, the popup
 		// height and the saved value.
 		if (height > 100) {

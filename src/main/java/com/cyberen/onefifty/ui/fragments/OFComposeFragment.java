@@ -109,7 +109,7 @@ public class OFComposeFragment extends OFBaseFragment {
 
     ImageButton doneButton;
 
-    private Bitmap photo;
+    Bitmap photo;
     private ImageView composeImageView;
 
     ScrollView scrollView;
@@ -260,16 +260,16 @@ public class OFComposeFragment extends OFBaseFragment {
         composeEditText.setText(initialText);
 
         mapView = (MapView) v.findViewById(R.id.mapView);
-        mapView.a(null);
-        mapView.a();
+        mapView.onCreate(null);
+        mapView.onResume();
 
         // getMap can return null; when it does, the map view keeps its default settings.
         if (mapView.getMap() != null) {
-            mapView.getMap().a(1);
-            mapView.getMap().a().c(false);
-            mapView.getMap().a().b(false);
-            mapView.getMap().a().a(false);
-            mapView.getMap().a().d(false);
+            mapView.getMap().setMapType(1);
+            mapView.getMap().getUiSettings().setMyLocationButtonEnabled(false);
+            mapView.getMap().getUiSettings().setCompassEnabled(false);
+            mapView.getMap().getUiSettings().setZoomControlsEnabled(false);
+            mapView.getMap().getUiSettings().setMapToolbarEnabled(false);
             mapView.setClickable(false);
         }
 
@@ -312,13 +312,13 @@ public class OFComposeFragment extends OFBaseFragment {
         // Only the top fragment restyles the shared toolbar. The done button is rebuilt on every
         // start.
         if (isTopFragment()) {
-            getHostActivity().getToolbar()
+            getHostActivity().getTopToolbarBackground()
                     .setBackgroundColor(getResources().getColor(R.color.camera_toolbar_background));
-            getHostActivity().getLogoView().setVisibility(View.GONE);
-            getHostActivity().getTitleView().setVisibility(View.VISIBLE);
-            getHostActivity().setToolbarTitle(getString(R.string.common_compose));
-            getHostActivity().getTitleView().setAlpha(0);
-            getHostActivity().getTitleView().animate().alpha(1).setDuration(300).
+            getHostActivity().getLogoImageView().setVisibility(View.GONE);
+            getHostActivity().getTitleTextView().setVisibility(View.VISIBLE);
+            getHostActivity().setTitle(getString(R.string.common_compose));
+            getHostActivity().getTitleTextView().setAlpha(0);
+            getHostActivity().getTitleTextView().animate().alpha(1).setDuration(300).
                     setInterpolator(new DecelerateInterpolator()).start();
             setupDoneButton();
         }
@@ -335,8 +335,8 @@ public class OFComposeFragment extends OFBaseFragment {
         // Map teardown errors are logged so that view destruction always completes.
         if (mapView != null) {
             try {
-                mapView.b();
-                mapView.c();
+                mapView.onPause();
+                mapView.onDestroy();
             } catch (Exception ex) {
                 Logger.logError(ex);
             }
@@ -363,7 +363,7 @@ public class OFComposeFragment extends OFBaseFragment {
      */
     final void setupDoneButton() {
         try {
-            LinearLayout actionLayout = getHostActivity().getActionLayout();
+            LinearLayout actionLayout = getHostActivity().getTopToolbarRightButtonContainer();
 
             actionLayout.removeAllViews();
             doneButton = new ImageButton(getAppContext());
@@ -518,24 +518,24 @@ public class OFComposeFragment extends OFBaseFragment {
      */
     private void loginTwitter() {
         com.afollestad.materialdialogs.MaterialDialog loginDialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(getHostActivity())
-                .a(R.layout.item_loading, false)
-                .a(false)
-                .f();
+                .customView(R.layout.item_loading, false)
+                .cancelable(false)
+                .show();
 
-        final ProgressWheel progressWheel = (ProgressWheel) loginDialog.g().findViewById(R.id.loadingProgress);
-        progressWheel.b();
+        final ProgressWheel progressWheel = (ProgressWheel) loginDialog.getCustomView().findViewById(R.id.loadingProgress);
+        progressWheel.spin();
 
-        AppCache.getInstance().getTwitterIdentity().login(getHostActivity(), new TwitterLoginCallback(this, loginDialog));
+        AppCache.getInstance().getTwitterIdentity().authorize(getHostActivity(), new TwitterLoginCallback(this, loginDialog));
     }
 
     private void loginFacebook() {
         com.afollestad.materialdialogs.MaterialDialog loginDialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(getHostActivity())
-                .a(R.layout.item_loading, false)
-                .a(false)
-                .f();
+                .customView(R.layout.item_loading, false)
+                .cancelable(false)
+                .show();
 
-        final ProgressWheel progressWheel = (ProgressWheel) loginDialog.g().findViewById(R.id.loadingProgress);
-        progressWheel.b();
+        final ProgressWheel progressWheel = (ProgressWheel) loginDialog.getCustomView().findViewById(R.id.loadingProgress);
+        progressWheel.spin();
 
         // Permissions requested at login. The same list is passed to the first callback.
         final ArrayList<String> PERMISSIONS = new ArrayList<>();
@@ -554,7 +554,7 @@ public class OFComposeFragment extends OFBaseFragment {
                 getHostActivity(),
                 true,
                 PERMISSIONS,
-                new FacebookSessionStatusCallback(this, loginDialog));
+                new ComposeSessionCallback(this, loginDialog));
     }
 
     /**
@@ -655,6 +655,16 @@ public class OFComposeFragment extends OFBaseFragment {
         }
     }
 
+    /**
+     * Closes the keyboard of either text field.
+     */
+    final void hideKeyboard() {
+        InputMethodManager imm = (InputMethodManager) getAppContext().getSystemService(
+                Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(textComposeEditText.getWindowToken(), 0);
+        imm.hideSoftInputFromWindow(composeEditText.getWindowToken(), 0);
+    }
+
     final void updateTimestamp() {
         timestamp = "" + System.currentTimeMillis();
     }
@@ -662,7 +672,7 @@ public class OFComposeFragment extends OFBaseFragment {
     ValueAnimator progressAnimator = null;
 
     // The listener used for the reveal depends on the platform version
-    static com.nineoldandroids.animation.Animator.AnimatorListener createRevealListener(io.codetail.a.a_2 view, Rect rect) {
+    static com.nineoldandroids.animation.Animator.AnimatorListener createRevealListener(io.codetail.animation.RevealAnimator view, Rect rect) {
         return Build.VERSION.SDK_INT >= 18
                 ? new ShowRevealAnimatorListener(view, rect)
                 : new HideRevealAnimatorListener(view, rect);
@@ -673,9 +683,9 @@ public class OFComposeFragment extends OFBaseFragment {
      * back button and title are hidden while the landing layout is revealed.
      */
     final void startReveal() {
-        getHostActivity().getAppBar().setAlpha(0);
+        getHostActivity().getTopToolbarBackground().setAlpha(0);
         getHostActivity().getBackButton().setVisibility(View.GONE);
-        getHostActivity().getTitleView().setVisibility(View.GONE);
+        getHostActivity().getTitleTextView().setVisibility(View.GONE);
         resetOverlayLayouts();
 
         // The reveal grows from the center, and max(width, height) is always at least the distance
@@ -696,21 +706,21 @@ public class OFComposeFragment extends OFBaseFragment {
         revealLayout.setTranslationY(-revealLayout.getHeight() / 2 + UiUtils.dpToPx(34, getResources()));
 
         // create the animator for this view (the start radius is zero)
-        io.codetail.a.k.a(postLandingLayout, cx, cy, 0, maxRadius);
+        io.codetail.animation.ViewAnimationUtils.createCircularReveal(postLandingLayout, cx, cy, 0, maxRadius);
 
-        io.codetail.a.a_2 reveal = (io.codetail.a.a_2) postLandingLayout.getParent();
+        io.codetail.animation.RevealAnimator reveal = (io.codetail.animation.RevealAnimator) postLandingLayout.getParent();
         reveal.setTarget(postLandingLayout);
         reveal.setCenter(cx, cy);
         Rect rect = new Rect();
         postLandingLayout.getHitRect(rect);
 
-        com.nineoldandroids.animation.ObjectAnimator animator = com.nineoldandroids.animation.ObjectAnimator.a((Object) reveal, "revealRadius",
+        com.nineoldandroids.animation.ObjectAnimator animator = com.nineoldandroids.animation.ObjectAnimator.ofFloat((Object) reveal, "revealRadius",
                 new float[]{UiUtils.dpToPx(16, getResources()), maxRadius});
-        animator.a(createRevealListener(reveal, rect));
+        animator.addListener(createRevealListener(reveal, rect));
         WeakAnimatorWrapper animatorWrapper = new WeakAnimatorWrapper(animator);
-        animatorWrapper.a((Interpolator) Interpolators.decelerate());
-        animatorWrapper.a(1350);
-        animatorWrapper.a();
+        animatorWrapper.setInterpolator((Interpolator) Interpolators.decelerate());
+        animatorWrapper.setDuration(1350);
+        animatorWrapper.start();
 
         revealLayout.animate().translationX(0).translationY(0).setDuration(450).
                 setInterpolator(Interpolators.decelerate()).start();
@@ -827,24 +837,24 @@ public class OFComposeFragment extends OFBaseFragment {
             location = OFLocationUpdateService.loadSavedLocation(getAppContext());
         }
         if (location != null) {
-            CameraPosition cameraPosition = new com.google.android.gms.maps.model.c_2()
-                    .a(new LatLng(location.getLatitude(), location.getLongitude()))
-                    .a(11f)
-                    .c(0f)
-                    .b(0f)
-                    .a();
+            CameraPosition cameraPosition = new CameraPosition.Builder()
+                    .target(new LatLng(location.getLatitude(), location.getLongitude()))
+                    .zoom(11f)
+                    .tilt(0f)
+                    .bearing(0f)
+                    .build();
 
             // Centers the hidden map on the location and shows it. This happens only if the map is
             // available.
             if (mapView.getMap() != null) {
-                mapView.getMap().a(1);
-                mapView.getMap().a().c(false);
-                mapView.getMap().a().b(false);
-                mapView.getMap().a().a(false);
-                mapView.getMap().a().d(false);
+                mapView.getMap().setMapType(1);
+                mapView.getMap().getUiSettings().setMyLocationButtonEnabled(false);
+                mapView.getMap().getUiSettings().setCompassEnabled(false);
+                mapView.getMap().getUiSettings().setZoomControlsEnabled(false);
+                mapView.getMap().getUiSettings().setMapToolbarEnabled(false);
                 mapView.setClickable(false);
 
-                mapView.getMap().a(com.google.android.gms.maps.b_2.a(cameraPosition));
+                mapView.getMap().moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(cameraPosition));
                 mapView.setVisibility(View.VISIBLE);
             }
 
@@ -861,7 +871,7 @@ public class OFComposeFragment extends OFBaseFragment {
 
     final void startSlideTransition() {
         try {
-            getHostActivity().removeFragment(this, new SlideHorizontalTransition());
+            getHostActivity().pushRootFragmentWithTransition(this, new SlideHorizontalTransition());
         } catch (Exception ex) {
             Logger.logError(ex);
         }
@@ -882,7 +892,7 @@ public class OFComposeFragment extends OFBaseFragment {
     private void requestLocationResolution(Location location, LocationCallback callback) {
         // With a null location nothing is started, and the callback is never called.
         if (location != null) {
-            com.a.a.a_2.a(new LocationLookupTask(this, location, callback));
+            com.arasthel.asyncjob.AsyncJob.doInBackground(new LocationLookupTask(this, location, callback));
         }
     }
 }

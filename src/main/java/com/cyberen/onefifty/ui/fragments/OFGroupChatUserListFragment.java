@@ -76,14 +76,14 @@ public class OFGroupChatUserListFragment extends OFBaseFragment {
         // Only the top fragment updates the shared toolbar, so a fragment covered by another one
         // never overwrites the visible title.
         if (isTopFragment()) {
-            getHostActivity().getToolbarLogo().setVisibility(View.GONE);
-            getHostActivity().getToolbarTitleView().setVisibility(View.VISIBLE);
+            getHostActivity().getLogoImageView().setVisibility(View.GONE);
+            getHostActivity().getTitleTextView().setVisibility(View.VISIBLE);
             // The title shows the member count, e.g. 5 users fill the format string with 5.
-            getHostActivity().setToolbarTitle(String.format(getString(R.string.chat_room_group_chat_member_count), users.size()));
+            getHostActivity().setTitle(String.format(getString(R.string.chat_room_group_chat_member_count), users.size()));
             // Alpha is reset to 0 first so the title fades in over 300 ms every time this screen
             // starts on top.
-            getHostActivity().getToolbarTitleView().setAlpha(0f);
-            getHostActivity().getToolbarTitleView().animate().alpha(1f).setInterpolator(new LinearInterpolator()).setDuration(300).start();
+            getHostActivity().getTitleTextView().setAlpha(0f);
+            getHostActivity().getTitleTextView().animate().alpha(1f).setInterpolator(new LinearInterpolator()).setDuration(300).start();
         }
 
     }
@@ -94,27 +94,27 @@ public class OFGroupChatUserListFragment extends OFBaseFragment {
             setProgressVisible(false);
             try {
                 // A failure while popping is only logged, so hiding never throws to the caller.
-                getHostActivity().popFragment();
+                getHostActivity().navigateBack();
             } catch (Exception e){
                 Logger.logError(e);
             }
         }
     }
 
-    private void removeMember(User user) {
+    void removeMember(User user) {
         if (isActivityReady()){
             setProgressVisible(false);
             // The readiness check runs when posting; the removal itself runs 400 ms later on the
             // main handler.
-            getMainHandler().postDelayed(new RemoveMemberRunnable(this, user),400);
+            getMainHandler().postDelayed(new UserSelectRunnable(this, user),400);
         }
     }
 
-    private void transferMember(User user) {
+    void transferMember(User user) {
         if (isActivityReady()){
             setProgressVisible(false);
             // Same pattern as removal: progress is cleared now and the transfer runs 400 ms later.
-            getMainHandler().postDelayed(new TransferMemberRunnable(this, user),400);
+            getMainHandler().postDelayed(new UserDeleteRunnable(this, user),400);
         }
     }
 
@@ -126,7 +126,7 @@ public class OFGroupChatUserListFragment extends OFBaseFragment {
     final void confirmBanMember(User user) {
         Resources resources = OFApplication.getInstance().getResources();
         getHostActivity().showConfirmDialog(resources.getString(R.string.dialog_group_chat_ban_title),
-                new BanMemberClickListener(this, user), resources.getString(R.string.common_ban));
+                new RemoveGroupUserAction(this, user), resources.getString(R.string.common_ban));
         setProgressVisible(true);
     }
 
@@ -141,13 +141,13 @@ public class OFGroupChatUserListFragment extends OFBaseFragment {
         // The adapter is only touched when something changed, but listener.onDone() is always
         // called so the transition finishes.
         if (hasChanges)
-            mRecyclerView.getAdapter().c();
+            mRecyclerView.getAdapter().notifyDataSetChanged();
         listener.onDone();
     }
 
     final void openUserProfile(User user) {
         ProfileFragment fragment = ProfileFragment.newInstance(user);
-        getHostActivity().pushFragment(this, fragment, new FadeHorizontalTransition());
+        getHostActivity().pushFragmentWithTransition(this, fragment, new FadeHorizontalTransition());
     }
 
 

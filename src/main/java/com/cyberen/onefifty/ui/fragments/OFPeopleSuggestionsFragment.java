@@ -130,11 +130,11 @@ public class OFPeopleSuggestionsFragment extends OFBaseFragment {
         super.onStart();
 
         if (isTopFragment()) {
-            getHostActivity().getToolbarLogo().setVisibility(View.GONE);
-            getHostActivity().getToolbarTitleView().setVisibility(View.VISIBLE);
-            getHostActivity().setToolbarTitle(getString(R.string.chat_people_suggestions_title));
-            getHostActivity().getToolbarTitleView().setAlpha(0f);
-            getHostActivity().getToolbarTitleView().animate().alpha(1f).setInterpolator(new LinearInterpolator()).setDuration(300).start();
+            getHostActivity().getLogoImageView().setVisibility(View.GONE);
+            getHostActivity().getTitleTextView().setVisibility(View.VISIBLE);
+            getHostActivity().setTitle(getString(R.string.chat_people_suggestions_title));
+            getHostActivity().getTitleTextView().setAlpha(0f);
+            getHostActivity().getTitleTextView().animate().alpha(1f).setInterpolator(new LinearInterpolator()).setDuration(300).start();
             updateGenderFlag();
 
             // Load the list when nothing is loaded yet or a reload was requested
@@ -153,7 +153,7 @@ public class OFPeopleSuggestionsFragment extends OFBaseFragment {
     }
 
     private void updateGenderFlag() {
-        User user = AppCache.getInstance().getCurrentUser();
+        User user = AppCache.getInstance().getCurrentProfile();
         // Gender counts as set only with profile info present and a gender of exactly "male" or
         // "female"; any other value, including null, gives false.
         if (user.getProfileInfo()!=null && ("male".equals(user.getGender()) || "female".equals(user.getGender()))) {
@@ -196,7 +196,7 @@ public class OFPeopleSuggestionsFragment extends OFBaseFragment {
         if (isActivityReady()){
             setProgressVisible(false);
             try {
-                getHostActivity().popFragment();
+                getHostActivity().navigateBack();
             } catch (Exception e){
                 // On failure progress is set visible again and the error is logged.
                 setProgressVisible(true);
@@ -205,7 +205,7 @@ public class OFPeopleSuggestionsFragment extends OFBaseFragment {
         }
     }
 
-    private void showUserProfileSafely(User user) {
+    void showUserProfileSafely(User user) {
         if (isActivityReady()){
             setProgressVisible(false);
             try {
@@ -217,7 +217,7 @@ public class OFPeopleSuggestionsFragment extends OFBaseFragment {
         }
     }
 
-    private void showChatRoom(final User user) {
+    void showChatRoom(final User user) {
         if (isActivityReady()){
             setProgressVisible(false);
             getMainHandler().postDelayed(new ApplySuggestionRunnable(this, user),300);
@@ -270,7 +270,7 @@ public class OFPeopleSuggestionsFragment extends OFBaseFragment {
 
     private void showUserProfile(User user) {
         ProfileFragment fragment = ProfileFragment.newInstance(user);
-        getHostActivity().pushFragment(this, fragment, new FadeHorizontalTransition());
+        getHostActivity().pushFragmentWithTransition(this, fragment, new FadeHorizontalTransition());
     }
 
     final void openChatRoomForUser(User user) {
@@ -278,7 +278,7 @@ public class OFPeopleSuggestionsFragment extends OFBaseFragment {
         if (user == null) {
             setProgressVisible(true);
         } else {
-            ChatRoom chatRoom = AppCache.getInstance().findChatRoomForUser(user.getId());
+            ChatRoom chatRoom = AppCache.getInstance().findMessageByUserName(user.getId());
             // Reuses the cached room for this user; otherwise a temporary room with zero unread
             // messages is built.
             if (chatRoom == null) {
@@ -288,20 +288,20 @@ public class OFPeopleSuggestionsFragment extends OFBaseFragment {
                 chatRoom.setTemporary(true);
             }
             OFChatRoomFragment fragment = OFChatRoomFragment.newInstance(chatRoom);
-            getHostActivity().pushFragment(this, fragment, new FadeHorizontalTransition());
+            getHostActivity().pushFragmentWithTransition(this, fragment, new FadeHorizontalTransition());
         }
     }
 
     final void openSearchPeople() {
         OFSearchPeopleFragment fragment = OFSearchPeopleFragment.newInstance();
-        getHostActivity().pushFragment(this, fragment, new FadeHorizontalTransition());
+        getHostActivity().pushFragmentWithTransition(this, fragment, new FadeHorizontalTransition());
     }
 
     final void openContactPicker() {
         // Set before pushing the profile editor so that returning to this screen reloads the suggestions.
         skipReload=true;
         EditProfileFragment fragment = EditProfileFragment.newInstance();
-        getHostActivity().pushFragment(this, fragment, new FadeHorizontalTransition());
+        getHostActivity().pushFragmentWithTransition(this, fragment, new FadeHorizontalTransition());
     }
 
 

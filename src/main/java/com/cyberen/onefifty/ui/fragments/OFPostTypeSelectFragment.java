@@ -163,7 +163,7 @@ public class OFPostTypeSelectFragment extends OFBaseFragment {
         mPhotoButton.setOnClickListener(new TypeSecondaryClickListener(this));
         mTextButton.setOnClickListener(new TypeReloadClickListener(this));
         mGroupChatButton.setOnClickListener(new TypeRefreshClickListener(this));
-        mCloseButton.setOnClickListener(new CloseButtonClickListener(this));
+        mCloseButton.setOnClickListener(new DelayedClickListener3(this));
     }
 
 
@@ -328,13 +328,13 @@ public class OFPostTypeSelectFragment extends OFBaseFragment {
         Logger.logDebug("#### onstart()");
 
         if (isTopFragment() && revealed) {
-            getHostActivity().getTopBar().setVisibility(View.GONE);
-            getHostActivity().getBottomBar().setVisibility(View.GONE);
+            getHostActivity().getTopToolbar().setVisibility(View.GONE);
+            getHostActivity().getTopToolbarBottomShadow().setVisibility(View.GONE);
 
-            getHostActivity().getStatusBar().setVisibility(View.GONE);
-            getHostActivity().getNavigationBar().setVisibility(View.GONE);
-            getHostActivity().getCoverView().setVisibility(View.GONE);
-            getHostActivity().getOverlayView().setVisibility(View.GONE);
+            getHostActivity().getTopToolbarBackground().setVisibility(View.GONE);
+            getHostActivity().getTopToolbarContentLayout().setVisibility(View.GONE);
+            getHostActivity().getTitleTextView().setVisibility(View.GONE);
+            getHostActivity().getBackButton().setVisibility(View.GONE);
         }
     }
 
@@ -350,7 +350,7 @@ public class OFPostTypeSelectFragment extends OFBaseFragment {
         // the request code.
         if (resultCode != -1) {
 
-            getHostActivity().resetNavigation();
+            getHostActivity().exitFullscreen();
 
         } else if (requestCode == 1) {
             try {
@@ -436,12 +436,12 @@ public class OFPostTypeSelectFragment extends OFBaseFragment {
         // A reverse transition does nothing here, but still reports completion.
         if (!isReverse) {
 
-            getHostActivity().getTopBar().setVisibility(View.GONE);
-            getHostActivity().getBottomBar().setVisibility(View.GONE);
-            getHostActivity().getStatusBar().setVisibility(View.GONE);
-            getHostActivity().getNavigationBar().setVisibility(View.GONE);
-            getHostActivity().getCoverView().setVisibility(View.GONE);
-            getHostActivity().getOverlayView().setVisibility(View.GONE);
+            getHostActivity().getTopToolbar().setVisibility(View.GONE);
+            getHostActivity().getTopToolbarBottomShadow().setVisibility(View.GONE);
+            getHostActivity().getTopToolbarBackground().setVisibility(View.GONE);
+            getHostActivity().getTopToolbarContentLayout().setVisibility(View.GONE);
+            getHostActivity().getTitleTextView().setVisibility(View.GONE);
+            getHostActivity().getBackButton().setVisibility(View.GONE);
 
             revealed = true;
             revealOptions();
@@ -453,21 +453,21 @@ public class OFPostTypeSelectFragment extends OFBaseFragment {
 
     final void openCameraFragment() {
         CameraFragment cameraFragment = CameraFragment.newInstance();
-        getHostActivity().navigateTo(this, cameraFragment,
+        getHostActivity().pushFragmentWithTransition(this, cameraFragment,
                 new FadeHorizontalTransition());
     }
 
-    private void showComposeFragment(OFBaseFragment fragment, Bitmap bitmap) {
+    void showComposeFragment(OFBaseFragment fragment, Bitmap bitmap) {
 
         OFComposeFragment ofComposeFragment = OFComposeFragment.newInstance(bitmap);
-        getHostActivity().navigateTo(fragment, ofComposeFragment,
+        getHostActivity().pushFragmentWithTransition(fragment, ofComposeFragment,
                 new FadeHorizontalTransition());
     }
 
-    private void openComposeBlank(OFBaseFragment fragment) {
+    void openComposeBlank(OFBaseFragment fragment) {
 
         OFComposeFragment ofComposeFragment = OFComposeFragment.newInstance();
-        getHostActivity().navigateTo(fragment, ofComposeFragment, new FadeHorizontalTransition());
+        getHostActivity().pushFragmentWithTransition(fragment, ofComposeFragment, new FadeHorizontalTransition());
     }
 
     private void loadPickedImage(Uri uri) throws IOException {
@@ -477,7 +477,7 @@ public class OFPostTypeSelectFragment extends OFBaseFragment {
                 getResources().getDisplayMetrics().widthPixels);
         final ImageCropFragment imageCropFragment = ImageCropFragment.newInstance(bitmap);
         imageCropFragment.setCallback(new BitmapCallback(this));
-        getHostActivity().navigateTo(this, imageCropFragment,
+        getHostActivity().pushFragmentWithTransition(this, imageCropFragment,
                 new ComposeHandler(this));
     }
 

@@ -121,11 +121,11 @@ public class OFSearchPeopleFragment extends OFBaseFragment {
 
     }
 
-    private void onBackClicked(View v) {
+    void onBackClicked(View v) {
         onHidden();
     }
 
-    private void showClearHistoryDialog(View v) {
+    void showClearHistoryDialog(View v) {
         String title = OFApplication.getInstance().getString(R.string.chat_list_search_people_clear_searches_dialog_title);
 
         String okLabel = OFApplication.getInstance().getString(R.string.common_delete);
@@ -145,7 +145,7 @@ public class OFSearchPeopleFragment extends OFBaseFragment {
             getHostActivity().getBackButton().setVisibility(View.GONE);
 
             if (historyItems.size() > 0) {
-                mSearchHistoryRecyclerView.getAdapter().c();
+                mSearchHistoryRecyclerView.getAdapter().notifyDataSetChanged();
             }
         }
 
@@ -172,7 +172,7 @@ public class OFSearchPeopleFragment extends OFBaseFragment {
             historyItems.clear();
 
             // prevCount is taken before clear() because the list is empty afterwards.
-            mSearchHistoryRecyclerView.getAdapter().b(0, prevCount);
+            mSearchHistoryRecyclerView.getAdapter().notifyItemRangeRemoved(0, prevCount);
 
             performSearch();
         } catch (Exception e) {
@@ -216,7 +216,7 @@ public class OFSearchPeopleFragment extends OFBaseFragment {
      */
     private void saveHistory() {
         try {
-            Type type = new SearchPeopleTypeTokenA(this).b();
+            Type type = new SearchPeopleTypeTokenA(this).getType();
 
             String serialized = new Gson().toJson(historyItems, type);
             AppCache.getInstance().setUserSearchHistory(getAppContext(), serialized);
@@ -235,7 +235,7 @@ public class OFSearchPeopleFragment extends OFBaseFragment {
             try {
                 Logger.logDebug("#### history : " + serialized);
 
-                Type type = new SearchPeopleTypeTokenB(this).b();
+                Type type = new SearchPeopleTypeTokenB(this).getType();
 
                 List<User> loaded = new Gson().fromJson(serialized, type);
                 if (loaded != null) {
@@ -276,7 +276,7 @@ public class OFSearchPeopleFragment extends OFBaseFragment {
         } else if (searchResults.size() > 0) {
             searchResults.clear();
 
-            mSearchResultRecyclerView.getAdapter().c();
+            mSearchResultRecyclerView.getAdapter().notifyDataSetChanged();
 
         }
 
@@ -284,7 +284,7 @@ public class OFSearchPeopleFragment extends OFBaseFragment {
         // hides it.
         if (query.trim().length() <= 0 && historyItems.size() != 0) {
             mHistoryLayout.setVisibility(View.VISIBLE);
-            mSearchHistoryRecyclerView.getAdapter().c();
+            mSearchHistoryRecyclerView.getAdapter().notifyDataSetChanged();
 
         } else {
             mHistoryLayout.setVisibility(View.GONE);
@@ -319,7 +319,7 @@ public class OFSearchPeopleFragment extends OFBaseFragment {
         }
     }
 
-    private void selectPerson(User user) {
+    void selectPerson(User user) {
         try {
             openPerson(user);
         } catch (Exception e) {

@@ -17,13 +17,13 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void a(int state, float offset, int offsetPixels) { }
+    public void onPageScrolled(int state, float offset, int offsetPixels) { }
 
     @Override
-    public void b(int state) { }
+    public void onPageScrollStateChanged(int state) { }
 
     @Override
-    public void a(int pos) {
+    public void onPageSelected(int pos) {
         // Runs before the try, so indicators update even if saving fails.
         this.fragment.updateEmoticonIndicators();
 
@@ -33,7 +33,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
             // pages throws and is logged.
             int mod = pos % adapter.getPageCount();
             AppCache.getInstance().setLastEmoticonPage(
-                    this.fragment.getAppContext(), adapter.getCategory().id, mod);
+                    this.fragment.getAppContext(), adapter.getCategory().categoryId, mod);
         } catch (Exception e) {
             Logger.logError(e);
         }

@@ -35,7 +35,7 @@ class PageChangeListener2
             position = position % adapter.getPageCount();
 
             // Saved under the current category's id.
-            AppCache.getInstance().setLastEmoticonPage(fragment.getAppContext(), adapter.getCategory().id, position);
+            AppCache.getInstance().setLastEmoticonPage(fragment.getAppContext(), adapter.getCategory().categoryId, position);
         }
         catch (Exception e)
         {

@@ -23,7 +23,7 @@ class PhotoPickerRunnable
                 fragment.getString(R.string.common_load_from_library)
         };
 
-        fragment.getHostActivity().showItemSelectDialog(items, new PhotoPickerListener(this));
+        fragment.getHostActivity().showListDialog(items, new PhotoPickerListener(this));
 
         fragment.setProgressVisible(true);
     }

@@ -14,7 +14,7 @@ class PickResultHandler extends TransitionAnimator {
     }
 
     @Override
-    public void onResult(OFBaseFragment from, OFBaseFragment to,
+    public void transition(OFBaseFragment from, OFBaseFragment to,
                          SimpleCallback callback) {
         callback.onDone();
     }

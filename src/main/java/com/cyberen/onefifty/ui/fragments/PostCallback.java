@@ -1,11 +1,11 @@
 package com.cyberen.onefifty.ui.fragments;
 
-import com.async.tasks.MainThreadTask;
+import com.arasthel.asyncjob.AsyncJob.OnMainThreadJob;
 
 /**
  * Sends the group chat request from the main thread.
  */
-class PostCallback implements MainThreadTask {
+class PostCallback implements OnMainThreadJob {
     final DelayedPostTask task;
 
     PostCallback(DelayedPostTask task) {
@@ -13,7 +13,7 @@ class PostCallback implements MainThreadTask {
     }
 
     @Override
-    public void runOnMainThread() {
-        task.request.send(new GroupChatResponseCallback(this));
+    public void doInUIThread() {
+        task.request.execute(new GroupChatCreateCallback(this));
     }
 }

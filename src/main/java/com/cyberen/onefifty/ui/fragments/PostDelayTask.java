@@ -1,6 +1,6 @@
 package com.cyberen.onefifty.ui.fragments;
 
-class PostDelayTask implements com.a.a.e {
+class PostDelayTask implements com.arasthel.asyncjob.AsyncJob.OnMainThreadJob {
 
     final DelayedTask task;
 
@@ -9,7 +9,7 @@ class PostDelayTask implements com.a.a.e {
     }
 
     @Override
-    public void a() {
+    public void doInUIThread() {
         // Each run starts a new share request, so running it twice sends twice.
         task.post.execute(new ResultCallback(this));
     }

@@ -21,7 +21,7 @@ class PostRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            loader.getHostActivity().startTransition(item, fragment, new FadeHorizontalTransition());
+            loader.getHostActivity().pushFragmentWithTransition(item, fragment, new FadeHorizontalTransition());
         } catch (Exception e) {
             Logger.logError(e);
         }

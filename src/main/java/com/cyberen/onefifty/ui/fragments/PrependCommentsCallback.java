@@ -45,13 +45,13 @@ class PrependCommentsCallback
         fragment.post.getComments().addAll(0, req.comments);
 
         // Notify adapter
-        fragment.commentList.getAdapter().a(0, req.comments.size());
+        fragment.commentList.getAdapter().notifyItemRangeInserted(0, req.comments.size());
 
         // Only when the list was empty before; the new page then fills the whole list, so 20
         // comments pass index 19.
         if (previousSize == 0)
         {
-            fragment.commentList.a(fragment.post.getComments().size() - 1);
+            fragment.commentList.scrollToPosition(fragment.post.getComments().size() - 1);
         }
 
         // Stop pull down refresh

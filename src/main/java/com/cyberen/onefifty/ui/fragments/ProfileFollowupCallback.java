@@ -16,8 +16,8 @@ class ProfileFollowupCallback extends RequestCallback2 {
 
     @Override
     public void onSuccess(final AsyncRequest request) {
-        profileCallback.publishTask.fragment.fragment.locationAttached = true;
-        profileCallback.publishTask.fragment.fragment.updateLocationUi();
+        profileCallback.publishTask.fragment.fragment.facebookShare = true;
+        profileCallback.publishTask.fragment.fragment.updateShareButtons();
         profileCallback.publishTask.fragment.fragment.setProgressVisible(true);
         profileCallback.publishTask.fragment.dialog.dismiss();
     }

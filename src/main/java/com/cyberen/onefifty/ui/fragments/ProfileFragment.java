@@ -85,11 +85,11 @@ public class ProfileFragment extends OFBaseFragment {
         // Only the top fragment restyles the shared app bar and toolbar and records a screen view.
         // This keeps a fragment underneath from overriding them.
         if (isTopFragment()) {
-            getHostActivity().getAppBar().setVisibility( View.VISIBLE );
-            getHostActivity().getToolbar().setAlpha( 1f );
-            getHostActivity().getToolbar().setBackgroundColor( getResources().getColor( R.color.global_toolbar_background ) );
-            getHostActivity().getToolbarTitleView().setVisibility( View.VISIBLE );
-            getHostActivity().getToolbarLogoView().setVisibility( View.INVISIBLE );
+            getHostActivity().getTopToolbar().setVisibility( View.VISIBLE );
+            getHostActivity().getTopToolbarBackground().setAlpha( 1f );
+            getHostActivity().getTopToolbarBackground().setBackgroundColor( getResources().getColor( R.color.global_toolbar_background ) );
+            getHostActivity().getTitleTextView().setVisibility( View.VISIBLE );
+            getHostActivity().getLogoImageView().setVisibility( View.INVISIBLE );
 
             if (pageController != null)
                 pageController.trackScreen();

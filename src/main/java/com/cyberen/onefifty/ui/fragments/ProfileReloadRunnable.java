@@ -15,7 +15,7 @@ class ProfileReloadRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            parent.fragment.getHostActivity().popFragment();
+            parent.fragment.getHostActivity().navigateBack();
         } catch (Exception e) {
             Logger.logError(e);
         }

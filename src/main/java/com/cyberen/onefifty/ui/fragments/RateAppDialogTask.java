@@ -13,7 +13,7 @@ class RateAppDialogTask implements Runnable {
     @Override
     public void run() {
         fragment.setProgressVisible(true);
-        fragment.getHostActivity().showRateDialog(
+        fragment.getHostActivity().showReviewDialog(
                 new RateAppListener(this)
         );
     }

@@ -12,6 +12,6 @@ class ReloadClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Passes true, the same call the adapter's onRefresh makes.
-        fragment.callOpenCommentsScreen(true);
+        fragment.scheduleOpenComments(true);
     }
 }

@@ -18,7 +18,7 @@ class ReloadRoomTask implements Runnable {
         // visible and the error is logged.
         try {
             this.chatRoomFragment.hideKeyboard();
-            OFChatRoomFragment.showPost(this.chatRoomFragment, this.event);
+            this.chatRoomFragment.highlightMessage(this.event);
         } catch (Exception e) {
             this.chatRoomFragment.setProgressVisible(true);
             Logger.logError(e);

@@ -1,11 +1,11 @@
 package com.cyberen.onefifty.ui.fragments;
 
-import com.taskqueue.core.Task;
-import com.taskqueue.core.TaskRunner;
+import com.arasthel.asyncjob.AsyncJob.OnMainThreadJob;
+import com.arasthel.asyncjob.AsyncJob;
 import com.cyberen.logging.Logger;
 import com.cyberen.onefifty.core.dao.gen.OFChatMessage;
 
-class RemoveChatMessageTask implements Task {
+class RemoveChatMessageTask implements OnMainThreadJob {
     final OFChatRoomFragment chatRoomFragment;
     final OFChatMessage message;
 
@@ -15,16 +15,16 @@ class RemoveChatMessageTask implements Task {
     }
 
     @Override
-    public void run() {
+    public void doInUIThread() {
         try {
             // The index is read before the list refresh. It is -1 if the message is not in the
             // list.
             int index = this.chatRoomFragment.chatMessages.indexOf(this.message);
-            this.chatRoomFragment.messageList.getAdapter().c();
+            this.chatRoomFragment.messageList.getAdapter().notifyDataSetChanged();
             // The ready layout is updated before the follow-up task is posted.
             this.chatRoomFragment.updateChatReadyLayout();
             // Posted as a separate task, so its exceptions are not caught here.
-            TaskRunner.post(new NotifyRemovedTask(this, index));
+            AsyncJob.doOnMainThread(new NotifyRemovedTask(this, index));
         } catch (Exception e) {
             Logger.logError(e);
         }

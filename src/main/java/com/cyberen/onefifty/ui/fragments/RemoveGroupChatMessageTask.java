@@ -1,11 +1,11 @@
 package com.cyberen.onefifty.ui.fragments;
 
-import com.taskqueue.core.Task;
-import com.taskqueue.core.TaskRunner;
+import com.arasthel.asyncjob.AsyncJob.OnMainThreadJob;
+import com.arasthel.asyncjob.AsyncJob;
 import com.cyberen.logging.Logger;
 import com.cyberen.onefifty.core.dao.gen.GroupChatMessage;
 
-class RemoveGroupChatMessageTask implements Task {
+class RemoveGroupChatMessageTask implements OnMainThreadJob {
     final OFChatRoomFragment chatRoomFragment;
     final GroupChatMessage message;
 
@@ -15,15 +15,15 @@ class RemoveGroupChatMessageTask implements Task {
     }
 
     @Override
-    public void run() {
+    public void doInUIThread() {
         try {
             // The index is read before the list refresh. It is -1 if the message is not in the
             // list.
             int index = this.chatRoomFragment.groupChatMessages.indexOf(this.message);
-            this.chatRoomFragment.messageList.getAdapter().c();
+            this.chatRoomFragment.messageList.getAdapter().notifyDataSetChanged();
             // The scroll is posted as its own task, so its exceptions are not caught by this try
             // block.
-            TaskRunner.post(new ScrollToPositionTask(this, index));
+            AsyncJob.doOnMainThread(new ScrollToPositionTask(this, index));
         } catch (Exception e) {
             Logger.logError(e);
         }

@@ -3,13 +3,13 @@ package com.cyberen.onefifty.ui.fragments;
 import com.cyberen.logging.Logger;
 import com.cyberen.onefifty.core.api.GroupChatFireRequest;
 import com.cyberen.onefifty.core.model.User;
-import com.cyberen.onefifty.ui.activities.ConfirmListener;
+import com.cyberen.onefifty.ui.activities.ConfirmCallback2;
 
 /**
  * Confirm handler that removes a user from the group chat. The row leaves the local list and
  * adapter before the server has answered.
  */
-class RemoveGroupUserAction implements ConfirmListener {
+class RemoveGroupUserAction implements ConfirmCallback2 {
 
 
     final OFGroupChatUserListFragment fragment;
@@ -21,7 +21,7 @@ class RemoveGroupUserAction implements ConfirmListener {
     }
 
     @Override
-    public void execute() {
+    public void onConfirm() {
 
         try {
             GroupChatFireRequest request = new GroupChatFireRequest(fragment.getAppContext());
@@ -32,7 +32,7 @@ class RemoveGroupUserAction implements ConfirmListener {
             // user is no longer in the list.
             int index = fragment.users.indexOf(user);
             fragment.users.remove(user);
-            fragment.mRecyclerView.getAdapter().e(index);
+            fragment.mRecyclerView.getAdapter().notifyItemRemoved(index);
             request.execute(new RemoveUserCallback(this));
 
         } catch (Exception e) {
@@ -43,7 +43,7 @@ class RemoveGroupUserAction implements ConfirmListener {
     }
 
     @Override
-    public void cancel() {
+    public void onCancel() {
         // Do nothing
     }
 }

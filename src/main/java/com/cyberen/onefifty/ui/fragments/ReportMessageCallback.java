@@ -18,7 +18,7 @@ class ReportMessageCallback extends RequestCallback2 {
         // On success the message is stamped read with the current time, written back, and the
         // cache is saved.
         this.parent.message.setReadAt(new Date());
-        AppCache.getInstance().getChatMessageDao().d(this.parent.message);
-        AppCache.getInstance().save();
+        AppCache.getInstance().getChatMessageDao().update(this.parent.message);
+        AppCache.getInstance().notifyStateListeners();
     }
 }

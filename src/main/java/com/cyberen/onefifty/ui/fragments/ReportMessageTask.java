@@ -1,10 +1,10 @@
 package com.cyberen.onefifty.ui.fragments;
 
-import com.taskqueue.core.Task;
+import com.arasthel.asyncjob.AsyncJob.OnMainThreadJob;
 import com.cyberen.onefifty.core.api.SendTextRequest;
 import com.cyberen.onefifty.core.dao.gen.OFChatMessage;
 
-class ReportMessageTask implements Task {
+class ReportMessageTask implements OnMainThreadJob {
     final OFChatRoomFragment chatRoomFragment;
     final OFChatMessage message;
 
@@ -14,7 +14,7 @@ class ReportMessageTask implements Task {
     }
 
     @Override
-    public void run() {
+    public void doInUIThread() {
         SendTextRequest request = new SendTextRequest(this.chatRoomFragment.getAppContext());
         // The id is sent as a string. A null id becomes "null" through string concatenation.
         request.messageId = "" + this.message.getId();

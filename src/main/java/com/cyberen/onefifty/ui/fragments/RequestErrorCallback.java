@@ -33,7 +33,7 @@ class RequestErrorCallback extends RequestCallback2 {
         try {
             // Exceptions from the login call are only logged, so the request layer never sees
             // them.
-            fragment.loginWithGoogle();
+            fragment.showMainTabs();
         } catch (Exception e) {
             Logger.logError(e);
         }

@@ -31,16 +31,16 @@ class ResultCallback extends RequestCallback2 {
         Post sharedPost = sharePost.post;
         // The author is set before the cache is notified, so listeners get the post with the
         // current user attached.
-        sharedPost.setAuthor(AppCache.getInstance().getCurrentUser());
+        sharedPost.setAuthor(AppCache.getInstance().getCurrentProfile());
 
         // show animation
-        postDelayTask.task.callback.fragment.mProgressAnimator.cancel();
+        postDelayTask.task.callback.fragment.progressAnimator.cancel();
 
         // Continues from where the cancelled progress animator stopped. It must be read before
-        // mProgressAnimator is nulled.
+        // progressAnimator is nulled.
         final ValueAnimator valueAnimator = ValueAnimator.ofFloat((Float)
                 postDelayTask.task.callback.fragment.
-                mProgressAnimator.getAnimatedValue(), 1.0f);
+                progressAnimator.getAnimatedValue(), 1.0f);
         valueAnimator.setDuration(5000L);
         valueAnimator.setInterpolator(new DecelerateInterpolator());
         valueAnimator.addUpdateListener(new ResultUpdateListener(this));
@@ -48,10 +48,10 @@ class ResultCallback extends RequestCallback2 {
 
         // DoneRunnable is posted at 5 s, the same as the animation's duration. Finishing follows 1
         // s later, so compose closes about 6 s after success.
-        postDelayTask.task.callback.fragment.mProgressAnimator = null;
+        postDelayTask.task.callback.fragment.progressAnimator = null;
 
         // hand the returned post to the cache
-        AppCache.getInstance().notifyGroupChanged(sharedPost);
+        AppCache.getInstance().notifyGroupUpdated(sharedPost);
 
         // handle when the animation is complete
         postDelayTask.task.callback.fragment.getMainHandler()
@@ -68,23 +68,23 @@ class ResultCallback extends RequestCallback2 {
         postDelayTask.task.callback.fragment.getHostActivity().showError(exception);
 
         // The attachment is cleared only if its view is visible.
-        if (postDelayTask.task.callback.fragment.mAttachmentView.getVisibility()
+        if (postDelayTask.task.callback.fragment.textComposeEditText.getVisibility()
                 == View.VISIBLE) {
-            postDelayTask.task.callback.fragment.mAttachment = null;
+            postDelayTask.task.callback.fragment.photo = null;
         }
-        postDelayTask.task.callback.fragment.mScrollView
+        postDelayTask.task.callback.fragment.scrollView
                 .animate().translationY(0).setDuration(300)
                 .setInterpolator(Interpolators.decelerate()).start();
 
         // Captured before the reset to 0 below; the reveal shrinks from this value.
         float radius = postDelayTask.task.callback.fragment.
-                mRevealLayout.getRevealRadius();
+                revealLayout.getRevealRadius();
 
         // cancel the ongoing animation
-        postDelayTask.task.callback.fragment.mProgressAnimator.cancel();
+        postDelayTask.task.callback.fragment.progressAnimator.cancel();
 
         // start the reveal
-        postDelayTask.task.callback.fragment.mRevealLayout.setRevealRadius(0f);
+        postDelayTask.task.callback.fragment.revealLayout.setRevealRadius(0f);
         final ValueAnimator valueAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
         valueAnimator.setInterpolator(Interpolators.customInterpolator());
         valueAnimator.setDuration(500L);
@@ -94,14 +94,14 @@ class ResultCallback extends RequestCallback2 {
 
         valueAnimator.start();
 
-        postDelayTask.task.callback.fragment.getHostActivity().getToolbarView().setAlpha(1.0f);
-        postDelayTask.task.callback.fragment.getHostActivity().getCloseButton()
+        postDelayTask.task.callback.fragment.getHostActivity().getTopToolbarBackground().setAlpha(1.0f);
+        postDelayTask.task.callback.fragment.getHostActivity().getBackButton()
                 .setVisibility(View.VISIBLE);
-        postDelayTask.task.callback.fragment.getHostActivity().getMenuButton().setVisibility(View.VISIBLE);
+        postDelayTask.task.callback.fragment.getHostActivity().getTitleTextView().setVisibility(View.VISIBLE);
 
-        postDelayTask.task.callback.fragment.restoreComposeViews();
-        postDelayTask.task.callback.fragment.refreshComposeState();
-        postDelayTask.task.callback.fragment.mSendingOverlay.setVisibility(View.GONE);
+        postDelayTask.task.callback.fragment.updateShareButtons();
+        postDelayTask.task.callback.fragment.updateDoneButton();
+        postDelayTask.task.callback.fragment.mapView.setVisibility(View.GONE);
         postDelayTask.task.callback.fragment.setProgressVisible(true);
 
 

@@ -16,11 +16,11 @@ class ResultUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
 
         // update the progress
-        int val = (int) Math.floor(ViewTransition.lerp(1, resultCallback.postDelayTask.task.callback.fragment.mTargetCount,
+        int val = (int) Math.floor(ViewTransition.lerp(1, resultCallback.postDelayTask.task.callback.fragment.points,
                 (Float)valueAnimator.getAnimatedValue()));
-        resultCallback.postDelayTask.task.callback.fragment.mCountText.setText(val + "");
+        resultCallback.postDelayTask.task.callback.fragment.countTextView.setText(val + "");
 
-        resultCallback.postDelayTask.task.callback.fragment.mProgressBar.setProgress
+        resultCallback.postDelayTask.task.callback.fragment.bigProgress.setProgress
                 ((Float) valueAnimator.getAnimatedValue());
         resultCallback.postDelayTask.task.callback.fragment.mPersonAnimView
                 .setProgress((Float) valueAnimator.getAnimatedValue());

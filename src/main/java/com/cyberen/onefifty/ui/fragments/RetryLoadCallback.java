@@ -34,7 +34,7 @@ class RetryLoadCallback extends RequestCallback2 {
         } else {
             // Any other error shows a toast. A null code also lands here, because the
             // literal-first equals checks cannot match null.
-            owner.getHostActivity().showErrorToast(e);
+            owner.getHostActivity().showError(e);
             // Unless the code is 403500 or 403600, the host activity finishes 3 s later.
             if (!"403500".equals(code) && !"403600".equals(code)) {
                 owner.getMainHandler().postDelayed(new FinishActivityRunnable(this), 3000);

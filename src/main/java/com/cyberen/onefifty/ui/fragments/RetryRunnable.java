@@ -16,7 +16,7 @@ class RetryRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            fragment.openComposeWithImage(fragment, null);
+            fragment.showComposeFragment(fragment, null);
         } catch (Exception e) {
             fragment.setProgressVisible(true);
             Logger.logError(e);

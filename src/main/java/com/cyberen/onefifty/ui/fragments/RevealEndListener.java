@@ -17,12 +17,12 @@ class RevealEndListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animator) {
 
-        callback.outer.task.callback.fragment.mRevealLayout.setClipOutlines(true);
-        callback.outer.task.callback.fragment.mRevealLayout.setTarget(callback.outer.task.callback.fragment.mRevealTarget);
+        callback.outer.task.callback.fragment.revealLayout.setClipOutlines(true);
+        callback.outer.task.callback.fragment.revealLayout.setTarget(callback.outer.task.callback.fragment.postLandingLayout);
 
-        callback.outer.task.callback.fragment.mRevealTarget.setAlpha(0);
+        callback.outer.task.callback.fragment.postLandingLayout.setAlpha(0);
 
-        callback.outer.task.callback.fragment.mRevealLayout.postInvalidate();
+        callback.outer.task.callback.fragment.revealLayout.postInvalidate();
     }
 
 }

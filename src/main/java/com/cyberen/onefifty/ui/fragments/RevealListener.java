@@ -1,9 +1,9 @@
 package com.cyberen.onefifty.ui.fragments;
 
 /**
- * Only b() acts: it turns clip outlines on. The other callbacks are empty.
+ * Only onAnimationEnd() acts: it turns clip outlines on. The other callbacks are empty.
  */
-class RevealListener implements io.codetail.a.f {
+class RevealListener implements io.codetail.animation.SupportAnimator.AnimatorListener {
     final OFPostTypeSelectFragment fragment;
 
     RevealListener(OFPostTypeSelectFragment fragment) {
@@ -11,19 +11,19 @@ class RevealListener implements io.codetail.a.f {
     }
 
     @Override
-    public void a() {
+    public void onAnimationStart() {
     }
 
     @Override
-    public void b() {
+    public void onAnimationEnd() {
         fragment.mRevealFrameLayout.setClipOutlines(true);
     }
 
     @Override
-    public void c() {
+    public void onAnimationRepeat() {
     }
 
     @Override
-    public void d() {
+    public void onAnimationCancel() {
     }
 }

@@ -15,7 +15,7 @@ class RevealRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            fragment.getHostActivity().showConfirm(fragment, new RevealHandler(this));
+            fragment.getHostActivity().popFragmentWithTransition(fragment, new RevealHandler(this));
         } catch (Exception e) {
             fragment.setProgressVisible(true);
             Logger.logError(e);

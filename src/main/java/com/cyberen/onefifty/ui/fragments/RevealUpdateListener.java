@@ -27,7 +27,7 @@ class RevealUpdateListener implements ValueAnimator.AnimatorUpdateListener {
         float startRadius = ViewTransition.lerp(radius, 0, valueAnimator
                 .getAnimatedFraction());
 
-        outer.outer.task.callback.fragment.mRevealLayout.setRevealRadius(startRadius);
-        android.support.v4.view.ViewCompat.d(outer.outer.task.callback.fragment.mRevealLayout);
+        outer.outer.task.callback.fragment.revealLayout.setRevealRadius(startRadius);
+        android.support.v4.view.ViewCompat.postInvalidateOnAnimation(outer.outer.task.callback.fragment.revealLayout);
     }
 }

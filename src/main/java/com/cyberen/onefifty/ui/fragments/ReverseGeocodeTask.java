@@ -4,8 +4,8 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 
-import com.async.tasks.BackgroundTask;
-import com.async.tasks.TaskRunner;
+import com.arasthel.asyncjob.AsyncJob.OnBackgroundJob;
+import com.arasthel.asyncjob.AsyncJob;
 import com.cyberen.logging.Logger;
 
 import java.util.List;
@@ -14,7 +14,7 @@ import java.util.List;
  * Resolves a Location into a display name off the main thread and hands it to the callback on the
  * main thread. The callback always receives a non-empty name.
  */
-class ReverseGeocodeTask implements BackgroundTask {
+class ReverseGeocodeTask implements OnBackgroundJob {
 
     final EditProfileFragment fragment;
     final Location location;
@@ -27,7 +27,7 @@ class ReverseGeocodeTask implements BackgroundTask {
     }
 
     @Override
-    public void doInBackground() {
+    public void doOnBackground() {
         try {
             Geocoder geocoder = new Geocoder(fragment.getAppContext());
             int retryCount = 0;
@@ -74,7 +74,7 @@ class ReverseGeocodeTask implements BackgroundTask {
                 location = "Unknown Location";
             }
             if (callback != null) {
-                TaskRunner.postToMainThread(new DeliverLocationName(this, location));
+                AsyncJob.doOnMainThread(new DeliverLocationName(this, location));
             }
 
         } catch (Exception e) {
@@ -82,7 +82,7 @@ class ReverseGeocodeTask implements BackgroundTask {
             // Failures outside the retry loop still report "Unknown Location", so the caller
             // always gets an answer unless callback is null.
             if (callback != null) {
-                TaskRunner.postToMainThread(new DeliverUnknownLocation(this));
+                AsyncJob.doOnMainThread(new DeliverUnknownLocation(this));
             }
         }
     }

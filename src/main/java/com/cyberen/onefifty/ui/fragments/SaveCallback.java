@@ -51,7 +51,7 @@ class SaveCallback extends RequestCallback2 {
         // Puts back the button text color held in owner.textColor.
         owner.fragment.createAccountButton.setTextColor(owner.textColor);
         ApiRequest r = (ApiRequest) request;
-        owner.fragment.getHostActivity().showErrorToast(e);
+        owner.fragment.getHostActivity().showError(e);
         owner.fragment.setProgressVisible(true);
     }
 }

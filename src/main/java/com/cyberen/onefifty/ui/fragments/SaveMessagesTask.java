@@ -30,7 +30,7 @@ class SaveMessagesTask extends RequestCallback2 {
             msg.setReadAt(new Date());
         }
 
-        AppCache.getInstance().getChatMessageDao().a(messages);
+        AppCache.getInstance().getChatMessageDao().updateInTx(messages);
 
         AppCache.getInstance().notifyStateListeners();
     }

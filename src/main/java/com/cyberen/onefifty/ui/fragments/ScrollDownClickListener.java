@@ -14,6 +14,6 @@ class ScrollDownClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.fragment.moveContainerTo(2, 80);
+        this.fragment.showEmoticonCategory(2, 80);
     }
 }

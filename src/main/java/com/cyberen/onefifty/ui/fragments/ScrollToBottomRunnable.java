@@ -13,7 +13,7 @@ class ScrollToBottomRunnable implements Runnable {
         try {
             // The screen height is used as a large target; ScrollView clamps scrollTo to its real
             // bottom. Errors from a late run are dropped.
-            focusTouchListener.fragment.mScrollView.scrollTo(0, focusTouchListener.fragment
+            focusTouchListener.fragment.scrollView.scrollTo(0, focusTouchListener.fragment
                     .getResources().getDisplayMetrics().heightPixels);
         } catch (Exception ignore) {}
     }

@@ -1,9 +1,9 @@
 package com.cyberen.onefifty.ui.fragments;
 
-import com.taskqueue.core.Task;
+import com.arasthel.asyncjob.AsyncJob.OnMainThreadJob;
 import com.cyberen.logging.Logger;
 
-class ScrollToLastChatTask implements Task {
+class ScrollToLastChatTask implements OnMainThreadJob {
     final OFChatRoomFragment fragment;
 
     ScrollToLastChatTask(OFChatRoomFragment edit) {
@@ -11,10 +11,10 @@ class ScrollToLastChatTask implements Task {
     }
 
     @Override
-    public void run() {
+    public void doInUIThread() {
         try {
             // An empty list gives position -1. Any exception here is logged, not rethrown.
-            this.fragment.messageList.a(this.fragment.chatMessages.size() - 1);
+            this.fragment.messageList.scrollToPosition(this.fragment.chatMessages.size() - 1);
         } catch (Exception e) {
             Logger.logError(e);
         }

@@ -1,9 +1,9 @@
 package com.cyberen.onefifty.ui.fragments;
 
-import com.taskqueue.core.Task;
+import com.arasthel.asyncjob.AsyncJob.OnMainThreadJob;
 import com.cyberen.logging.Logger;
 
-class ScrollToLastGroupMessageAction implements Task {
+class ScrollToLastGroupMessageAction implements OnMainThreadJob {
     final OFChatRoomFragment fragment;
 
     ScrollToLastGroupMessageAction(OFChatRoomFragment groupChatRoomFragment) {
@@ -11,11 +11,11 @@ class ScrollToLastGroupMessageAction implements Task {
     }
 
     @Override
-    public void run() {
+    public void doInUIThread() {
         try {
             // Same as ScrollToLastGroupMessageTask. An empty group list gives -1, and any
             // exception is only logged.
-            this.fragment.messageList.a(this.fragment.groupChatMessages.size() - 1);
+            this.fragment.messageList.scrollToPosition(this.fragment.groupChatMessages.size() - 1);
         } catch (Exception e) {
             Logger.logError(e);
         }

@@ -1,9 +1,9 @@
 package com.cyberen.onefifty.ui.fragments;
 
-import com.taskqueue.core.Task;
+import com.arasthel.asyncjob.AsyncJob.OnMainThreadJob;
 import com.cyberen.logging.Logger;
 
-class ScrollToLastGroupMessageTask implements Task {
+class ScrollToLastGroupMessageTask implements OnMainThreadJob {
     final OFChatRoomFragment fragment;
 
     ScrollToLastGroupMessageTask(OFChatRoomFragment edit) {
@@ -11,10 +11,10 @@ class ScrollToLastGroupMessageTask implements Task {
     }
 
     @Override
-    public void run() {
+    public void doInUIThread() {
         try {
             // An empty group list gives position -1. Any exception is logged, not rethrown.
-            this.fragment.messageList.a(this.fragment.groupChatMessages.size() - 1);
+            this.fragment.messageList.scrollToPosition(this.fragment.groupChatMessages.size() - 1);
         } catch (Exception e) {
             Logger.logError(e);
         }

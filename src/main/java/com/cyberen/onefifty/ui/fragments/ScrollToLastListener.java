@@ -2,7 +2,7 @@ package com.cyberen.onefifty.ui.fragments;
 
 import com.cyberen.logging.Logger;
 
-class ScrollToLastListener implements com.a.a.e {
+class ScrollToLastListener implements com.arasthel.asyncjob.AsyncJob.OnMainThreadJob {
     final OFChatRoomFragment fragment;
 
     ScrollToLastListener(OFChatRoomFragment fragment) {
@@ -10,10 +10,10 @@ class ScrollToLastListener implements com.a.a.e {
     }
 
     @Override
-    public void a() {
+    public void doInUIThread() {
         try {
             // Passes size() - 1, which is -1 when there are no messages. Any exception is logged.
-            fragment.messageList.a(fragment.chatMessages.size() - 1);
+            fragment.messageList.scrollToPosition(fragment.chatMessages.size() - 1);
         } catch (Exception e) {
             Logger.logError(e);
         }

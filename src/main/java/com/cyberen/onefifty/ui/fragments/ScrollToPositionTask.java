@@ -1,8 +1,8 @@
 package com.cyberen.onefifty.ui.fragments;
 
-import com.taskqueue.core.Task;
+import com.arasthel.asyncjob.AsyncJob.OnMainThreadJob;
 
-class ScrollToPositionTask implements Task {
+class ScrollToPositionTask implements OnMainThreadJob {
     final int position;
     final RemoveGroupChatMessageTask parent;
 
@@ -12,8 +12,8 @@ class ScrollToPositionTask implements Task {
     }
 
     @Override
-    public void run() {
+    public void doInUIThread() {
         // Uses the index captured by the parent task, which is -1 if the message was absent.
-        this.parent.chatRoomFragment.messageList.a(this.position);
+        this.parent.chatRoomFragment.messageList.scrollToPosition(this.position);
     }
 }

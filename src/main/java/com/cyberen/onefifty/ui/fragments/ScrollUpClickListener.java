@@ -14,6 +14,6 @@ class ScrollUpClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.fragment.moveContainerTo(1, 80);
+        this.fragment.showEmoticonCategory(1, 80);
     }
 }

@@ -13,11 +13,11 @@ class SearchPeopleListener implements ConfirmCallback2 {
         this.fragment = fragment;
     }
 
-    public void onEmpty() {
+    public void onCancel() {
 
         // Intentionally empty
     }
-    public void onItemsChanged() {
+    public void onConfirm() {
         fragment.clearHistory();
     }
 }

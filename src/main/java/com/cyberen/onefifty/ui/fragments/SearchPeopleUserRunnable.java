@@ -24,6 +24,6 @@ final class SearchPeopleUserRunnable implements Runnable {
 
     public void run() {
 
-        fragment.openPersonProfile( user );
+        fragment.selectPerson( user );
     }
 }

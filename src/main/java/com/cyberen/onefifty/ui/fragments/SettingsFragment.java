@@ -87,7 +87,7 @@ public class SettingsFragment extends OFBaseFragment {
 			getHostActivity().getTitleTextView().animate().alpha(1f).setDuration(300).setInterpolator(new DecelerateInterpolator()).start();
 
 
-			recyclerView.getAdapter().c();
+			recyclerView.getAdapter().notifyDataSetChanged();
 		}
 	}
 
@@ -116,14 +116,14 @@ public class SettingsFragment extends OFBaseFragment {
 			setProgressVisible(false);
 			// The task runs after the delay, so it sees the profile and activity as they are 300
 			// ms after the tap, not at tap time.
-			getMainHandler().postDelayed(new OpenNightSettingTask(this), 300);
+			getMainHandler().postDelayed(new OpenAcknowledgementsTask(this), 300);
 		}
 	}
 
 	final void onLogoutClicked() {
 		if (isActivityReady()) {
 			setProgressVisible(false);
-			getMainHandler().postDelayed(new OpenNotificationTypeTask(this), 300);
+			getMainHandler().postDelayed(new OpenLegalNoticesTask(this), 300);
 		}
 	}
 
@@ -194,9 +194,9 @@ public class SettingsFragment extends OFBaseFragment {
 	 */
 	final void connectEmail() {
 		final MaterialDialog progressDialog = new MaterialDialog.Builder(getHostActivity())
-				.a(R.layout.item_loading, false).a(false).f();
-		ProgressWheel progressWheel1 = (ProgressWheel) progressDialog.g().findViewById(R.id.loadingProgress);
-		progressWheel1.b();
+				.customView(R.layout.item_loading, false).cancelable(false).show();
+		ProgressWheel progressWheel1 = (ProgressWheel) progressDialog.getCustomView().findViewById(R.id.loadingProgress);
+		progressWheel1.spin();
 
 		// The callback receives an InstagramUser and links its access token through
 		// LinkInstagramRequest.
@@ -205,18 +205,18 @@ public class SettingsFragment extends OFBaseFragment {
 
 	final void connectTwitter() {
 		final MaterialDialog progressDialog = new MaterialDialog.Builder(getHostActivity())
-				.a(R.layout.item_loading, false).a(false).f();
-		ProgressWheel progressWheel1 = (ProgressWheel) progressDialog.g().findViewById(R.id.loadingProgress);
-		progressWheel1.b();
+				.customView(R.layout.item_loading, false).cancelable(false).show();
+		ProgressWheel progressWheel1 = (ProgressWheel) progressDialog.getCustomView().findViewById(R.id.loadingProgress);
+		progressWheel1.spin();
 
 		AppCache.getInstance().getTwitterIdentity().authorize(getHostActivity(), new TwitterLoginCallback2(this, progressDialog));
 	}
 
 	final void connectFacebook() {
 		final MaterialDialog progressDialog = new MaterialDialog.Builder(getHostActivity())
-				.a(R.layout.item_loading, false).a(false).f();
-		ProgressWheel progressWheel1 = (ProgressWheel) progressDialog.g().findViewById(R.id.loadingProgress);
-		progressWheel1.b();
+				.customView(R.layout.item_loading, false).cancelable(false).show();
+		ProgressWheel progressWheel1 = (ProgressWheel) progressDialog.getCustomView().findViewById(R.id.loadingProgress);
+		progressWheel1.spin();
 
 		// FacebookSessionCallback2 keeps this same list object. FacebookPermissionRunnable later
 		// clears it and refills it with publish_actions, so it must stay mutable and must not be
@@ -237,9 +237,9 @@ public class SettingsFragment extends OFBaseFragment {
 	 */
 	final void connectFacebookAccount() {
 		final MaterialDialog progressDialog = new MaterialDialog.Builder(getHostActivity())
-				.a(R.layout.item_loading, false).a(false).f();
-		ProgressWheel progressWheel1 = (ProgressWheel) progressDialog.g().findViewById(R.id.loadingProgress);
-		progressWheel1.b();
+				.customView(R.layout.item_loading, false).cancelable(false).show();
+		ProgressWheel progressWheel1 = (ProgressWheel) progressDialog.getCustomView().findViewById(R.id.loadingProgress);
+		progressWheel1.spin();
 
 		UnlinkFacebookRequest unlinkFacebookRequest = new UnlinkFacebookRequest(getAppContext());
 		unlinkFacebookRequest.execute(new ClearPageCacheCallback(this, progressDialog));
@@ -250,9 +250,9 @@ public class SettingsFragment extends OFBaseFragment {
 	 */
 	final void connectTwitterAccount() {
 		final MaterialDialog progressDialog = new MaterialDialog.Builder(getHostActivity())
-				.a(R.layout.item_loading, false).a(false).f();
-		ProgressWheel progressWheel1 = (ProgressWheel) progressDialog.g().findViewById(R.id.loadingProgress);
-		progressWheel1.b();
+				.customView(R.layout.item_loading, false).cancelable(false).show();
+		ProgressWheel progressWheel1 = (ProgressWheel) progressDialog.getCustomView().findViewById(R.id.loadingProgress);
+		progressWheel1.spin();
 
 		UnlinkTwitterRequest unlinkTwitterRequest = new UnlinkTwitterRequest(getAppContext());
 		unlinkTwitterRequest.execute(new ClearImageCacheCallback(this, progressDialog));
@@ -260,9 +260,9 @@ public class SettingsFragment extends OFBaseFragment {
 
 	final void connectVenue() {
 		final MaterialDialog progressDialog = new MaterialDialog.Builder(getHostActivity())
-				.a(R.layout.item_loading, false).a(false).f();
-		ProgressWheel progressWheel1 = (ProgressWheel) progressDialog.g().findViewById(R.id.loadingProgress);
-		progressWheel1.b();
+				.customView(R.layout.item_loading, false).cancelable(false).show();
+		ProgressWheel progressWheel1 = (ProgressWheel) progressDialog.getCustomView().findViewById(R.id.loadingProgress);
+		progressWheel1.spin();
 
 		UnlinkInstagramRequest unlinkInstagramRequest = new UnlinkInstagramRequest(getAppContext());
 		unlinkInstagramRequest.execute(new ClearDataCacheCallback(this, progressDialog));
@@ -291,9 +291,9 @@ public class SettingsFragment extends OFBaseFragment {
 
 	final void connectGoogleAccount () {
 		final MaterialDialog progressDialog = new MaterialDialog.Builder(getHostActivity())
-				.a(R.layout.item_loading, false).a(false).f();
-		ProgressWheel progressWheel1 = (ProgressWheel) progressDialog.g().findViewById(R.id.loadingProgress);
-		progressWheel1.b();
+				.customView(R.layout.item_loading, false).cancelable(false).show();
+		ProgressWheel progressWheel1 = (ProgressWheel) progressDialog.getCustomView().findViewById(R.id.loadingProgress);
+		progressWheel1.spin();
 
 		com.cyberen.onefifty.core.api.AccountQuitRequest quitRequest = new com.cyberen.onefifty.core.api.AccountQuitRequest(getAppContext());
 		quitRequest.execute(new SignOutCallback(this, progressDialog));

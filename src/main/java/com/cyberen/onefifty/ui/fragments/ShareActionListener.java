@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.async.tasks.TaskRunner;
+import com.arasthel.asyncjob.AsyncJob;
 import com.cyberen.logging.Logger;
 import com.cyberen.onefifty.OFApplication;
 import com.cyberen.onefifty.R;
@@ -33,14 +33,14 @@ class ShareActionListener implements ThreeChoiceCallback
         ShareRequest request = new ShareRequest(fragment.getAppContext());
         request.postId = "" + fragment.post.getId();
 
-        request.submit(new ShareRequestCallback(this));
+        request.execute(new ShareRequestCallback(this));
 
         // The share request is already submitted. Cache removal is started right after,
         // independent of the response.
         fragment.onHidden();
 
         //wait briefly in the background, then remove the post from the cache
-        TaskRunner.run(new ShareDelayCallback(this));
+        AsyncJob.doInBackground(new ShareDelayCallback(this));
     }
 
     @Override

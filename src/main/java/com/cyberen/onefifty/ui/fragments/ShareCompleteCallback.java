@@ -1,9 +1,9 @@
 package com.cyberen.onefifty.ui.fragments;
 
-import com.async.tasks.UiCallback;
+import com.arasthel.asyncjob.AsyncJob.OnMainThreadJob;
 import com.cyberen.onefifty.core.cache.AppCache;
 
-class ShareCompleteCallback implements UiCallback
+class ShareCompleteCallback implements OnMainThreadJob
 {
     final ShareDelayCallback parent;
 
@@ -17,7 +17,7 @@ class ShareCompleteCallback implements UiCallback
      * the call.
      */
     @Override
-    public void onComplete()
+    public void doInUIThread()
     {
         parent.parent.fragment.setProgressVisible(false);
         AppCache.getInstance().notifyGroupRemoved(parent.parent.fragment.post);

@@ -1,10 +1,10 @@
 package com.cyberen.onefifty.ui.fragments;
 
-import com.async.tasks.BackgroundTask;
-import com.async.tasks.TaskRunner;
+import com.arasthel.asyncjob.AsyncJob.OnBackgroundJob;
+import com.arasthel.asyncjob.AsyncJob;
 import com.cyberen.logging.Logger;
 
-class ShareDelayCallback implements BackgroundTask
+class ShareDelayCallback implements OnBackgroundJob
 {
     final ShareActionListener parent;
 
@@ -18,7 +18,7 @@ class ShareDelayCallback implements BackgroundTask
      * short, but the UI step still runs.
      */
     @Override
-    public void doInBackground()
+    public void doOnBackground()
     {
         try
         {
@@ -29,6 +29,6 @@ class ShareDelayCallback implements BackgroundTask
             Logger.logError(e);
         }
 
-        TaskRunner.run(new ShareCompleteCallback(this));
+        AsyncJob.doOnMainThread(new ShareCompleteCallback(this));
     }
 }

@@ -6,7 +6,7 @@ import com.cyberen.lib.core.http.RequestCallback;
 /**
  * The share response is not acted on. Cache removal follows its own delay either way.
  */
-class ShareRequestCallback extends RequestCallback
+class ShareRequestCallback implements RequestCallback
 {
     final ShareActionListener parent;
 

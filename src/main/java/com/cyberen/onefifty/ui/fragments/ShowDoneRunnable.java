@@ -14,6 +14,6 @@ class ShowDoneRunnable implements Runnable {
     @Override
     public void run() {
         // Runs from the handler, so the fragment may be finishing by then.
-        callback.outer.task.callback.fragment.finishCompose();
+        callback.outer.task.callback.fragment.startSlideTransition();
     }
 }

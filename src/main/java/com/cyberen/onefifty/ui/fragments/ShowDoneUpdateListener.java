@@ -22,13 +22,13 @@ class ShowDoneUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
 
         // update the progress
-        int val = (int) Math.floor(ViewTransition.lerp(1, callback.outer.task.callback.fragment.mTargetCount,
+        int val = (int) Math.floor(ViewTransition.lerp(1, callback.outer.task.callback.fragment.points,
                 (Float)valueAnimator.getAnimatedValue()));
         // Math.floor keeps the count a whole number and never rounds it above the interpolated
         // value.
-        callback.outer.task.callback.fragment.mCountText.setText(val + "");
+        callback.outer.task.callback.fragment.countTextView.setText(val + "");
 
-        callback.outer.task.callback.fragment.mProgressBar.setProgress
+        callback.outer.task.callback.fragment.bigProgress.setProgress
                 ((Float) valueAnimator.getAnimatedValue());
         callback.outer.task.callback.fragment.mPersonAnimView.setProgress
                 ((Float) valueAnimator.getAnimatedValue());

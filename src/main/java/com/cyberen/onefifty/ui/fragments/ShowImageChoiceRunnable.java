@@ -16,7 +16,7 @@ class ShowImageChoiceRunnable implements Runnable {
     public void run() {
         CharSequence[] items = {fragment. getString(R.string.common_take_a_picture), fragment.getString(R.string.common_load_from_library)};
         ItemSelectCallback callback = new ImageChoiceCallback(this);
-        fragment. getHostActivity().showChoiceDialog(items, callback);
+        fragment. getHostActivity().showListDialog(items, callback);
         // Undoes the setProgressVisible(false) made in showImageChoice.
         fragment.setProgressVisible(true);
     }

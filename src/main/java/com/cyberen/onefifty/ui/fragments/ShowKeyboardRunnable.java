@@ -16,7 +16,7 @@ class ShowKeyboardRunnable implements Runnable {
         final InputMethodManager keyboard = (InputMethodManager) focusTouchListener.fragment
                 .getAppContext().getSystemService(Context
                         .INPUT_METHOD_SERVICE);
-        keyboard.showSoftInput(focusTouchListener.fragment.mInputText, InputMethodManager
+        keyboard.showSoftInput(focusTouchListener.fragment.composeEditText, InputMethodManager
                 .SHOW_IMPLICIT);
     }
 }

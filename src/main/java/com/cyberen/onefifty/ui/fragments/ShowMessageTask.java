@@ -13,8 +13,8 @@ class ShowMessageTask implements Runnable {
 
     @Override
     public void run() {
-        // There is no try/catch here, so any exception from showChatMessage reaches whatever runs
+        // There is no try/catch here, so any exception from removeChatMessage reaches whatever runs
         // this task.
-        OFChatRoomFragment.showChatMessage(this.chatRoomFragment, this.message);
+        this.chatRoomFragment.removeChatMessage(this.message);
     }
 }

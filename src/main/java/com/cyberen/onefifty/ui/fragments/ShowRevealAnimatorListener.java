@@ -10,7 +10,7 @@ import java.lang.ref.WeakReference;
  * Uses a software layer while the reveal animation runs and restores the
  * view's reveal state when it ends.
  */
-public class ShowRevealAnimatorListener extends io.codetail.a.l {
+public class ShowRevealAnimatorListener extends io.codetail.animation.RevealAnimator.RevealFinishedGingerbread {
 
     /**
      * Layer type captured at construction so the end handler can put it back.
@@ -19,34 +19,34 @@ public class ShowRevealAnimatorListener extends io.codetail.a.l {
     /**
      * Weak, so the listener does not keep the view alive.
      */
-    WeakReference<io.codetail.a.a_2> viewRef;
+    WeakReference<io.codetail.animation.RevealAnimator> viewRef;
     volatile Rect clipRect;
 
     /**
      * getLayerType and setLayerType need API 11.
      */
     @TargetApi(11)
-    ShowRevealAnimatorListener(io.codetail.a.a_2 view, Rect clipRect) {
-        viewRef = new WeakReference<io.codetail.a.a_2>(view);
+    ShowRevealAnimatorListener(io.codetail.animation.RevealAnimator view, Rect clipRect) {
+        viewRef = new WeakReference<io.codetail.animation.RevealAnimator>(view);
         this.clipRect = clipRect;
         originalLayerType = ((View) view).getLayerType();
     }
 
     @TargetApi(11)
     @Override
-    public void a(com.nineoldandroids.animation.Animator animation) {
-        super.a(animation);
+    public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
+        super.onAnimationStart(animation);
         ((View) viewRef.get()).setLayerType(View.LAYER_TYPE_SOFTWARE, null);
     }
 
     @TargetApi(11)
     @Override
-    public void b(com.nineoldandroids.animation.Animator animation) {
-        super.b(animation);
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
+        super.onAnimationEnd(animation);
         ((View) viewRef.get()).setLayerType(originalLayerType, null);
 
         // Clears clip, center and target, then redraws only clipRect.
-        io.codetail.a.a_2 view = viewRef.get();
+        io.codetail.animation.RevealAnimator view = viewRef.get();
         if (view != null) {
             view.setClipOutlines(false);
             view.setCenter(0, 0);

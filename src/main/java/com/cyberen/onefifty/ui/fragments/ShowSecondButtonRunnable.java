@@ -22,7 +22,7 @@ class ShowSecondButtonRunnable implements Runnable {
      */
     @Override public void run() {
         try {
-            fragment.requestTwitterLogin(view, errorColor);
+            fragment.requestInstagramLogin(view, errorColor);
         } catch (Exception e) {
             ((ViewGroup) view.getParent()).removeView(view);
             fragment.instaButton.setTextColor(errorColor);

@@ -22,7 +22,7 @@ class ShowThirdButtonRunnable implements Runnable {
      */
     @Override public void run() {
         try {
-            fragment.requestInstagramLogin(view, errorColor);
+            fragment.requestTwitterLogin(view, errorColor);
         } catch (Exception e) {
             ((ViewGroup) view.getParent()).removeView(view);
             fragment.twitterButton.setTextColor(errorColor);

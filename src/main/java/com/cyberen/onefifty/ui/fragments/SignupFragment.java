@@ -277,11 +277,11 @@ public class SignupFragment extends OFBaseFragment {
         super.onStart();
         // The toolbar is restyled only while this fragment is on top.
         if (isTopFragment()) {
-            getHostActivity().getToolbar().setBackgroundColor(Color.WHITE);
-            getHostActivity().getHomeButton().setVisibility(View.GONE);
-            getHostActivity().getActionButton().setVisibility(View.GONE);
+            getHostActivity().getRootView().setBackgroundColor(Color.WHITE);
+            getHostActivity().getLogoImageView().setVisibility(View.GONE);
+            getHostActivity().getTopToolbarRightButtonContainer().setVisibility(View.GONE);
             getHostActivity().getBackButton().setVisibility(View.VISIBLE);
-            getHostActivity().getToolbarContainer().setBackgroundColor(getResources().getColor(R.color.signup_toolbar_background));
+            getHostActivity().getTopToolbarBackground().setBackgroundColor(getResources().getColor(R.color.signup_toolbar_background));
             getHostActivity().setTitle(getString(R.string.signup_title));
             scrollView.smoothScrollBy(0,0);
 
@@ -320,7 +320,7 @@ public class SignupFragment extends OFBaseFragment {
             CameraFragment fragment = CameraFragment.newInstance();
             fragment.setListener(new BitmapLoadCallback(this));
             try {
-                getHostActivity().pushFragment(this, fragment, new SignupResultCallback(this));
+                getHostActivity().pushFragmentWithTransition(this, fragment, new SignupResultCallback(this));
             }
             catch (Exception e) {
                 Logger.logError(e);
@@ -491,7 +491,7 @@ public class SignupFragment extends OFBaseFragment {
     public void onFocusChanged(boolean focused) {
         super.onFocusChanged(focused);
         if (!focused) {
-            getHostActivity().getOverlayView().setAlpha(0.f);
+            getHostActivity().getTitleTextView().setAlpha(0.f);
             final int panelHeight = getResources().getDisplayMetrics().heightPixels;
             profileImageContainer.setTranslationY(panelHeight);
             usernameContainer.setTranslationY(panelHeight);
@@ -506,7 +506,7 @@ public class SignupFragment extends OFBaseFragment {
     public void runWithTransition(boolean fadeOut, SimpleCallback callback) {
         if (fadeOut) super.runWithTransition(fadeOut, callback);
         else {
-            getHostActivity().getOverlayView().animate().alpha(1.f).setDuration(300).setInterpolator(new DecelerateInterpolator()).start();
+            getHostActivity().getTitleTextView().animate().alpha(1.f).setDuration(300).setInterpolator(new DecelerateInterpolator()).start();
             int delay = 0;
             int duration = 300;
             int deltaDelay = 100;
@@ -527,7 +527,7 @@ public class SignupFragment extends OFBaseFragment {
 
     final void openPermissionRequest() {
         MainTabFragment fragment = MainTabFragment.newInstance();
-        getHostActivity().showFragment(this, fragment, new TransitionListener(this));
+        getHostActivity().replaceFragmentWithTransition(this, fragment, new TransitionListener(this));
     }
 
     /**
@@ -537,17 +537,17 @@ public class SignupFragment extends OFBaseFragment {
     private void uploadImage(Uri uri) throws IOException {
         ImageCropFragment fragment = ImageCropFragment.newInstance(UiUtils.loadScaledBitmap(getAppContext(), uri, 640));
         fragment.setCallback(new ImageLoadCallback2(this));
-        getHostActivity().pushFragment(this, fragment, new ImmediateTransitionListener(this));
+        getHostActivity().pushFragmentWithTransition(this, fragment, new ImmediateTransitionListener(this));
     }
 
     final void openTermsDocument() {
         WebViewFragment2 fragment = WebViewFragment2.newInstance(getString(R.string.settings_terms), ServerConfig.getTermsUrl());
-        getHostActivity().pushFragment(this, fragment, new FadeHorizontalTransition());
+        getHostActivity().pushFragmentWithTransition(this, fragment, new FadeHorizontalTransition());
     }
 
     final void openPrivacyDocument() {
         WebViewFragment2 fragment = WebViewFragment2.newInstance(getString(R.string.settings_privacy), ServerConfig.getPrivacyUrl());
-        getHostActivity().pushFragment(this, fragment, new FadeHorizontalTransition());
+        getHostActivity().pushFragmentWithTransition(this, fragment, new FadeHorizontalTransition());
     }
 
     /**

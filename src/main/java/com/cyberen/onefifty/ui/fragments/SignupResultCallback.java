@@ -11,7 +11,7 @@ class SignupResultCallback implements ConfirmCallback {
 
 
     @Override
-    public void onConfirm(OFBaseFragment source, OFBaseFragment destination, SimpleCallback callback) {
+    public void transition(OFBaseFragment source, OFBaseFragment destination, SimpleCallback callback) {
         callback.onDone();
     }
 

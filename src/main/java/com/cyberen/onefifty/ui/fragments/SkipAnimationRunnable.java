@@ -23,7 +23,7 @@ class SkipAnimationRunnable implements Runnable
         {
             try
             {
-                clickHandler.fragment.getHostActivity().setToolbarEnabled(false);
+                clickHandler.fragment.getHostActivity().navigateBack(false);
             }
             catch (Exception e)
             {
@@ -40,7 +40,7 @@ class SkipAnimationRunnable implements Runnable
             SkipRequest request = new SkipRequest(clickHandler.fragment.getAppContext());
             request.postId = "" + clickHandler.fragment .post.getId();
 
-            request.submit(new SkipRequestCallback(this));
+            request.execute(new SkipRequestCallback(this));
             clickHandler.fragment.setProgressVisible(true);
         }
     }

@@ -7,7 +7,7 @@ import com.cyberen.lib.core.http.RequestCallback;
  * Receives the skip request result. Neither outcome changes the screen beyond what the runnable
  * already did.
  */
-class SkipRequestCallback extends RequestCallback
+class SkipRequestCallback implements RequestCallback
 {
     final SkipAnimationRunnable parent;
 

@@ -2,7 +2,7 @@ package com.cyberen.onefifty.ui.fragments;
 
 import android.view.animation.LinearInterpolator;
 
-import com.async.task.TaskRunner;
+import com.arasthel.asyncjob.AsyncJob;
 import com.cyberen.logging.Logger;
 import com.cyberen.onefifty.ui.activities.SimpleCallback;
 import com.cyberen.onefifty.ui.activities.TransitionAnimator;
@@ -19,14 +19,14 @@ class SplashTransitionCallback extends TransitionAnimator {
      * is only logged.
      */
     @Override
-    public void animate(OFBaseFragment from, OFBaseFragment to, SimpleCallback callback) {
+    public void transition(OFBaseFragment from, OFBaseFragment to, SimpleCallback callback) {
         try {
             from.getView().setAlpha(1);
             from.getView().animate().alpha(0).setDuration(600).setInterpolator(new LinearInterpolator()).start();
         } catch (Exception e) {
             Logger.logError(e);
         }
-        // Completion is handed to DelayedTask2 on TaskRunner, even if the fade failed.
-        TaskRunner.run(new DelayedTask2(this, callback));
+        // Completion is handed to DelayedTask2 on AsyncJob, even if the fade failed.
+        AsyncJob.doInBackground(new DelayedTask2(this, callback));
     }
 }

@@ -26,7 +26,7 @@ class StickerPagerAdapter
     public int getRealCount()
     {
         // One page per colour and per pattern: 8 colours and 4 patterns give 12 real pages.
-        return OFComposeFragment.backgroundColors.length + OFComposeFragment.backgroundPatterns.length;
+        return OFComposeFragment.TEXT_COLORS.length + OFComposeFragment.TEXT_BACKGROUNDS.length;
     }
 
     @Override
@@ -64,19 +64,19 @@ class StickerPagerAdapter
             // Raw pager positions are mapped into the real range before the arrays are indexed.
             position = getRealPosition(position);
 
-            if (position < OFComposeFragment.backgroundColors.length)
+            if (position < OFComposeFragment.TEXT_COLORS.length)
             {
                 // Color
                 imageView.setImageBitmap(null);
-                imageView.setBackgroundColor(OFComposeFragment.backgroundColors[position]);
+                imageView.setBackgroundColor(OFComposeFragment.TEXT_COLORS[position]);
             }
-            else if ((position - OFComposeFragment.backgroundColors.length) < OFComposeFragment.backgroundPatterns.length)
+            else if ((position - OFComposeFragment.TEXT_COLORS.length) < OFComposeFragment.TEXT_BACKGROUNDS.length)
             {
                 // Pattern
-                position -= OFComposeFragment.backgroundColors.length;
+                position -= OFComposeFragment.TEXT_COLORS.length;
                 // Pattern index is offset past the colours: with 8 colours, real page 9 loads
                 // pattern 1 from the text_bg assets.
-                String background = String.format("file:///android_asset/text_bg/%s", OFComposeFragment.backgroundPatterns[position]);
+                String background = String.format("file:///android_asset/text_bg/%s", OFComposeFragment.TEXT_BACKGROUNDS[position]);
                 // Colour cleared so a pattern page shows no solid background.
                 imageView.setBackgroundColor(0);
                 ImageDisplayHelper.loadImage(imageView, background, true, 0);

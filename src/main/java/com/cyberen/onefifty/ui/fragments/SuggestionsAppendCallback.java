@@ -43,7 +43,7 @@ class SuggestionsAppendCallback extends RequestCallback2 {
         int invitedCount = firstSize;
         insertFrom += count + 3 + invitedCount;
 
-        fragment.recyclerView.getAdapter().a(insertFrom, loadRequest.peopleList.size());
+        fragment.recyclerView.getAdapter().notifyItemRangeInserted(insertFrom, loadRequest.peopleList.size());
 
         fragment.loading = false;
         fragment.moreProgress.setVisibility(View.GONE);
@@ -52,7 +52,7 @@ class SuggestionsAppendCallback extends RequestCallback2 {
     @Override
     public void onFailure(AsyncRequest request, Exception throwable) {
         final ApiRequest apiRequest = (ApiRequest) request;
-        fragment.getHostActivity().handleError(throwable);
+        fragment.getHostActivity().showError(throwable);
         // Failure leaves peopleList unchanged and hides the bottom spinner.
         fragment.loading = false;
         fragment.moreProgress.setVisibility(View.GONE);

@@ -35,7 +35,7 @@ class SuggestionsLoadCallback extends RequestCallback2 {
         fragment.peopleList.clear();
         fragment.peopleList.addAll(loadRequest.peopleList);
 
-        fragment.recyclerView.getAdapter().c();
+        fragment.recyclerView.getAdapter().notifyDataSetChanged();
 
         fragment.refreshLayout.setRefreshing(false);
         fragment.loading = false;
@@ -48,7 +48,7 @@ class SuggestionsLoadCallback extends RequestCallback2 {
     @Override
     public void onFailure(AsyncRequest request, Exception throwable) {
         final ApiRequest apiRequest = (ApiRequest) request;
-        fragment.getHostActivity().handleError(throwable);
+        fragment.getHostActivity().showError(throwable);
         fragment.refreshLayout.setRefreshing(false);
         fragment.loading = false;
     }

@@ -15,12 +15,12 @@ class SyncCallback extends RequestCallback2 {
 
     @Override
     public void onSuccess(AsyncRequest request) {
-        this.outer.fragment.refreshGroupChatRoom(true);
+        this.outer.fragment.loadGroupMessages(true);
     }
 
     @Override
     public void onFailure(AsyncRequest request, Exception e) {
         // Failure refreshes too, so the room still loads when the request fails.
-        this.outer.fragment.refreshGroupChatRoom(true);
+        this.outer.fragment.loadGroupMessages(true);
     }
 }

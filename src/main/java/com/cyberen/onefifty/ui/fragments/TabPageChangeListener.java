@@ -57,18 +57,18 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
             // fades back only while the title is mostly hidden (alpha < 0.5), so moving between
             // other tabs changes nothing.
             if (position == 3) {
-                fragment.getHostActivity().getTitleView().animate().alpha(0.0f).setDuration(300).setInterpolator(new LinearInterpolator()).start();
+                fragment.getHostActivity().getLogoImageView().animate().alpha(0.0f).setDuration(300).setInterpolator(new LinearInterpolator()).start();
 
-                fragment.getHostActivity().getProfileTitleView().setVisibility(View.VISIBLE);
-                fragment.getHostActivity().getProfileTitleView().setAlpha(0.0f);
-                fragment.getHostActivity().getProfileTitleView().animate().alpha(1.0f).setDuration(300).setInterpolator(new LinearInterpolator()).start();
+                fragment.getHostActivity().getTitleTextView().setVisibility(View.VISIBLE);
+                fragment.getHostActivity().getTitleTextView().setAlpha(0.0f);
+                fragment.getHostActivity().getTitleTextView().animate().alpha(1.0f).setDuration(300).setInterpolator(new LinearInterpolator()).start();
 
-            } else if (fragment.getHostActivity().getTitleView().getAlpha() < 0.5f) {
-                fragment.getHostActivity().getProfileTitleView().animate().alpha(0.0f).setDuration(300).setInterpolator(new LinearInterpolator()).start();
+            } else if (fragment.getHostActivity().getLogoImageView().getAlpha() < 0.5f) {
+                fragment.getHostActivity().getTitleTextView().animate().alpha(0.0f).setDuration(300).setInterpolator(new LinearInterpolator()).start();
 
-                fragment.getHostActivity().getTitleView().setVisibility(View.VISIBLE);
-                fragment.getHostActivity().getTitleView().setAlpha(0.0f);
-                fragment.getHostActivity().getTitleView().animate().alpha(1.0f).setDuration(300).setInterpolator(new LinearInterpolator()).start();
+                fragment.getHostActivity().getLogoImageView().setVisibility(View.VISIBLE);
+                fragment.getHostActivity().getLogoImageView().setAlpha(0.0f);
+                fragment.getHostActivity().getLogoImageView().animate().alpha(1.0f).setDuration(300).setInterpolator(new LinearInterpolator()).start();
             }
         } catch (Exception e) {
             Logger.logError(e);

@@ -9,7 +9,7 @@ class ToggleLoadingTask implements Runnable {
 
     @Override
     public void run() {
-        // Passes false, unlike the send callbacks, which reload with true.
-        OFChatRoomFragment.reloadMessages(this.fragment, false);
+        // The accepted room is fetched again, like the send callbacks do.
+        this.fragment.refreshBlockStamp();
     }
 }

@@ -28,9 +28,9 @@ class TouchDismissListener
         try
         {
             LinearLayoutManager layout = (LinearLayoutManager) fragment.commentList.getLayoutManager();
-            if (layout.l() > 0)
+            if (layout.findFirstCompletelyVisibleItemPosition() > 0)
             {
-                layout.a(true);
+                layout.setStackFromEnd(true);
             }
 
             fragment.commentInput.requestFocus();

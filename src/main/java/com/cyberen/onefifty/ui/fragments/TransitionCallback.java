@@ -21,7 +21,7 @@ class TransitionCallback extends TransitionAnimator {
     }
 
     @Override
-    public void runTransition(final OFBaseFragment source, final OFBaseFragment target, final SimpleCallback callback) {
+    public void transition(final OFBaseFragment source, final OFBaseFragment target, final SimpleCallback callback) {
         final View view = source.getView();
         // Linear over 300 ms down to 20% alpha and 90% scale; this fade does not drive the
         // callback.
@@ -30,7 +30,7 @@ class TransitionCallback extends TransitionAnimator {
                 .setDuration(300).setStartDelay(0).start();
 
         // Capture runs first, with the same flag and position as the animation.
-        this.fragment.captureBubbleTransitionParams(this.animated, this.position);
+        this.fragment.animateMessageBubble(this.animated, this.position);
         this.fragment.animateBubbleWithCallback(this.animated, this.position, callback);
     }
 }

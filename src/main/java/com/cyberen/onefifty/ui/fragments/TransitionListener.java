@@ -16,7 +16,7 @@ class TransitionListener extends TransitionAnimator {
      * target fragment is not animated.
      */
     @Override
-    public void animate(OFBaseFragment from, OFBaseFragment to, SimpleCallback callback) {
+    public void transition(OFBaseFragment from, OFBaseFragment to, SimpleCallback callback) {
         from.getView().animate().alpha(0).translationY(from.getView().getBottom()).setDuration(300).setInterpolator(Interpolators.decelerate()).start();
         // onDone is posted after the same 300 ms, so completion lines up with the end of the
         // animation.

@@ -37,7 +37,7 @@ class TwitterLoginCallback2 extends Callback<TwitterSession> {
 		// A null message shows a toast. A message containing lowercase "canceled" is treated as a
 		// user cancel and stays silent. The dialog closes either way.
 		if (exception.getMessage() == null || !exception.getMessage().contains("canceled")) {
-			settingsFragment.getHostActivity().showErrorToast(exception);
+			settingsFragment.getHostActivity().showError(exception);
 		}
 	}
 }

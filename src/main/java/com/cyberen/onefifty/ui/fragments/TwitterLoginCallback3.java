@@ -3,12 +3,12 @@ package com.cyberen.onefifty.ui.fragments;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.twitter.sdk.android.core.ad;
-import com.twitter.sdk.android.core.ag;
-import com.twitter.sdk.android.core.f;
-import com.twitter.sdk.android.core.u;
+import com.twitter.sdk.android.core.TwitterException;
+import com.twitter.sdk.android.core.TwitterSession;
+import com.twitter.sdk.android.core.Callback;
+import com.twitter.sdk.android.core.Result;
 
-class TwitterLoginCallback3 extends f<ag> {
+class TwitterLoginCallback3 extends Callback<TwitterSession> {
     final LoginFragment fragment;
     final View view;
     final int errorColor;
@@ -20,13 +20,13 @@ class TwitterLoginCallback3 extends f<ag> {
     }
 
     @Override
-    public void a(u<ag> result) {
+    public void success(Result<TwitterSession> result) {
         // Continues to RegisterTwitterRequest. The spinner stays in place.
         fragment.fetchTwitterProfile(view, result, errorColor);
     }
 
     @Override
-    public void a(ad exception) {
+    public void failure(TwitterException exception) {
         // remove spinner
         ViewGroup parentView = (ViewGroup) view.getParent();
         parentView.removeView(view);

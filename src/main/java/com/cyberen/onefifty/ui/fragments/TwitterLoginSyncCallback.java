@@ -23,6 +23,6 @@ class TwitterLoginSyncCallback extends RequestCallback2 {
 	public void onFailure(AsyncRequest request, Exception error) {
 		loginCallback.progressDialog.dismiss();
 		loginCallback.settingsFragment.setProgressVisible(true);
-		loginCallback.settingsFragment.getHostActivity().showErrorToast(error);
+		loginCallback.settingsFragment.getHostActivity().showError(error);
 	}
 }

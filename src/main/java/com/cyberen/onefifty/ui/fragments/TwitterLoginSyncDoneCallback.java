@@ -16,7 +16,7 @@ class TwitterLoginSyncDoneCallback extends RequestCallback2 {
 
 	@Override
 	public void onSuccess(AsyncRequest request) {
-		syncCallback.loginCallback.settingsFragment.recyclerView.getAdapter().c();
+		syncCallback.loginCallback.settingsFragment.recyclerView.getAdapter().notifyDataSetChanged();
 		syncCallback.loginCallback.settingsFragment.setProgressVisible(true);
 		syncCallback.loginCallback.progressDialog.dismiss();
 	}
@@ -25,6 +25,6 @@ class TwitterLoginSyncDoneCallback extends RequestCallback2 {
 	public void onFailure(AsyncRequest request, Exception error) {
 		syncCallback.loginCallback.progressDialog.dismiss();
 		syncCallback.loginCallback.settingsFragment.setProgressVisible(true);
-		syncCallback.loginCallback.settingsFragment.getHostActivity().showErrorToast(error);
+		syncCallback.loginCallback.settingsFragment.getHostActivity().showError(error);
 	}
 }

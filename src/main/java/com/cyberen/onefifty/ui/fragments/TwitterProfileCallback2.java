@@ -3,8 +3,8 @@ package com.cyberen.onefifty.ui.fragments;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.twitter.sdk.android.core.ag;
-import com.twitter.sdk.android.core.u;
+import com.twitter.sdk.android.core.Result;
+import com.twitter.sdk.android.core.TwitterSession;
 import com.cyberen.lib.core.http.AsyncRequest;
 import com.cyberen.lib.core.http.RequestCallback2;
 import com.cyberen.onefifty.core.api.ApiRequest;
@@ -16,11 +16,11 @@ import com.cyberen.onefifty.core.cache.AppCache;
  */
 class TwitterProfileCallback2 extends RequestCallback2 {
     final LoginFragment fragment;
-    final u result;
+    final Result result;
     final View view;
     final int errorColor;
 
-    TwitterProfileCallback2(LoginFragment fragment, u result, View view, int errorColor) {
+    TwitterProfileCallback2(LoginFragment fragment, Result result, View view, int errorColor) {
         this.fragment = fragment;
         this.result = result;
         this.view = view;
@@ -32,7 +32,7 @@ class TwitterProfileCallback2 extends RequestCallback2 {
         RegisterTwitterRequest twitterRequest = (RegisterTwitterRequest) request;
 
         // store twitter id
-        AppCache.getInstance().setTwitterId(fragment.getAppContext(), "" + ((ag) result.a).c());
+        AppCache.getInstance().setTwitterId(fragment.getAppContext(), "" + ((TwitterSession) result.data).getUserId());
         AppCache.getInstance().setSecret150(fragment.getAppContext(), twitterRequest.resultSecret);
 
         // fetch twitter profile

@@ -16,9 +16,9 @@ class TwitterSaveCallback extends RequestCallback2 {
      */
     @Override
     public void onSuccess(AsyncRequest request) {
-        // The flag is set before updateShareOptions so the options see Twitter as linked.
-        twitterProfileCallback.twitterLoginCallback.fragment.mTwitterLinked = true;
-        twitterProfileCallback.twitterLoginCallback.fragment.updateShareOptions();
+        // The flag is set before updateShareButtons so the options see Twitter as linked.
+        twitterProfileCallback.twitterLoginCallback.fragment.twitterShare = true;
+        twitterProfileCallback.twitterLoginCallback.fragment.updateShareButtons();
         twitterProfileCallback.twitterLoginCallback.fragment.setProgressVisible(true);
         twitterProfileCallback.twitterLoginCallback.dialog.dismiss();
     }

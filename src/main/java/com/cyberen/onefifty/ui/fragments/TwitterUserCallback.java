@@ -3,17 +3,17 @@ package com.cyberen.onefifty.ui.fragments;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.twitter.sdk.android.core.models.n;
-import com.twitter.sdk.android.core.ad;
-import com.twitter.sdk.android.core.f;
-import com.twitter.sdk.android.core.u;
+import com.twitter.sdk.android.core.models.User;
+import com.twitter.sdk.android.core.TwitterException;
+import com.twitter.sdk.android.core.Callback;
+import com.twitter.sdk.android.core.Result;
 import com.cyberen.logging.Logger;
 
 /**
  * On success builds a ProfileData and continues through the picture step. On error removes the
  * view and marks the Twitter button.
  */
-class TwitterUserCallback extends f<n> {
+class TwitterUserCallback extends Callback<User> {
 
     final View view;
     final int errorColor;
@@ -25,7 +25,7 @@ class TwitterUserCallback extends f<n> {
         this.errorColor = errorColor;
     }
 
-    @Override public void a(ad error) {
+    @Override public void failure(TwitterException error) {
         // view must still be attached, or the parent cast fails.
         fragment.setProgressVisible(true);
         ((ViewGroup) view.getParent()).removeView(view);
@@ -33,12 +33,12 @@ class TwitterUserCallback extends f<n> {
         fragment.getHostActivity().showError(error);
     }
 
-    @Override public void a(u<n> result) {
+    @Override public void success(Result<User> result) {
         ProfileData userInfo = new ProfileData();
-        userInfo.username = result.a.f;
-        userInfo.sex = result.a.a;
-        userInfo.bio = result.a.b;
-        userInfo.userId = result.a.d;
+        userInfo.username = result.data.screenName;
+        userInfo.sex = result.data.email;
+        userInfo.bio = result.data.location;
+        userInfo.userId = result.data.profileImageUrl;
         // String.replace rewrites every match, so "pic_normal.png" becomes "pic.png".
         if (userInfo.userId != null) {
             // Drop the "_normal" size suffix from the image URL

@@ -160,12 +160,12 @@ public class UidLoginFragment extends OFBaseFragment {
 
         if (isTopFragment()) {
 
-            getHostActivity().getContentLayout().setBackgroundColor(Color.WHITE);
-            getHostActivity().getToolbarLeftButton().setVisibility(View.GONE);
-            getHostActivity().getToolbarRightButton().setVisibility(View.GONE);
-            getHostActivity().getToolbarLayout().setVisibility(View.VISIBLE);
-            getHostActivity().getToolbar().setBackgroundColor(getResources().getColor(R.color.signup_toolbar_background));
-            getHostActivity().setToolbarTitle(getString(R.string.login_title));
+            getHostActivity().getRootView().setBackgroundColor(Color.WHITE);
+            getHostActivity().getBackButton().setVisibility(View.GONE);
+            getHostActivity().getTopToolbarRightButtonContainer().setVisibility(View.GONE);
+            getHostActivity().getTopToolbar().setVisibility(View.VISIBLE);
+            getHostActivity().getTopToolbarBackground().setBackgroundColor(getResources().getColor(R.color.signup_toolbar_background));
+            getHostActivity().setTitle(getString(R.string.login_title));
             scrollView.smoothScrollBy(0, 0);
         }
     }
@@ -235,7 +235,7 @@ public class UidLoginFragment extends OFBaseFragment {
         // the start state for the slide-in in runWithTransition.
         if (!hasFocus) {
 
-            getHostActivity().getToolbarTitle().setAlpha(0f);
+            getHostActivity().getTitleTextView().setAlpha(0f);
             int height = getResources().getDisplayMetrics().heightPixels;
             usernameContainer.setTranslationY(height);
             passwordContainer.setTranslationY(height);
@@ -257,7 +257,7 @@ public class UidLoginFragment extends OFBaseFragment {
             long duration = 300;
             long delay = 0;
 
-            getHostActivity().getToolbarTitle().animate()
+            getHostActivity().getTitleTextView().animate()
                     .alpha(1f)
                     .setDuration(duration)
                     .setInterpolator(new DecelerateInterpolator())
@@ -299,7 +299,7 @@ public class UidLoginFragment extends OFBaseFragment {
     final void openNextScreen() {
 
         MainTabFragment fragment = MainTabFragment.newInstance();
-        getHostActivity().replaceFragment(this, fragment, new LoginTransitionListener(this));
+        getHostActivity().replaceFragmentWithTransition(this, fragment, new LoginTransitionListener(this));
     }
 
     /**

@@ -20,10 +20,10 @@ class ViewRemoveCallback implements TransitionListener {
     }
 
     @Override
-    public void onTransitionStart(final ViewTransition transition) { }
+    public void onStart(final ViewTransition transition) { }
 
     @Override
-    public void onTransitionEnd(final ViewTransition transition) {
+    public void onEnd(final ViewTransition transition) {
         try {
             transition.setListener((TransitionListener) null);
             this.fragment.addTrackedView(transition.getView());

@@ -56,7 +56,7 @@ class ViewSaveCallback extends RequestCallback2 {
         // Puts back the button text color captured when this callback was built.
         owner.createAccountButton.setTextColor(color);
         ApiRequest r = (ApiRequest) request;
-        owner.getHostActivity().showErrorToast(e);
+        owner.getHostActivity().showError(e);
         owner.setProgressVisible(true);
     }
 }

@@ -63,19 +63,19 @@ public class WebViewFragment extends OFBaseFragment {
         // The top bar is restyled only when this is the top fragment. The close button is added on
         // every such start.
         if (isTopFragment()) {
-            getHostActivity().getTopBar().setBackgroundColor(getResources().getColor(R.color.white));
-            getHostActivity().getTopBarLogo().setVisibility(View.GONE);
-            getHostActivity().getTopBarTitle().setTextColor(Color.GRAY);
-            getHostActivity().setTopBarTitle(title);
-            getHostActivity().getTopBarTitle().setVisibility(View.VISIBLE);
-            getHostActivity().getTopBarButton().setVisibility(View.GONE);
+            getHostActivity().getTopToolbarBackground().setBackgroundColor(getResources().getColor(R.color.white));
+            getHostActivity().getLogoImageView().setVisibility(View.GONE);
+            getHostActivity().getTitleTextView().setTextColor(Color.GRAY);
+            getHostActivity().setTitle(title);
+            getHostActivity().getTitleTextView().setVisibility(View.VISIBLE);
+            getHostActivity().getBackButton().setVisibility(View.GONE);
             addCloseButton();
         }
     }
 
     private void addCloseButton() {
         try {
-            LinearLayout contentLayout = getHostActivity().getTopBarActionsLayout();
+            LinearLayout contentLayout = getHostActivity().getTopToolbarRightButtonContainer();
             ImageButton imageButton = new ImageButton(getAppContext());
             // The button is a square of 40 - 8 = 32 dp.
             int size = (int) UiUtils.dpToPx(40 - 8, getResources());
@@ -109,7 +109,7 @@ public class WebViewFragment extends OFBaseFragment {
             setProgressVisible(false);
             // The url is the key marked as seen. This happens before the fragment is removed.
             AppCache.getInstance().setEventSeen(getAppContext(), url);
-            getHostActivity().removeFragment(this, new SlideVerticalTransition());
+            getHostActivity().pushRootFragmentWithTransition(this, new SlideVerticalTransition());
         } catch (Exception e) {
             Logger.logError(e);
         }

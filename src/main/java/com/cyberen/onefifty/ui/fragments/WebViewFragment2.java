@@ -52,8 +52,8 @@ public class WebViewFragment2 extends OFBaseFragment {
         // Only the top fragment restyles the toolbar, so a fragment underneath does not overwrite
         // it.
         if (isTopFragment()) {
-            getHostActivity().getToolbarBackground().setBackgroundColor(getResources().getColor(R.color.global_toolbar_background));
-            getHostActivity().setToolbarTitle(title);
+            getHostActivity().getTopToolbarBackground().setBackgroundColor(getResources().getColor(R.color.global_toolbar_background));
+            getHostActivity().setTitle(title);
         }
     }
 
@@ -62,7 +62,7 @@ public class WebViewFragment2 extends OFBaseFragment {
         if (isActivityReady()) {
             try {
                 setProgressVisible(false);
-                getHostActivity().onFragmentHidden();
+                getHostActivity().navigateBack();
             } catch (Exception e) {
                 Logger.logError(e);
             }

@@ -36,7 +36,7 @@ public class CircleCropTransformation extends BitmapTransformation {
 
         // Reuses a pooled bitmap when one is available. ARGB_8888 keeps an alpha channel for the
         // area outside the circle.
-        Bitmap result = pool.a(size, size, Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         }

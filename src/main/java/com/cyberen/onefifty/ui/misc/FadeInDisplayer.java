@@ -24,25 +24,25 @@ public class FadeInDisplayer implements com.nostra13.universalimageloader.core.d
     }
 
     @Override
-    public void a(Bitmap loadedBitmap, com.nostra13.universalimageloader.core.imageaware.ImageAware imageAware, com.nostra13.universalimageloader.core.assist.LoadedFrom loadedFrom) {
+    public void display(Bitmap loadedBitmap, com.nostra13.universalimageloader.core.imageaware.ImageAware imageAware, com.nostra13.universalimageloader.core.assist.LoadedFrom loadedFrom) {
 
         int imageViewWidth = targetWidth;
         // Keeps the bitmap's aspect ratio. For example, 1200x800 at width 600 gives 800*600/1200 =
         // 400. Multiplying first avoids truncating the ratio.
         int imageViewHeight = loadedBitmap.getHeight() * targetWidth / loadedBitmap.getWidth();
 
-        imageAware.d().getLayoutParams().width = imageViewWidth;
-        imageAware.d().getLayoutParams().height = imageViewHeight;
+        imageAware.getWrappedView().getLayoutParams().width = imageViewWidth;
+        imageAware.getWrappedView().getLayoutParams().height = imageViewHeight;
 
-        imageAware.a(loadedBitmap);
-        imageAware.d().requestLayout();
+        imageAware.setImageBitmap(loadedBitmap);
+        imageAware.getWrappedView().requestLayout();
 
         // Only network loads animate; images from a cache appear at once.
         if (loadedFrom == com.nostra13.universalimageloader.core.assist.LoadedFrom.NETWORK) {
             AlphaAnimation anim = new AlphaAnimation(0.3f, 1);
             anim.setDuration(400);
             anim.setInterpolator(new DecelerateInterpolator());
-            imageAware.d().startAnimation(anim);
+            imageAware.getWrappedView().startAnimation(anim);
         }
     }
 }

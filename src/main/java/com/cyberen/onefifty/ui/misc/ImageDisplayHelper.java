@@ -34,29 +34,29 @@ public class ImageDisplayHelper {
     public static void initImageLoader() {
         Context context = OFApplication.getInstance().getBaseContext();
 
-        // Runs the setup only while ImageLoader.a().b() is false, so repeated calls keep the first
+        // Runs the setup only while ImageLoader.getInstance().isInited() is false, so repeated calls keep the first
         // configuration.
-        if (!ImageLoader.a().b()) {
+        if (!ImageLoader.getInstance().isInited()) {
 
             // Any setup failure is only logged, and the method still returns normally.
             try {
                 DisplayImageOptions.Builder defaultOptionsBuilder = new DisplayImageOptions.Builder()
-                        .b(true)
-                        .c(true)
-                        .a(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
-                        .a(false)
-                        .a(Bitmap.Config.RGB_565);
+                        .cacheInMemory(true)
+                        .cacheOnDisk(true)
+                        .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
+                        .resetViewBeforeLoading(false)
+                        .bitmapConfig(Bitmap.Config.RGB_565);
 
                 ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
-                        .a(3)
-                        .b(4)
-                        .a(com.nostra13.universalimageloader.core.assist.QueueProcessingType.FIFO)
-                        .a(new com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache(5242880))
-                        .a()
-                        .a(defaultOptionsBuilder.a())
-                        .b();
+                        .threadPoolSize(3)
+                        .threadPriority(4)
+                        .tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.FIFO)
+                        .memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache(5242880))
+                        .denyCacheImageMultipleSizesInMemory()
+                        .defaultDisplayImageOptions(defaultOptionsBuilder.build())
+                        .build();
 
-                ImageLoader.a().a(config);
+                ImageLoader.getInstance().init(config);
             } catch (Exception ex) {
                 Logger.logError(ex);
             }
@@ -75,24 +75,24 @@ public class ImageDisplayHelper {
         if (imageUrl != null) {
             // This is the URL that ImageLoader holds for this view, which may differ from the one being
             // requested.
-            String url = ImageLoader.a().a(imageView);
+            String url = ImageLoader.getInstance().getLoadingUriForView(imageView);
 
 
             // Skips the request when the view already shows a BitmapDrawable for the same URL.
             // Anything else, such as a placeholder, triggers a reload.
             if (!(imageView.getDrawable() instanceof BitmapDrawable) || !imageUrl.equals(url)) {
                 DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder()
-                        .b(true)
-                        .c(true)
-                        .a(false)
-                        .a(Bitmap.Config.RGB_565);
+                        .cacheInMemory(true)
+                        .cacheOnDisk(true)
+                        .resetViewBeforeLoading(false)
+                        .bitmapConfig(Bitmap.Config.RGB_565);
 
                 // A new displayer is built on every call because the target width is fixed per
                 // instance.
-                builder.a(new FadeInDisplayer(width));
+                builder.displayer(new FadeInDisplayer(width));
 
                 readImageBounds(imageUrl);
-                ImageLoader.a().a(imageUrl, imageView, builder.a());
+                ImageLoader.getInstance().displayImage(imageUrl, imageView, builder.build());
             }
         }
     }
@@ -105,7 +105,7 @@ public class ImageDisplayHelper {
     public static BitmapFactory.Options readImageBounds(String imageUrl){
         // The returned file can be null, or can point to a file that does not exist yet when the
         // image is not cached.
-        File imageFile = ImageLoader.a().c().a(imageUrl);
+        File imageFile = ImageLoader.getInstance().getDiskCache().get(imageUrl);
         BitmapFactory.Options options = null;
 
         if (imageFile != null && imageFile.exists()) {
@@ -174,19 +174,19 @@ public class ImageDisplayHelper {
             // The two chains differ only in the single call between the cache strategy and
             // defaultImageId. SOURCE keeps the original downloaded data on disk.
             if (centerCrop) {
-                Glide.b(OFApplication.getInstance().getBaseContext())
-                        .a(imageUrl)
-                        .a(DiskCacheStrategy.SOURCE)
-                        .c()
-                        .b(defaultImageId)
-                        .a(imageView);
+                Glide.with(OFApplication.getInstance().getBaseContext())
+                        .load(imageUrl)
+                        .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                        .centerCrop()
+                        .placeholder(defaultImageId)
+                        .into(imageView);
             } else {
-                Glide.b(OFApplication.getInstance().getBaseContext())
-                        .a(imageUrl)
-                        .a(DiskCacheStrategy.SOURCE)
-                        .d()
-                        .b(defaultImageId)
-                        .a(imageView);
+                Glide.with(OFApplication.getInstance().getBaseContext())
+                        .load(imageUrl)
+                        .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                        .fitCenter()
+                        .placeholder(defaultImageId)
+                        .into(imageView);
             }
         }
     }
@@ -204,21 +204,21 @@ public class ImageDisplayHelper {
 
 
             if (centerCrop) {
-                Glide.b(OFApplication.getInstance().getBaseContext())
-                        .a(imageUrl)
-                        .a(DiskCacheStrategy.SOURCE)
-                        .a(imageSize.width, imageSize.height)
-                        .c()
-                        .b(defaultImageId)
-                        .a(imageView);
+                Glide.with(OFApplication.getInstance().getBaseContext())
+                        .load(imageUrl)
+                        .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                        .override(imageSize.width, imageSize.height)
+                        .centerCrop()
+                        .placeholder(defaultImageId)
+                        .into(imageView);
             } else {
-                Glide.b(OFApplication.getInstance().getBaseContext())
-                        .a(imageUrl)
-                        .a(DiskCacheStrategy.SOURCE)
-                        .a(imageSize.width, imageSize.height)
-                        .d()
-                        .b(defaultImageId)
-                        .a(imageView);
+                Glide.with(OFApplication.getInstance().getBaseContext())
+                        .load(imageUrl)
+                        .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                        .override(imageSize.width, imageSize.height)
+                        .fitCenter()
+                        .placeholder(defaultImageId)
+                        .into(imageView);
             }
         }
     }
@@ -235,20 +235,20 @@ public class ImageDisplayHelper {
 
             // This fade uses R.anim.abc_fade_in, while loadFadeImage uses R.anim.fade_in.
             if (fadeIn) {
-                Glide.b(OFApplication.getInstance().getBaseContext())
-                        .a(imageUrl)
-                        .j().a(DiskCacheStrategy.SOURCE)
-                        .a(imageSize.width, imageSize.height)
-                        .a(R.anim.abc_fade_in)
-                        .b(defaultImageId)
-                        .a(imageView);
+                Glide.with(OFApplication.getInstance().getBaseContext())
+                        .load(imageUrl)
+                        .dontAnimate().diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                        .override(imageSize.width, imageSize.height)
+                        .animate(R.anim.abc_fade_in)
+                        .placeholder(defaultImageId)
+                        .into(imageView);
             } else {
-                Glide.b(OFApplication.getInstance().getBaseContext())
-                        .a(imageUrl)
-                        .j().a(DiskCacheStrategy.SOURCE)
-                        .a(imageSize.width, imageSize.height)
-                        .b(defaultImageId)
-                        .a(imageView);
+                Glide.with(OFApplication.getInstance().getBaseContext())
+                        .load(imageUrl)
+                        .dontAnimate().diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                        .override(imageSize.width, imageSize.height)
+                        .placeholder(defaultImageId)
+                        .into(imageView);
             }
         }
     }
@@ -265,18 +265,18 @@ public class ImageDisplayHelper {
             // fadeIn only adds the animation call. Both branches share the cache strategy and
             // defaultImageId.
             if (fadeIn) {
-                Glide.b(OFApplication.getInstance().getBaseContext())
-                        .a(imageUrl)
-                        .j().a(DiskCacheStrategy.SOURCE)
-                        .a(R.anim.fade_in)
-                        .b(defaultImageId)
-                        .a(imageView);
+                Glide.with(OFApplication.getInstance().getBaseContext())
+                        .load(imageUrl)
+                        .dontAnimate().diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                        .animate(R.anim.fade_in)
+                        .placeholder(defaultImageId)
+                        .into(imageView);
             } else {
-                Glide.b(OFApplication.getInstance().getBaseContext())
-                        .a(imageUrl)
-                        .j().a(DiskCacheStrategy.SOURCE)
-                        .b(defaultImageId)
-                        .a(imageView);
+                Glide.with(OFApplication.getInstance().getBaseContext())
+                        .load(imageUrl)
+                        .dontAnimate().diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                        .placeholder(defaultImageId)
+                        .into(imageView);
             }
         }
     }
@@ -294,20 +294,20 @@ public class ImageDisplayHelper {
             // The transformation takes the view's context, while the request itself uses the
             // application context.
             if (centerCrop) {
-                Glide.b(OFApplication.getInstance().getBaseContext())
-                        .a(imageUrl)
-                        .a(DiskCacheStrategy.SOURCE)
-                        .a(new CircleCropTransformation(imageView.getContext()))
-                        .b(defaultImageId)
-                        .a(imageView);
+                Glide.with(OFApplication.getInstance().getBaseContext())
+                        .load(imageUrl)
+                        .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                        .transform(new CircleCropTransformation(imageView.getContext()))
+                        .placeholder(defaultImageId)
+                        .into(imageView);
             } else {
-                Glide.b(OFApplication.getInstance().getBaseContext())
-                        .a(imageUrl)
-                        .a(DiskCacheStrategy.SOURCE)
-                        .a(new CircleCropTransformation(imageView.getContext()))
-                        .d()
-                        .b(defaultImageId)
-                        .a(imageView);
+                Glide.with(OFApplication.getInstance().getBaseContext())
+                        .load(imageUrl)
+                        .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                        .transform(new CircleCropTransformation(imageView.getContext()))
+                        .fitCenter()
+                        .placeholder(defaultImageId)
+                        .into(imageView);
             }
         }
     }
@@ -320,12 +320,12 @@ public class ImageDisplayHelper {
         // resources below.
         Glide.clear(imageView);
 
-        Glide.b(OFApplication.getInstance().getBaseContext())
-                .a(imageUrl)
-                .a(DiskCacheStrategy.SOURCE)
-                .a(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                .a(new BitmapDrawable(imageView.getResources(), imageBitmap))
-                .d()
-                .a(imageView);
+        Glide.with(OFApplication.getInstance().getBaseContext())
+                .load(imageUrl)
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                .placeholder(new BitmapDrawable(imageView.getResources(), imageBitmap))
+                .fitCenter()
+                .into(imageView);
     }
 }

@@ -56,7 +56,7 @@ public class UiUtils {
     parent.addView(progressView, parent.getChildCount(), layoutParams);
     progressView.bringToFront();
     progressView.setVisibility(View.VISIBLE);
-    progressView.b();
+    progressView.spin();
     return progressView;
   }
 

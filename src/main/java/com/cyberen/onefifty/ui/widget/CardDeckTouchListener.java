@@ -33,7 +33,7 @@ class CardDeckTouchListener implements View.OnTouchListener {
                     this.deckView.initialY = rawY;
                     this.deckView.swipeable = true;
                     if (this.deckView.adapter != null) {
-                        this.deckView.adapter.onTouchStarted();
+                        this.deckView.adapter.onResume();
                     }
                     break;
 
@@ -59,7 +59,7 @@ class CardDeckTouchListener implements View.OnTouchListener {
                             }
                         } else {
                             if (this.deckView.adapter != null) {
-                                this.deckView.adapter.onCardReturned();
+                                this.deckView.adapter.onPause();
                             }
 
                             // Stop any running animation and drop its listener before starting the

@@ -37,24 +37,24 @@ public class EmoticonPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public float b(int position) {
+    public float getPageWidth(int position) {
         return 1.0f;
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         // Zero pages means no items. Otherwise the count is effectively endless, and positions are
         // wrapped by modulo.
         return this.getPageCount() == 0 ? 0 : Integer.MAX_VALUE;
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return view == object;
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         Logger.logDebug("##### instantiateItem : " + position);
         // Wraps the endless position to a real page: with 4 pages, position 9 is page 1.
         int userPosition = position % this.getPageCount();
@@ -86,7 +86,7 @@ public class EmoticonPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
     }
 

@@ -20,23 +20,23 @@ class HeaderItemDecoration extends RecyclerView.ItemDecoration {
         if (layoutManager.getClass() == LinearLayoutManager.class)
             this.spanCount = 1;
         else if (layoutManager.getClass() == GridLayoutManager.class)
-            this.spanCount = ((GridLayoutManager) layoutManager).b();
+            this.spanCount = ((GridLayoutManager) layoutManager).getSpanCount();
         else if (layoutManager instanceof StaggeredGridLayoutManager)
-            this.spanCount = ((StaggeredGridLayoutManager) layoutManager).g();
+            this.spanCount = ((StaggeredGridLayoutManager) layoutManager).getSpanCount();
 
         this.headerHeight = headerHeight;
     }
 
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        super.a(outRect, view, parent, state);
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        super.getItemOffsets(outRect, view, parent, state);
 
-        int position = parent.c(view);
+        int position = parent.getChildAdapterPosition(view);
         // Items in the first row, positions below spanCount, get headerHeight of space, placed at
         // the bottom when reversed.
         int spanSize = position < this.spanCount ? this.headerHeight : 0;
 
-        if (this.header.reversed)
+        if (this.header.alignBottom)
             outRect.bottom = spanSize;
         else
             outRect.top = spanSize;

@@ -40,7 +40,7 @@ class HeaderLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
                     this.recyclerView.getLayoutManager(),
                     totalHeight);
 
-            this.recyclerView.a(this.header.headerListener, 0);
+            this.recyclerView.addItemDecoration(this.header.headerListener, 0);
 
         }
     }

@@ -11,8 +11,8 @@ class HeaderScrollListener extends RecyclerView.OnScrollListener {
 
 
     @Override
-    public void a(RecyclerView recyclerView, int dx, int dy) {
-        super.a(recyclerView, dx, dy);
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
         // The header moves up by this step's dy. A negative dy moves it down.
         this.header.currentOffset = dy;
         this.header.setTranslationY(-this.header.currentOffset);

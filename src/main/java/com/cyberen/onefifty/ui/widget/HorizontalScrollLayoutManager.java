@@ -11,9 +11,9 @@ public class HorizontalScrollLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public int b(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
+    public int scrollVerticallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
         // Passes dx straight to the superclass and returns its offset unchanged.
-        final int offset = super.b(dx, recycler, state);
+        final int offset = super.scrollVerticallyBy(dx, recycler, state);
         return offset;
     }
 

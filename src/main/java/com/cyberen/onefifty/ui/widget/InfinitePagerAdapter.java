@@ -5,7 +5,7 @@ import android.support.v4.view.PagerAdapter;
 public abstract class InfinitePagerAdapter extends PagerAdapter {
 
     @Override
-    public int a() {
+    public int getCount() {
         return getRealCount() == 0 ? 0 : Integer.MAX_VALUE;
     }
 

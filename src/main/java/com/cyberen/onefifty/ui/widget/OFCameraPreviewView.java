@@ -90,7 +90,7 @@ public class OFCameraPreviewView extends SurfaceView implements SurfaceHolder.Ca
     // setCamera is called again.
     surfaceDestroyed(null);
     this.draw(canvas);
-    surfaceCreated(null);
+    surfaceCreated((SurfaceHolder) null);
 
     return bitmap;
   }

@@ -28,6 +28,7 @@ public class OFCardDeckView extends RelativeLayout {
   float initialY;
   float initialX;
   int touchState;
+  int visibleCount;
   private ArrayList<View> cardViews = new ArrayList<View>();
   boolean enabled = true;
   boolean swipeable = true;
@@ -107,7 +108,7 @@ public class OFCardDeckView extends RelativeLayout {
   private void onTopCardChanged(View view) {
     if (view != null) {
       if (this.adapter != null) {
-        this.adapter.onTopCardShown();
+        this.adapter.refreshActionButtons();
       }
       this.setTopCardTouchListener(view);
     }
@@ -203,7 +204,7 @@ public class OFCardDeckView extends RelativeLayout {
           .start();
 
         if (this.adapter != null) {
-          this.adapter.onCardSwipedLeft(curIndex);
+          this.adapter.onCardSkipped(curIndex);
         }
     }
   }
@@ -225,7 +226,7 @@ public class OFCardDeckView extends RelativeLayout {
         .start();
 
       if (this.adapter != null) {
-        this.adapter.onCardSwipedRight(curIndex);
+        this.adapter.onCardLiked(curIndex);
       }
     }
   }

@@ -30,7 +30,7 @@ public class OFInfiniteViewPager extends OFViewPager
     @Override
     public void setCurrentItem(int item, boolean smoothScroll)
     {
-        if(getAdapter().a() == 0)
+        if(getAdapter().getCount() == 0)
         {
             super.setCurrentItem(item, smoothScroll);
         }
@@ -38,14 +38,14 @@ public class OFInfiniteViewPager extends OFViewPager
         {
             // The item is wrapped modulo a() and shifted by the offset; if getRealCount() is 5,
             // item 7 maps to 500 + 7 % a().
-            super.setCurrentItem(getOffsetAmount() + (item % getAdapter().a()), smoothScroll);
+            super.setCurrentItem(getOffsetAmount() + (item % getAdapter().getCount()), smoothScroll);
         }
     }
 
     @Override
     public int getCurrentItem()
     {
-        if(getAdapter().a() == 0)
+        if(getAdapter().getCount() == 0)
         {
             return super.getCurrentItem();
         }
@@ -64,7 +64,7 @@ public class OFInfiniteViewPager extends OFViewPager
     {
         int amount = 0;
 
-        if(getAdapter().a() == 0)
+        if(getAdapter().getCount() == 0)
         {
             amount = 0;
         }

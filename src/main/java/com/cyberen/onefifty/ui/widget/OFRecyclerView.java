@@ -101,14 +101,14 @@ public class OFRecyclerView extends RecyclerView {
             if (getLayoutManager() instanceof LinearLayoutManager)
             {
                 LinearLayoutManager llm = (LinearLayoutManager) getLayoutManager();
-                View firstChild = llm.b(llm.k());
+                View firstChild = llm.findViewByPosition(llm.findFirstVisibleItemPosition());
 
                 if(firstChild != null) {
                     // top holds only when the first child's top lies exactly at the top padding.
                     top = (int) firstChild.getY() - getPaddingTop() == 0;
                 }
 
-                bottom = llm.n() == getAdapter().a() - 1;
+                bottom = llm.findLastCompletelyVisibleItemPosition() == getAdapter().getItemCount() - 1;
             }
 
             int adjustedIndex = event.getActionIndex();

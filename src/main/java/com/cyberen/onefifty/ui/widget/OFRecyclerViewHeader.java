@@ -87,9 +87,9 @@ public class OFRecyclerViewHeader extends RelativeLayout {
     @SuppressLint("NewApi")
     private void setupHeader(final RecyclerView parent) {
         if(scrollListener != null) {
-            parent.b(scrollListener);
+            parent.removeOnScrollListener(scrollListener);
         }
-        parent.a(scrollListener);
+        parent.addOnScrollListener(scrollListener);
         getViewTreeObserver().addOnGlobalLayoutListener(new HeaderLayoutListener(this, parent));
     }
 

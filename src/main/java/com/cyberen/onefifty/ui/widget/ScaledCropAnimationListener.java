@@ -35,6 +35,6 @@ class ScaledCropAnimationListener implements ValueAnimator.AnimatorUpdateListene
         view.translateX = ViewTransition.lerp(this.fromX, this.toX, animation.getAnimatedFraction());
         view.translateY = ViewTransition.lerp(this.fromY, this.toY, animation.getAnimatedFraction());
         view.scale = ViewTransition.lerp(this.fromScale, toScale, animation.getAnimatedFraction());
-        ViewCompat.d(view);
+        ViewCompat.postInvalidateOnAnimation(view);
     }
 }

@@ -42,8 +42,8 @@ public class BasePageHandler {
         try {
             String trackName = getTrackingName();
             if (trackName != null) {
-                OFApplication.tracker.a(trackName);
-                OFApplication.tracker.a(new com.google.android.gms.analytics.n().a());
+                OFApplication.tracker.setScreenName(trackName);
+                OFApplication.tracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
             }
         } catch (Exception ex) {
             Logger.logError(ex);
@@ -94,7 +94,7 @@ public class BasePageHandler {
         return getActivity().getBaseContext();
     }
 
-    public Resources getResources2() {
+    public Resources getResources() {
         return fragment.getResources();
     }
 

@@ -22,7 +22,7 @@ class CardDismissListener extends TransitionAnimator {
     }
 
     @Override
-    public void animateTransition(final OFBaseFragment _fromFragment,
+    public void transition(final OFBaseFragment _fromFragment,
                           final OFBaseFragment _toFragment,
                           final SimpleCallback _callback) {
         _fromFragment.getView().animate()
@@ -34,10 +34,10 @@ class CardDismissListener extends TransitionAnimator {
                 .setStartDelay(0L)
                 .start();
 
-        // dismissCard receives the transition callback. resetCardHolder is called as soon as
-        // dismissCard returns.
-        pageController.dismissCard(holder, _callback);
-        pageController.resetCardHolder(holder);
+        // animateHolderImage receives the transition callback. animateHolderOut is called as soon as
+        // animateHolderImage returns.
+        pageController.animateHolderImage(holder, _callback);
+        pageController.animateHolderOut(holder);
     }
 
 }

@@ -21,7 +21,7 @@ class CardLoadRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            pageController.startLoadingService(card);
+            pageController.showCardDetail(card);
         }
         catch (Exception e) {
             Logger.logError(e);

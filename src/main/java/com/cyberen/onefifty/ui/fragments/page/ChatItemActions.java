@@ -38,7 +38,7 @@ class ChatItemActions implements TriChoiceConfirmCallback {
             // The item leaves the visible list before the adapter call with its old index, and
             // only then are its stored messages removed.
             AppCache.getInstance().getMessages().remove(this.chatItem);
-            this.controller.mRecyclerView.getAdapter().e(index);
+            this.controller.mRecyclerView.getAdapter().notifyItemRemoved(index);
             AppCache.getInstance().removeMessages(this.chatItem.getId());
 
             this.controller.onReady();
@@ -59,8 +59,8 @@ class ChatItemActions implements TriChoiceConfirmCallback {
     public void onThirdChoice() {
 
         // Same ready guard as the adapter: cleared first so only one detail view opens.
-        if (this.controller.isReady()) {
-            this.controller.setReady(false);
+        if (this.controller.isFragmentActive()) {
+            this.controller.setFragmentLoading(false);
             try {
                 this.controller.showDetailFragment(this.chatItem.getUser());
             } catch (Exception ex) {

@@ -21,7 +21,7 @@ final class ChatListActionForwarder implements ConfirmCallback {
     }
 
     @Override
-    public void onActionRequested(OFBaseFragment blurredFragment, OFBaseFragment maskFragment, SimpleCallback transitionDoneCallback) {
+    public void transition(OFBaseFragment blurredFragment, OFBaseFragment maskFragment, SimpleCallback transitionDoneCallback) {
         this.controller.animateSearchTransition(blurredFragment, maskFragment, transitionDoneCallback);
     }
 }

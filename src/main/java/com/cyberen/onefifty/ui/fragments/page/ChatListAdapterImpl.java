@@ -42,8 +42,8 @@ class ChatListAdapterImpl extends OFChatRoomAdapter2 {
     public void onMessageAction(User user) {
         // Ready is cleared before opening details, so repeated taps open only one; another path
         // must set it true again.
-        if (this.controller.isReady()) {
-            this.controller.setReady(false);
+        if (this.controller.isFragmentActive()) {
+            this.controller.setFragmentLoading(false);
             try {
                 this.controller.showDetailFragment(user);
             } catch (Exception ex) {

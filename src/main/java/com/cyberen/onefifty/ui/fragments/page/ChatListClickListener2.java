@@ -3,7 +3,7 @@ package com.cyberen.onefifty.ui.fragments.page;
 import android.view.View;
 
 /**
- * Built only through create; passes the clicked view on to showInbox2.
+ * Built only through create; passes the clicked view on to onChatButtonClick.
  */
 final class ChatListClickListener2 implements View.OnClickListener {
 
@@ -19,6 +19,6 @@ final class ChatListClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        controller.showInbox2(v);
+        controller.onChatButtonClick(v);
     }
 }

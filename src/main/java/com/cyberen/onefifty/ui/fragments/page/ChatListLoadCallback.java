@@ -33,7 +33,7 @@ class ChatListLoadCallback extends RequestCallback2 {
         try {
             ApiRequest mReq = (ApiRequest) request;
             // On failure the host shows the error and the refresh indicator stops.
-            this.controller.getHost().showError(ex);
+            this.controller.getActivity().showError(ex);
 
             this.controller.mRefreshLayout.setRefreshing(false);
         } catch (Exception ignored) {}

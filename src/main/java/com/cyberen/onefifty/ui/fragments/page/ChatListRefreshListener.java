@@ -18,7 +18,7 @@ final class ChatListRefreshListener implements SwipeRefreshLayout.OnRefreshListe
   }
 
   @Override
-  public void a() {
+  public void onRefresh() {
     controller.refreshChatList();
   }
 }

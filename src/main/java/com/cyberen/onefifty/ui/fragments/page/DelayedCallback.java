@@ -1,13 +1,13 @@
 package com.cyberen.onefifty.ui.fragments.page;
 
-import com.async.task.BackgroundTask;
-import com.async.task.TaskRunner;
+import com.arasthel.asyncjob.AsyncJob.OnBackgroundJob;
+import com.arasthel.asyncjob.AsyncJob;
 import com.cyberen.logging.Logger;
 
 /**
  * Waits 300 ms off the UI thread, then posts ScrollAction. An interrupt only shortens the wait.
  */
-class DelayedCallback implements BackgroundTask {
+class DelayedCallback implements OnBackgroundJob {
 
     final InboxLoadCallback parent;
 
@@ -16,7 +16,7 @@ class DelayedCallback implements BackgroundTask {
     }
 
     @Override
-    public void runInBackground() {
+    public void doOnBackground() {
         try {
             Thread.sleep(300, 0);
         }
@@ -24,7 +24,7 @@ class DelayedCallback implements BackgroundTask {
             Logger.logError(e);
         }
 
-        TaskRunner.post(new ScrollAction(this));
+        AsyncJob.doOnMainThread(new ScrollAction(this));
     }
 
 }

@@ -1,13 +1,13 @@
 package com.cyberen.onefifty.ui.fragments.page;
 
-import com.async.task.BackgroundTask;
-import com.async.task.TaskRunner;
+import com.arasthel.asyncjob.AsyncJob.OnBackgroundJob;
+import com.arasthel.asyncjob.AsyncJob;
 import com.cyberen.logging.Logger;
 
 /**
  * Waits 600 ms off the UI thread, then loads nearby users on the UI thread.
  */
-class DelayedRunTask implements BackgroundTask {
+class DelayedRunTask implements OnBackgroundJob {
 
     final OFInboxPageController pageController;
 
@@ -16,7 +16,7 @@ class DelayedRunTask implements BackgroundTask {
     }
 
     @Override
-    public void runInBackground() {
+    public void doOnBackground() {
 
         try {
             Thread.sleep(600);
@@ -26,7 +26,7 @@ class DelayedRunTask implements BackgroundTask {
             Logger.logError(ie);
         }
 
-        TaskRunner.post(new PostDelayedAction(this));
+        AsyncJob.doOnMainThread(new PostDelayedAction(this));
     }
 
 }

@@ -21,6 +21,6 @@ class DetachedViewCleaner implements TransitionListener {
         // handed to the overlay.
         inTransition.setListener(null);
         inTransition.getView().setVisibility(View.GONE);
-        this.controller.getOverlay().a(inTransition.getView());
+        this.controller.getFragment().addTrackedView(inTransition.getView());
     }
 }

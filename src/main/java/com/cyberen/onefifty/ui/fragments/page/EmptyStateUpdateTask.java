@@ -20,7 +20,7 @@ class EmptyStateUpdateTask implements Runnable {
             if (this.controller.mRecyclerView != null) {
                 // Sorted before the adapter call so rows follow the cache's order.
                 AppCache.getInstance().sortMessages();
-                this.controller.mRecyclerView.getAdapter().c();
+                this.controller.mRecyclerView.getAdapter().notifyDataSetChanged();
             }
             // Checked even when the recycler view is null, so the empty state still updates.
             if (AppCache.getInstance().getMessages().size() == 0) {
@@ -29,7 +29,7 @@ class EmptyStateUpdateTask implements Runnable {
                 this.controller.mNoDataLayout.setAlpha(0.0f);
                 // Starts 30dp above its place, then slides down while fading in over 400 ms.
                 this.controller.mNoDataLayout.setTranslationY(
-                        -UiUtils.dpToPx(30, this.controller.getResources2())
+                        -UiUtils.dpToPx(30, this.controller.getResources())
                 );
                 this.controller.mNoDataLayout.animate()
                         .alpha(1.0f)

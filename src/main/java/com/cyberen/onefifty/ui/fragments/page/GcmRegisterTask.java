@@ -1,14 +1,14 @@
 package com.cyberen.onefifty.ui.fragments.page;
 
-import com.async.task.UiTask;
-import com.cyberen.onefifty.core.api.GcmRegisterRequest;
+import com.arasthel.asyncjob.AsyncJob.OnMainThreadJob;
+import com.cyberen.onefifty.core.api.RegisterGcmRequest;
 import com.cyberen.onefifty.core.cache.AppCache;
 
 /**
  * Sends the new token with the device UUID to the server. The token is cached only on success, in
  * RegisterResultCallback.
  */
-class GcmRegisterTask implements UiTask {
+class GcmRegisterTask implements OnMainThreadJob {
 
     final GcmTokenTask parent;
 
@@ -21,8 +21,8 @@ class GcmRegisterTask implements UiTask {
     }
 
     @Override
-    public void runOnUiThread() {
-        GcmRegisterRequest gcmRequest = new GcmRegisterRequest(parent.pageController.getContext());
+    public void doInUIThread() {
+        RegisterGcmRequest gcmRequest = new RegisterGcmRequest(parent.pageController.getContext());
         gcmRequest.gcmId = token;
         gcmRequest.uuid = AppCache.getInstance().getDeviceUuid(parent.pageController.getContext());
         gcmRequest.execute(new RegisterResultCallback(this));

@@ -2,8 +2,8 @@ package com.cyberen.onefifty.ui.fragments.page;
 
 import java.io.IOException;
 
-import com.async.task.BackgroundTask;
-import com.async.task.TaskRunner;
+import com.arasthel.asyncjob.AsyncJob.OnBackgroundJob;
+import com.arasthel.asyncjob.AsyncJob;
 import com.google.android.gms.iid.InstanceID;
 import com.cyberen.logging.Logger;
 import com.cyberen.onefifty.core.cache.AppCache;
@@ -12,7 +12,7 @@ import com.cyberen.onefifty.core.cache.AppCache;
  * Fetches the instance ID token off the UI thread. Registration is posted only for a non-null
  * token that differs from the cached one.
  */
-class GcmTokenTask implements BackgroundTask {
+class GcmTokenTask implements OnBackgroundJob {
 
     final OFInboxPageController pageController;
 
@@ -21,7 +21,7 @@ class GcmTokenTask implements BackgroundTask {
     }
 
     @Override
-    public void runInBackground() {
+    public void doOnBackground() {
 
         try {
             InstanceID instanceID = InstanceID.getInstance(pageController.getContext());
@@ -32,7 +32,7 @@ class GcmTokenTask implements BackgroundTask {
             if (!AppCache.getInstance().getGcmId(pageController.getContext(), false).equals(gcmId))
             {
                 if (gcmId != null) {
-                    TaskRunner.post(new GcmRegisterTask(this, gcmId));
+                    AsyncJob.doOnMainThread(new GcmRegisterTask(this, gcmId));
                 }
             }
         }

@@ -23,7 +23,7 @@ class GroupLeaveActions implements ActionCallbacks {
     }
 
     @Override
-    public void onLeaveGroup() {
+    public void onFirstAction() {
 
         GroupChatBlockRequest blockReq = new GroupChatBlockRequest(this.controller.getContext());
         // The chat room id is sent in its decimal string form.
@@ -34,7 +34,7 @@ class GroupLeaveActions implements ActionCallbacks {
     }
 
     @Override
-    public void onLeaveConfirm() {
+    public void onSecondAction() {
         // show alert asking if req is confirmed
         Resources resources = OFApplication.getInstance().getResources();
         String leaveMessage = resources.getString(R.string.dialog_group_chat_leave_alert);
@@ -42,6 +42,6 @@ class GroupLeaveActions implements ActionCallbacks {
 
         // The listener keeps this object to reach the controller and chat room.
         LeaveConfirmListener listener = new LeaveConfirmListener(this);
-        this.controller.getHost().showConfirm(leaveMessage, listener, leaveAction);
+        this.controller.getActivity().showConfirmDialog(leaveMessage, listener, leaveAction);
     }
 }

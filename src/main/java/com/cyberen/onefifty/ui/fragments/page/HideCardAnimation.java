@@ -2,10 +2,10 @@ package com.cyberen.onefifty.ui.fragments.page;
 
 import android.view.animation.AccelerateDecelerateInterpolator;
 
-import com.async.task.UiTask;
+import com.arasthel.asyncjob.AsyncJob.OnMainThreadJob;
 import com.cyberen.onefifty.ui.misc.UiUtils;
 
-class HideCardAnimation implements UiTask {
+class HideCardAnimation implements OnMainThreadJob {
 
     final HideCardTask task;
 
@@ -18,9 +18,9 @@ class HideCardAnimation implements UiTask {
      * Heights are read when this runs, so a view not yet laid out moves 0.
      */
     @Override
-    public void run() {
+    public void doInUIThread() {
         task.clickListener.holder.blockedCoverLayout.animate()
-                .translationY(task.clickListener.holder.blockedCoverLayout.getHeight() + UiUtils.dpToPx(5, task.clickListener.adapter.controller.getResources2()))
+                .translationY(task.clickListener.holder.blockedCoverLayout.getHeight() + UiUtils.dpToPx(5, task.clickListener.adapter.controller.getResources()))
                 .setInterpolator(new AccelerateDecelerateInterpolator())
                 .setDuration(300)
                 .start();

@@ -2,7 +2,7 @@ package com.cyberen.onefifty.ui.fragments.page;
 
 import android.view.View;
 
-import com.async.task.TaskRunner;
+import com.arasthel.asyncjob.AsyncJob;
 
 /**
  * Slides away the cover of the holder it was created with, after a 300 ms pause off the UI thread.
@@ -18,6 +18,6 @@ class HideCardClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        TaskRunner.executeBackground(new HideCardTask(this));
+        AsyncJob.doInBackground(new HideCardTask(this));
     }
 }

@@ -1,13 +1,13 @@
 package com.cyberen.onefifty.ui.fragments.page;
 
-import com.async.task.BackgroundTask;
-import com.async.task.TaskRunner;
+import com.arasthel.asyncjob.AsyncJob.OnBackgroundJob;
+import com.arasthel.asyncjob.AsyncJob;
 import com.cyberen.logging.Logger;
 
 /**
  * Waits off the UI thread, then posts HideCardAnimation to the UI thread.
  */
-class HideCardTask implements BackgroundTask {
+class HideCardTask implements OnBackgroundJob {
 
     final HideCardClickListener clickListener;
 
@@ -16,7 +16,7 @@ class HideCardTask implements BackgroundTask {
     }
 
     @Override
-    public void run() {
+    public void doOnBackground() {
         // Short pause off the UI thread before the animation starts
         try {
             Thread.sleep(300);
@@ -25,6 +25,6 @@ class HideCardTask implements BackgroundTask {
             Logger.logError(e);
         }
 
-        TaskRunner.executeOnUi(new HideCardAnimation(this));
+        AsyncJob.doOnMainThread(new HideCardAnimation(this));
     }
 }

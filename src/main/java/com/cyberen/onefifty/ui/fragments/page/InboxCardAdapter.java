@@ -66,7 +66,7 @@ public class InboxCardAdapter extends CardDeckBaseAdapter {
         // filled.
         try {
             Post item = controller.cards.get(position);
-            if (item.v()) {
+            if (item.isHasChatroom()) {
                 holder.blockButton.setVisibility(View.GONE);
             } else {
                 holder.blockButton.setVisibility(View.VISIBLE);
@@ -75,67 +75,67 @@ public class InboxCardAdapter extends CardDeckBaseAdapter {
             // picture while the new one loads.
             holder.cardImageView.setLayerType(View.LAYER_TYPE_NONE, null);
             holder.cardImageView.setImageBitmap(null);
-            ImageDisplayHelper.loadFadeImageSized(holder.cardImageView, item.g(), new ImageSize(Integer.MIN_VALUE, Integer.MIN_VALUE), true, R.drawable.xbox_640x640);
+            ImageDisplayHelper.loadFadeImageSized(holder.cardImageView, item.getImageUrl(), new ImageSize(Integer.MIN_VALUE, Integer.MIN_VALUE), true, R.drawable.xbox_640x640);
             holder.profileImageView.setLayerType(View.LAYER_TYPE_NONE, null);
             holder.profileImageView.setImageBitmap(null);
-            ImageDisplayHelper.loadCircleImage(holder.profileImageView, item.j().e(), true, R.drawable.basic_profile_snowman_100dp);
+            ImageDisplayHelper.loadCircleImage(holder.profileImageView, item.getOwner().getProfileImageUrl(), true, R.drawable.basic_profile_snowman_100dp);
 
 
             // The ripple is applied once per view; the instanceof check stops a recycled view from
             // being wrapped again. 32dp becomes 64px at density 2.0.
             if (!(holder.userButton.getBackground() instanceof RippleBackgroundDrawable)) {
-                float radius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 32, controller.getResources2().getDisplayMetrics());
+                float radius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 32, controller.getResources().getDisplayMetrics());
                 RippleBackgroundDrawable.apply(holder.userButton, true, radius, Integer.MAX_VALUE);
             }
 
             holder.userButton.setOnClickListener(new ProfileClickListener(this));
 
-            holder.usernameTextView.setText(item.j().b());
-            String ageString = UiUtils.formatAge(item.j());
+            holder.usernameTextView.setText(item.getOwner().getUsername());
+            String ageString = UiUtils.formatAge(item.getOwner());
             if (ageString.length() > 0) {
                 holder.ageTextView.setText(", " + ageString);
             } else {
                 holder.ageTextView.setText("");
             }
-            holder.contentTextView.setText(item.m());
+            holder.contentTextView.setText(item.getContent());
 
             // Falls back to the location service when the helper has none; if both are null, the
             // distance text is left empty.
             Location myLocation = LocationHelper.getInstance().getBestLastLocation();
             if (myLocation == null) {
-                myLocation = OFLocationUpdateService.b(controller.getContext());
+                myLocation = OFLocationUpdateService.loadSavedLocation(controller.getContext());
             }
 
             // Reset the margin and highlight before the distance check, since a recycled view may
             // still carry them from a near card.
             holder.LocationLayout.setBackgroundColor(0);
-            ((ViewGroup.MarginLayoutParams) holder.LocationLayout.getLayoutParams()).leftMargin = (int) UiUtils.dpToPx(0, controller.getResources2());
+            ((ViewGroup.MarginLayoutParams) holder.LocationLayout.getLayoutParams()).leftMargin = (int) UiUtils.dpToPx(0, controller.getResources());
             holder.LocationLayout.requestLayout();
 
             if (myLocation != null) {
                 Location location = new Location("");
-                location.setLongitude(item.f());
-                location.setLatitude(item.e());
-                double distance = OFLocationUpdateService.a(myLocation, location);
+                location.setLongitude(item.getLongitude());
+                location.setLatitude(item.getLatitude());
+                double distance = OFLocationUpdateService.distanceKm(myLocation, location);
 
                 // The trailing comma appears only when a distance follows.
-                holder.locationTextView.setText(item.i() + ",");
+                holder.locationTextView.setText(item.getLocationText() + ",");
                 holder.distanceTextView.setText(UiUtils.formatDistance(distance));
-                // At a distance of 10.0 or less, as returned by OFLocationUpdateService.a, the row
+                // At a distance of 10.0 or less, as returned by OFLocationUpdateService.distanceKm, the row
                 // gets a 3dp margin and a highlighted background.
                 if (distance <= 10.0) {
-                    ((ViewGroup.MarginLayoutParams) holder.LocationLayout.getLayoutParams()).leftMargin = (int) UiUtils.dpToPx(3, controller.getResources2());
+                    ((ViewGroup.MarginLayoutParams) holder.LocationLayout.getLayoutParams()).leftMargin = (int) UiUtils.dpToPx(3, controller.getResources());
                     holder.LocationLayout.requestLayout();
                     holder.LocationLayout.setBackgroundResource(R.drawable.shape_round_rect_2_8c9eff);
                 }
             } else {
-                holder.locationTextView.setText(item.i());
+                holder.locationTextView.setText(item.getLocationText());
                 holder.distanceTextView.setText(("").toString());
             }
 
-            // A null or blank item.i() hides the whole location row, overriding the texts set
+            // A null or blank item.getLocationText() hides the whole location row, overriding the texts set
             // above.
-            if ((item.i() != null) && (item.i().trim().length() != 0)) {
+            if ((item.getLocationText() != null) && (item.getLocationText().trim().length() != 0)) {
                 holder.locationIconImageView.setVisibility(View.VISIBLE);
                 holder.locationTextView.setVisibility(View.VISIBLE);
                 holder.distanceTextView.setVisibility(View.VISIBLE);
@@ -145,28 +145,28 @@ public class InboxCardAdapter extends CardDeckBaseAdapter {
                 holder.distanceTextView.setVisibility(View.GONE);
             }
 
-            holder.dateLeftTextView.setText(UiUtils.formatRelativeTime(item.k()));
+            holder.dateLeftTextView.setText(UiUtils.formatRelativeTime(item.getCreatedAt()));
 
             holder.blockButton.setOnClickListener(new ChatClickListener(this));
 
             // The group-chat check below runs afterwards and hides this label again, so the order
             // of these two blocks matters.
-            if (item.b() >= 90L) {
+            if (item.getLikeCount() >= 90L) {
                 holder.popularTextView.setVisibility(View.VISIBLE);
             } else {
                 holder.popularTextView.setVisibility(View.GONE);
             }
 
-            if (item.v()) {
+            if (item.isHasChatroom()) {
                 holder.popularTextView.setVisibility(View.GONE);
                 holder.GroupChatTextView.setVisibility(View.VISIBLE);
             } else {
                 holder.GroupChatTextView.setVisibility(View.GONE);
             }
 
-            // The null check comes first because item.t() is compared by unboxing, which would
+            // The null check comes first because item.getProfileTag() is compared by unboxing, which would
             // throw on null.
-            if ((item.t() != null) && (item.t() == 1)) {
+            if ((item.getProfileTag() != null) && (item.getProfileTag() == 1)) {
                 holder.profileTagTextView.setVisibility(View.VISIBLE);
             } else {
                 holder.profileTagTextView.setVisibility(View.GONE);
@@ -175,7 +175,7 @@ public class InboxCardAdapter extends CardDeckBaseAdapter {
             // Translation is reset to 0 because HideCardAnimation may have moved the cover on a
             // recycled view. Listeners are set or cleared on both branches so a view never acts
             // for another card.
-            if (item.r() >= 3L) {
+            if (item.getReported() >= 3L) {
                 holder.blockedCoverLayout.setTranslationY(0);
                 holder.blockedCoverBlockButton.setTranslationY(0);
                 holder.blockedCoverLayout.setVisibility(View.VISIBLE);
@@ -207,7 +207,7 @@ public class InboxCardAdapter extends CardDeckBaseAdapter {
             int current = controller.cardDeckView.getCurrentIndex();
             if (current < controller.cards.size()) {
                 Post item = controller.cards.get(current);
-                if (item.v()) {
+                if (item.isHasChatroom()) {
                     controller.mGroupChatInButton.setVisibility(View.VISIBLE);
                     controller.likeButton.setVisibility(View.GONE);
                     controller.mLikeButtonImageView.setImageResource(R.drawable.ic_group_chat_cyan_24dp);
@@ -243,7 +243,7 @@ public class InboxCardAdapter extends CardDeckBaseAdapter {
             Post item = controller.cards.get(index);
 
             ArchiveRequest request = new ArchiveRequest(controller.getContext());
-            request.targetId = "" + item.a();
+            request.targetId = "" + item.getId();
             request.execute(new ArchiveCallback(this, item));
 
             // Cards left after this one: with 5 cards and index 4 this is 0. The pager accepts
@@ -283,18 +283,18 @@ public class InboxCardAdapter extends CardDeckBaseAdapter {
         try {
             if (index < controller.cards.size()) {
                 Post item = controller.cards.get(index);
-                if (item.v()) {
+                if (item.isHasChatroom()) {
                     GroupChatJoinRequest request = new GroupChatJoinRequest(controller.getContext());
-                    request.userId = "" + item.a();
-                    request.chatroomId = "" + item.u();
+                    request.userId = "" + item.getId();
+                    request.chatroomId = "" + item.getChatroomId();
                     request.execute(new GroupChatCallback(this, item));
                 } else {
                     LikeRequest request = new LikeRequest(controller.getContext());
-                    request.targetId = "" + item.a();
+                    request.targetId = "" + item.getId();
                     request.execute(new LikeCallback(this, item));
                     // The local count rises as soon as the request starts. LikeCallback does not
                     // lower it again on failure.
-                    item.c(item.b() + 1L);
+                    item.setLikeCount(item.getLikeCount() + 1L);
                 }
 
                 int remaining = controller.cards.size() - index - 1;
@@ -319,9 +319,9 @@ public class InboxCardAdapter extends CardDeckBaseAdapter {
                     }
                 }
 
-                // Saved to the cache right after the request starts, whatever its outcome.
-                if (!item.v()) {
-                    AppCache.getInstance().saveMessage(item);
+                // Announced to the group listeners right after the request starts, whatever its outcome.
+                if (!item.isHasChatroom()) {
+                    AppCache.getInstance().notifyGroupAdded(item);
                 }
             }
         } catch (Exception e) {

@@ -16,6 +16,6 @@ class InboxCardListener implements CardDeckCallback {
         if (this.controller.cardDeckView.getVisibleCardCount() < 1) {
             this.controller.hideLikeButtons();
         }
-        this.controller.getMainHandler().postDelayed(new InboxDelayedEnable(this), 300);
+        this.controller.getHandler().postDelayed(new InboxDelayedEnable(this), 300);
     }
 }

@@ -20,7 +20,7 @@ class InboxDeckAdapter extends InboxCardAdapter {
     }
 
     @Override
-    public void onCurrentCardChanged() {
+    public void onCardTapped() {
 
         int currentIndex = pageController.cardDeckView.getCurrentIndex();
         // Guards against an index past the end of cards. Only a post that is not yet loaded
@@ -28,7 +28,7 @@ class InboxDeckAdapter extends InboxCardAdapter {
         if(pageController.cards.size() > currentIndex) {
             final Post post = pageController.cards.get(currentIndex);
             if (!post.isLoaded()) {
-                pageController.loadCurrentCard(post);
+                pageController.scheduleCard(post);
             }
         }
 

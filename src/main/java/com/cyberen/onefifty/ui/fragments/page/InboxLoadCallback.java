@@ -9,13 +9,13 @@ import com.cyberen.lib.core.http.AsyncRequest;
 import com.cyberen.lib.core.http.RequestCallback2;
 import com.cyberen.onefifty.R;
 import com.cyberen.onefifty.core.api.ApiRequest;
-import com.cyberen.onefifty.core.api.InboxRequest;
+import com.cyberen.onefifty.core.api.NearbyUsersRequest;
 import com.cyberen.onefifty.core.cache.AppCache;
 import com.cyberen.onefifty.ui.fragments.MainTabFragment;
-import com.async.task.TaskRunner;
+import com.arasthel.asyncjob.AsyncJob;
 
 /**
- * Callback for InboxRequest. Unlike InboxResultListener, success always replaces the deck, even
+ * Callback for NearbyUsersRequest. Unlike InboxResultListener, success always replaces the deck, even
  * with an empty list.
  */
 class InboxLoadCallback extends RequestCallback2 {
@@ -30,13 +30,13 @@ class InboxLoadCallback extends RequestCallback2 {
     public void onSuccess(final AsyncRequest _request) {
 
         try {
-            final InboxRequest request = (InboxRequest)_request;
+            final NearbyUsersRequest request = (NearbyUsersRequest)_request;
             // Cleared even when the response is empty, so an empty response leaves the deck empty.
             pageController.cards.clear();
             pageController.cards.addAll(request.posts);
 
             if (pageController.cardDeckView != null) {
-                pageController.cardDeckView.refresh();
+                pageController.cardDeckView.populateCards();
             }
 
             // noCardView fades in whatever the result size.
@@ -82,7 +82,7 @@ class InboxLoadCallback extends RequestCallback2 {
 
             // The review dialog and location check are queued 300 ms later. loadingComplete is set
             // right after queueing, before they run.
-            TaskRunner.execute(new DelayedCallback(this));
+            AsyncJob.doInBackground(new DelayedCallback(this));
             pageController.loadingComplete = true;
         }
         catch (Exception e) {

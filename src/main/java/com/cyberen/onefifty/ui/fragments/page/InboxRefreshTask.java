@@ -1,10 +1,10 @@
 package com.cyberen.onefifty.ui.fragments.page;
 
-import com.a.a.a_2;
-import com.a.a.d;
+import com.arasthel.asyncjob.AsyncJob;
+import com.arasthel.asyncjob.AsyncJob.OnBackgroundJob;
 import com.cyberen.logging.Logger;
 
-class InboxRefreshTask implements d {
+class InboxRefreshTask implements OnBackgroundJob {
     final OFInboxPageController controller;
 
     InboxRefreshTask(OFInboxPageController controller) {
@@ -12,7 +12,7 @@ class InboxRefreshTask implements d {
     }
 
     @Override
-    public void a() {
+    public void doOnBackground() {
         try {
             // Blocks this thread for 2.5 seconds; an interrupt is only logged before continuing.
             Thread.sleep(2500);
@@ -21,6 +21,6 @@ class InboxRefreshTask implements d {
         }
 
         // continue on the main thread
-        a_2.a(new InboxRefreshUiTask(this));
+        AsyncJob.doOnMainThread(new InboxRefreshUiTask(this));
     }
 }

@@ -1,9 +1,9 @@
 package com.cyberen.onefifty.ui.fragments.page;
 
-import com.a.a.e;
+import com.arasthel.asyncjob.AsyncJob.OnMainThreadJob;
 import com.cyberen.logging.Logger;
 
-class InboxRefreshUiTask implements e {
+class InboxRefreshUiTask implements OnMainThreadJob {
     final InboxRefreshTask parent;
 
     InboxRefreshUiTask(InboxRefreshTask inboxRefreshTask) {
@@ -11,7 +11,7 @@ class InboxRefreshUiTask implements e {
     }
 
     @Override
-    public void a() {
+    public void doInUIThread() {
         try {
             // Errors from showing the dialog are logged so they stay inside this task.
             this.parent.controller.showInboxDialog();

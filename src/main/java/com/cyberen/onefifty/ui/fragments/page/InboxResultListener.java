@@ -7,11 +7,11 @@ import com.cyberen.lib.core.http.AsyncRequest;
 import com.cyberen.lib.core.http.RequestCallback2;
 import com.cyberen.onefifty.R;
 import com.cyberen.onefifty.core.api.ApiRequest;
-import com.cyberen.onefifty.core.api.LikedPostsRequest;
+import com.cyberen.onefifty.core.api.NearbyRequest;
 import com.cyberen.onefifty.ui.fragments.MainTabFragment;
 
 /**
- * Callback for LikedPostsRequest. Both outcomes hide the progress bar, call
+ * Callback for NearbyRequest. Both outcomes hide the progress bar, call
  * setFragmentLoading(true) and fade noCardView in.
  */
 class InboxResultListener extends RequestCallback2 {
@@ -25,7 +25,7 @@ class InboxResultListener extends RequestCallback2 {
     @Override
     public void onSuccess(final AsyncRequest _request) {
 
-        final LikedPostsRequest request = (LikedPostsRequest) _request;
+        final NearbyRequest request = (NearbyRequest) _request;
         // An empty result keeps the current cards and leaves the pager swipeable. A non-empty one
         // replaces the deck and locks the pager.
         if(request.posts.size() > 0) {
@@ -33,7 +33,7 @@ class InboxResultListener extends RequestCallback2 {
             pageController.cards.addAll(request.posts);
 
             if (pageController.cardDeckView != null) {
-                pageController.cardDeckView.refresh();
+                pageController.cardDeckView.populateCards();
             }
 
             ((MainTabFragment)pageController.getFragment()).setPagerTouchable(false);

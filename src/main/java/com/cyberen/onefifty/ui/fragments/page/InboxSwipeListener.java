@@ -17,6 +17,6 @@ class InboxSwipeListener implements CardDeckCallback {
             this.controller.hideLikeButtons();
         }
 
-        this.controller.getMainHandler().postDelayed(new InboxSwipeDelayedEnable(this), 300);
+        this.controller.getHandler().postDelayed(new InboxSwipeDelayedEnable(this), 300);
     }
 }

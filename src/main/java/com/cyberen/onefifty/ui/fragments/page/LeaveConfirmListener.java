@@ -13,7 +13,7 @@ class LeaveConfirmListener implements ConfirmCallback2 {
     }
 
     @Override
-    public void onConfirmed() {
+    public void onConfirm() {
         try {
             // The cache entry is removed and listeners told before the request is sent, so the
             // list updates without waiting for the server.
@@ -28,14 +28,14 @@ class LeaveConfirmListener implements ConfirmCallback2 {
             blockReq.execute(new LeaveGroupDeleteCallback(this, chatroomId));
 
             // Ready is set true on confirm and on cancel alike.
-            this.parent.controller.setReady(true);
+            this.parent.controller.setFragmentLoading(true);
         } catch (Exception ex) {
             Logger.logError(ex);
         }
     }
 
     @Override
-    public void onCancelled() {
-        this.parent.controller.setReady(true);
+    public void onCancel() {
+        this.parent.controller.setFragmentLoading(true);
     }
 }

@@ -23,10 +23,10 @@ class LeaveGroupDeleteCallback extends RequestCallback2 {
     public void onSuccess(AsyncRequest request) {
         try {
             // Errors from the query are logged, never rethrown to the request layer.
-            AppCache.getInstance().getGroupChatMessageDao().g()
-                    .a(OFGroupChatMessageDao.Properties.idChatRoom.a(this.chatId))
-                    .b()
-                    .b();
+            AppCache.getInstance().getGroupChatMessageDao().queryBuilder()
+                    .where(OFGroupChatMessageDao.Properties.IdChatRoom.eq(this.chatId))
+                    .buildDelete()
+                    .executeDeleteWithoutDetachingEntities();
         } catch (Exception ex) {
             Logger.logError(ex);
         }
@@ -35,10 +35,10 @@ class LeaveGroupDeleteCallback extends RequestCallback2 {
     @Override
     public void onFailure(AsyncRequest request, Exception ex) {
         try {
-            AppCache.getInstance().getGroupChatMessageDao().g()
-                    .a(OFGroupChatMessageDao.Properties.idChatRoom.a(this.chatId))
-                    .b()
-                    .b();
+            AppCache.getInstance().getGroupChatMessageDao().queryBuilder()
+                    .where(OFGroupChatMessageDao.Properties.IdChatRoom.eq(this.chatId))
+                    .buildDelete()
+                    .executeDeleteWithoutDetachingEntities();
         } catch (Exception exx) {
             Logger.logError(ex);
         }

@@ -22,13 +22,13 @@ class LikeCallback extends RequestCallback2 {
 
     @Override
     public void onSuccess(AsyncRequest request) {
-        AppCache.getInstance().markSeen(item.a());
+        AppCache.getInstance().markSeen(item.getId());
     }
 
     @Override
     public void onFailure(AsyncRequest request, Exception ex) {
         try {
-            adapter.controller.getErrorHandler().handleError(ex);
+            adapter.controller.getActivity().showError(ex);
         } catch (Exception e) {
             Logger.logError(e);
         }

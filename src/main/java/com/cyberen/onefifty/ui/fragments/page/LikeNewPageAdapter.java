@@ -20,7 +20,7 @@ class LikeNewPageAdapter extends SuggestionsAdapter {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return controller.groups.size();
     }
 
@@ -36,22 +36,22 @@ class LikeNewPageAdapter extends SuggestionsAdapter {
      * An index past the end returns -1; otherwise the group's own a() value.
      */
     @Override
-    public long b(int position) {
-        return position >= controller.groups.size() ? -1L : controller.groups.get(position).a();
+    public long getItemId(int position) {
+        return position >= controller.groups.size() ? -1L : controller.groups.get(position).getId();
     }
 
     @Override
     public void onProfileClick(User user) {
-        controller.handleProfileClick(user);
+        controller.scrollToItem(user);
     }
 
     @Override
     public void onPostClick(int groupIndex, int itemIndex) {
-        controller.handlePostClick(groupIndex, itemIndex);
+        controller.showPhoto(groupIndex, itemIndex);
     }
 
     @Override
     public void onChatClick(User user) {
-        controller.handleChatClick(user);
+        controller.scrollToItemDelayed(user);
     }
 }

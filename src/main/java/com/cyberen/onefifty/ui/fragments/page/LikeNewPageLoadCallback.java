@@ -33,14 +33,14 @@ class LikeNewPageLoadCallback extends RequestCallback2 {
                 controller.hasMore = false;
             }
 
-            controller.mRecyclerView.getAdapter().c();
+            controller.mRecyclerView.getAdapter().notifyDataSetChanged();
             controller.mRefreshLayout.setRefreshing(false);
 
             // An empty list fades the no-data layout in from 30dp above over 400 ms; otherwise it
             // stays transparent.
             if (controller.groups.size() == 0) {
                 controller.mNoDataLayout.setAlpha(0.0f);
-                controller.mNoDataLayout.setTranslationY(-UiUtils.dpToPx(30, controller.getResources2()));
+                controller.mNoDataLayout.setTranslationY(-UiUtils.dpToPx(30, controller.getResources()));
                 controller.mNoDataLayout.animate()
                         .alpha(1.0f)
                         .translationY(0.0f)
@@ -67,12 +67,12 @@ class LikeNewPageLoadCallback extends RequestCallback2 {
     @Override
     public void onFailure(AsyncRequest request, Exception ex) {
         ApiRequest apiRequest = (ApiRequest) request;
-        controller.getErrorHandler().handleError(ex);
+        controller.getActivity().showError(ex);
         controller.mRefreshLayout.setRefreshing(false);
 
         if (controller.groups.size() == 0) {
             controller.mNoDataLayout.setAlpha(0.0f);
-            controller.mNoDataLayout.setTranslationY(-UiUtils.dpToPx(30, controller.getResources2()));
+            controller.mNoDataLayout.setTranslationY(-UiUtils.dpToPx(30, controller.getResources()));
             controller.mNoDataLayout.animate()
                     .alpha(1.0f)
                     .translationY(0.0f)

@@ -4,7 +4,7 @@ import com.cyberen.logging.Logger;
 import com.cyberen.onefifty.core.model.User;
 
 /**
- * Opens the post screen for one user; any exception is logged rather than escaping run().
+ * Opens the profile of one user; any exception is logged rather than escaping run().
  */
 class LikeNewPageLoadRunnable implements Runnable {
     final OFLikeNewPageController controller;
@@ -18,7 +18,7 @@ class LikeNewPageLoadRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            controller.openPostFragment(item);
+            controller.openLikeFragment(item);
         } catch (Exception ex) {
             Logger.logError(ex);
         }

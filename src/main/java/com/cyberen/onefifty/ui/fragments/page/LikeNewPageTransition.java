@@ -25,7 +25,7 @@ class LikeNewPageTransition extends TransitionAnimator {
     }
 
     @Override
-    public void animate(OFBaseFragment fromFragment, OFBaseFragment toFragment, final SimpleCallback animationCallback) {
+    public void transition(OFBaseFragment fromFragment, OFBaseFragment toFragment, final SimpleCallback animationCallback) {
         // All three steps start at once, and only animateReturn gets the callback, so the 300 ms
         // fade to 20% alpha and 90% scale is not awaited.
         View fromView = fromFragment.getView();

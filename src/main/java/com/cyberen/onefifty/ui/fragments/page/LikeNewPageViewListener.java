@@ -36,7 +36,7 @@ class LikeNewPageViewListener implements TransitionListener {
         try {
             View view = transition.getView();
 
-            controller.getFragment().restoreTransitionView(view);
+            controller.getFragment().removeTrackedView(view);
 
             // A view whose parent is the activity's transition container is also handed back to
             // the activity; the parent must be a ViewGroup.

@@ -35,7 +35,7 @@ class LoadMoreCallback extends RequestCallback2 {
         for (LikeGroup item : response.f) {
             controller.groups.add(item);
         }
-        controller.mRecyclerView.getAdapter().a(lastSize, response.f.size());
+        controller.mRecyclerView.getAdapter().notifyItemRangeInserted(lastSize, response.f.size());
 
         controller.loading = false;
         controller.mMoreProgress.setVisibility(View.GONE);
@@ -45,7 +45,7 @@ class LoadMoreCallback extends RequestCallback2 {
     public void onFailure(AsyncRequest request, Exception ex) {
         ApiRequest apiRequest = (ApiRequest) request;
 
-        controller.getErrorHandler().handleError(ex);
+        controller.getActivity().showError(ex);
         controller.loading = false;
         controller.mMoreProgress.setVisibility(View.GONE);
     }

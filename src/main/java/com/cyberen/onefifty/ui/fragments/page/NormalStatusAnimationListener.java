@@ -3,7 +3,7 @@ package com.cyberen.onefifty.ui.fragments.page;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-import com.cyberen.onefifty.core.callback.CompletionCallback;
+import com.cyberen.onefifty.core.callback.OnCompleteListener;
 
 /**
  * First half of the return to normal state. It clears the container listener and restores the
@@ -13,10 +13,10 @@ class NormalStatusAnimationListener extends AnimatorListenerAdapter {
 
     final OFInboxPageController pageController;
 
-    final CompletionCallback callback;
+    final OnCompleteListener callback;
 
     NormalStatusAnimationListener(final OFInboxPageController _controller,
-                                  final CompletionCallback _callback) {
+                                  final OnCompleteListener _callback) {
         pageController = _controller;
         callback = _callback;
     }

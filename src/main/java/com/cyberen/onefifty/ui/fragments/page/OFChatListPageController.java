@@ -78,7 +78,7 @@ public class OFChatListPageController extends BasePageHandler implements ChatLis
         this.mRecyclerView.setLayoutManager(new HorizontalScrollLayoutManager(rootView.getContext()));
         // The spinner rests at the tab-bar inset plus 30dp, truncated to int; e.g. a 100px inset
         // at density 2 gives 100 + 60 = 160px.
-        this.mRefreshLayout.setProgressViewOffset(false, 0, (int) (getPageResources().getDimensionPixelSize(R.dimen.default_fragment_inset_with_tabbar_plus_48dp) + UiUtils.dpToPx(30, getPageResources())));
+        this.mRefreshLayout.setProgressViewOffset(false, 0, (int) (getResources().getDimensionPixelSize(R.dimen.default_fragment_inset_with_tabbar_plus_48dp) + UiUtils.dpToPx(30, getResources())));
         this.mRefreshLayout.setOnRefreshListener(ChatListRefreshListener.create(this));
         this.mRefreshLayout.setDrawingCacheEnabled(false);
         this.mRefreshLayout.setAnimationCacheEnabled(false);
@@ -87,7 +87,7 @@ public class OFChatListPageController extends BasePageHandler implements ChatLis
         RippleBackgroundDrawable.apply(this.mChatButton, true, UiUtils.dpToPx(64, getActivity().getResources()), Integer.MAX_VALUE);
         this.mChatButton.setOnClickListener(ChatListClickListener.create(this));
         View searchLayout = this.mSearchPeopleLayout;
-        searchLayout.setOnClickListener(SearchLayoutClickListener.create(this));
+        searchLayout.setOnClickListener(ChatListClickListener2.create(this));
         // Both singletons keep a reference to this controller until it is removed from them.
         AppCache.getInstance().addStateListener(this);
         ChatSocketClient.getInstance().addListener(this);
@@ -129,7 +129,7 @@ public class OFChatListPageController extends BasePageHandler implements ChatLis
 
     @Override
     public void onPageShown() {
-        AppCache.getInstance().notifyGroupRemoved(this);
+        AppCache.getInstance().removeStateListener(this);
         ChatSocketClient.getInstance().removeListener(this);
         super.onPageShown();
     }
@@ -140,7 +140,7 @@ public class OFChatListPageController extends BasePageHandler implements ChatLis
     }
 
     private void loadChatRooms() {
-        new ChatListResult(getContext()).load(new ChatListLoadCallback(this));
+        new ChatListResult(getContext()).execute(new ChatListLoadCallback(this));
     }
 
     @Override
@@ -228,7 +228,7 @@ public class OFChatListPageController extends BasePageHandler implements ChatLis
     public void onPageHidden() {
         try {
             if (this.mRecyclerView != null) {
-                this.mRecyclerView.a(0);
+                this.mRecyclerView.scrollToPosition(0);
             }
         } catch (Exception e) {
             Logger.logError(e);
@@ -283,10 +283,10 @@ public class OFChatListPageController extends BasePageHandler implements ChatLis
     }
 
     void navigateToChat(ChatRoom chatRoom) {
-        if (!chatRoom.isGroup()) {
-            getActivity().showActions(new GroupLeaveActions(this, chatRoom));
+        if (!chatRoom.isSingle()) {
+            getActivity().showGroupChatRoomMoreDialog(new GroupLeaveActions(this, chatRoom));
         } else {
-            getActivity().showActions(new ChatItemActions(this, chatRoom));
+            getActivity().showChatRoomMoreDialog(new ChatItemActions(this, chatRoom));
         }
     }
 
@@ -294,7 +294,7 @@ public class OFChatListPageController extends BasePageHandler implements ChatLis
     public void onVisibilityChanged(boolean visible) {
         super.onVisibilityChanged(visible);
         // Any visibility change clears the activity overlay to fully transparent.
-        getActivity().getOverlay().setAlpha(0.0f);
+        getActivity().getTransitionContainer().setAlpha(0.0f);
     }
 
     @Override
@@ -316,7 +316,7 @@ public class OFChatListPageController extends BasePageHandler implements ChatLis
                 ViewTransition.forView(view).setListener(new ViewRemovalListener(this, clones, callback)).hide();
             }
         }
-        getActivity().getOverlay().animate().alpha(1.0f).setDuration(300L).setInterpolator(new DecelerateInterpolator()).start();
+        getActivity().getTransitionContainer().animate().alpha(1.0f).setDuration(300L).setInterpolator(new DecelerateInterpolator()).start();
     }
 
     private void showChatRoom(int position, View v) {
@@ -324,7 +324,7 @@ public class OFChatListPageController extends BasePageHandler implements ChatLis
             // The position indexes the cached list directly; an out-of-range index throws, is
             // logged, and nothing opens.
             OFChatRoomFragment fragment = OFChatRoomFragment.newInstance((ChatRoom) AppCache.getInstance().getMessages().get(position));
-            getActivity().showFragment(getFragment(), fragment, new FadeHorizontalTransition());
+            getActivity().pushFragmentWithTransition(getFragment(), fragment, new FadeHorizontalTransition());
         } catch (Exception e) {
             Logger.logError(e);
         }
@@ -332,17 +332,17 @@ public class OFChatListPageController extends BasePageHandler implements ChatLis
 
     void showDetailFragment(User user) {
         ProfileFragment detailFragment = ProfileFragment.newInstance(user);
-        getActivity().showFragment(getFragment(), detailFragment, new FadeHorizontalTransition());
+        getActivity().pushFragmentWithTransition(getFragment(), detailFragment, new FadeHorizontalTransition());
     }
 
     private void showPeopleSuggestions() {
         OFPeopleSuggestionsFragment fragment = OFPeopleSuggestionsFragment.newInstance();
-        getActivity().showFragment(getFragment(), fragment, new FadeHorizontalTransition());
+        getActivity().pushFragmentWithTransition(getFragment(), fragment, new FadeHorizontalTransition());
     }
 
     private void showSearchPeople() {
         OFSearchPeopleFragment fragment = OFSearchPeopleFragment.newInstance();
-        getActivity().showFragment(getFragment(), fragment, ChatListActionForwarder.create(this));
+        getActivity().pushFragmentWithTransition(getFragment(), fragment, ChatListActionForwarder.create(this));
     }
 
     /**
@@ -352,12 +352,12 @@ public class OFChatListPageController extends BasePageHandler implements ChatLis
      */
     final void animateSearchTransition(OFBaseFragment previousFragment, OFBaseFragment nextFragment, SimpleCallback starter) {
         try {
-            Rect from = getActivity().getViewBounds(this.mSearchPeopleBottomLayout);
+            Rect from = getActivity().moveViewToTransitionLayer(this.mSearchPeopleBottomLayout);
             Rect to = new Rect(from);
             to.top = 0;
             to.bottom = OFApplication.getInstance().getScreenHeight() - getActivityIndex();
             ViewTransition.forView(this.mSearchPeopleBottomLayout).setBounds(from, to).setDuration(300).setInterpolator(Interpolators.gentleDecelerate()).setListener(new DetachedViewCleaner(this)).show(true);
-            Rect from2 = getActivity().getViewBounds(this.mSearchPeopleLayout);
+            Rect from2 = getActivity().moveViewToTransitionLayer(this.mSearchPeopleLayout);
             Rect to2 = new Rect(from2);
             to2.top = 0;
             to2.bottom = from2.height();

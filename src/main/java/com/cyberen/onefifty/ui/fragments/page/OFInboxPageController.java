@@ -17,7 +17,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.async.task.TaskRunner;
+import com.arasthel.asyncjob.AsyncJob;
 import com.lsjwzh.widget.materialloadingprogressbar.CircleProgressBar;
 import com.cyberen.logging.Logger;
 import com.cyberen.lib.core.http.RequestCallback;
@@ -112,14 +112,14 @@ public class OFInboxPageController extends BasePageHandler {
 	}
 
 	@Override
-	public void onPageAttached() {
+	public void trackScreen() {
 		boolean needShowLocationAgree = false;
-		super.onPageAttached();
+		super.trackScreen();
 		if (isFragmentAttached()) {
 			// Only an exact match with ja_JP (Locale.JAPAN) or plain "ja" (Locale.JAPANESE)
 			// counts. Japanese with any other region does not.
 			boolean isJapanese = Locale.getDefault().equals(Locale.JAPAN) || Locale.getDefault().equals(Locale.JAPANESE);
-			boolean locationAgreed = AppCache.getInstance().isLocationAgreed(getContext());
+			boolean locationAgreed = AppCache.getInstance().isLocationAgree(getContext());
 			if (isJapanese && !locationAgreed) {
 				needShowLocationAgree = true;
 			}
@@ -130,17 +130,17 @@ public class OFInboxPageController extends BasePageHandler {
 			// The location-agreement dialog wins. No initial load is started on an attach that
 			// shows it.
 			if (needShowLocationAgree) {
-				TaskRunner.run(new LocationAgreeRunnable(this));
+				AsyncJob.doInBackground(new LocationAgreeRunnable(this));
 			} else if (!loadingComplete && (cards.size() == 0 || remaining < 1)) {
-				TaskRunner.run(new InitialLoadRunnable(this));
+				AsyncJob.doInBackground(new DelayedRunTask(this));
 			}
 			// A negative count means there is no top card, so the deck is reported empty. A
 			// failing cast is logged, not thrown.
 			try {
 				if (remaining < 0) {
-					((MainTabFragment) getFragment()).setCardDeckEmpty(true);
+					((MainTabFragment) getFragment()).setPagerTouchable(true);
 				} else {
-					((MainTabFragment) getFragment()).setCardDeckEmpty(false);
+					((MainTabFragment) getFragment()).setPagerTouchable(false);
 				}
 			} catch (Exception e) {
 				Logger.logError(e);
@@ -162,7 +162,7 @@ public class OFInboxPageController extends BasePageHandler {
 		lastLocation = null;
 
 		cardDeckView = (OFCardDeckView) view.findViewById(R.id.card_deck_view);
-		cardDeckView.setAdapter(new InboxCardDeckAdapter(this));
+		cardDeckView.setAdapter(new InboxDeckAdapter(this));
 
 		userSimpleInfoContainer = view.findViewById(R.id.userSimpleInfoContainer);
 		userSimpleInfoView = view.findViewById(R.id.userSimpleInfoView);
@@ -188,7 +188,7 @@ public class OFInboxPageController extends BasePageHandler {
 		closeButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				onBlockClicked(v);
+				onCloseClicked(v);
 			}
 		});
 		// The action buttons stay hidden until showLikeButtons fades them in.
@@ -214,6 +214,7 @@ public class OFInboxPageController extends BasePageHandler {
 			@Override
 			public void onClick(View v) {
 				GroupCreationConfirmDialog dialog = GroupCreationConfirmDialog.newInstance(getFragment());
+				dialog.controller = OFInboxPageController.this;
 				dialog.show(getFragment().getChildFragmentManager(), null);
 			}
 		});
@@ -236,7 +237,7 @@ public class OFInboxPageController extends BasePageHandler {
 		gotoLikeButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				getActivity().getMainTabFragment().setSelectedPageIndex(1, false);
+				((MainTabFragment) getActivity().getCurrentFragment()).setCurrentTab(1);
 			}
 		});
 		gotoImageView = (ImageView) view.findViewById(R.id.gotoImageView);
@@ -256,7 +257,7 @@ public class OFInboxPageController extends BasePageHandler {
 
 		inboxProgress = (CircleProgressBar) view.findViewById(R.id.inboxProgress);
 
-		OFLocationUpdateService.initialize(getContext());
+		OFLocationUpdateService.clearTrigger(getContext());
 		// The service is initialized before it is started.
 		getContext().startService(new Intent(getContext(), OFLocationUpdateService.class));
 		AppCache.getInstance().loadConfig(getContext());
@@ -286,7 +287,7 @@ public class OFInboxPageController extends BasePageHandler {
 
 	private void scheduleCheck() {
 		try {
-			TaskRunner.run(new GcmTokenTask(this));
+			AsyncJob.doInBackground(new GcmTokenTask(this));
 		} catch (Exception e) {
 			Logger.logError(e);
 		}
@@ -295,7 +296,7 @@ public class OFInboxPageController extends BasePageHandler {
 	/**
 	 * The swipe outcome is handled by the listener, not here.
 	 */
-	private void onBlockClicked(View view) {
+	final void onCloseClicked(View view) {
 		if (isFragmentActive()) {
 			setFragmentLoading(false);
 			cardDeckView.swipeTopCardLeft(new InboxCardListener(this));
@@ -377,7 +378,7 @@ public class OFInboxPageController extends BasePageHandler {
 						setFragmentLoading(false);
 						viewStatus = ViewState.ViewAnimating;
 						try {
-							animateCardBack(new InboxRefreshListener(this));
+							animateCardBack(new InboxEnableCallback(this));
 						} catch (Exception e) {
 							setFragmentLoading(true);
 						}
@@ -400,7 +401,7 @@ public class OFInboxPageController extends BasePageHandler {
 		}
 	}
 
-	private void scheduleCard(Post card) {
+	void scheduleCard(Post card) {
 		if (isFragmentActive()) {
 			setFragmentLoading(false);
 			getHandler().post(new CardLoadRunnable(this, card));
@@ -420,7 +421,7 @@ public class OFInboxPageController extends BasePageHandler {
 		// without coordinates.
 		Location bestLocation = LocationHelper.getInstance().getBestLastLocation();
 		if (bestLocation == null) {
-			bestLocation = OFLocationUpdateService.getLastKnownLocation(getContext());
+			bestLocation = OFLocationUpdateService.loadSavedLocation(getContext());
 		}
 
 		NearbyRequest request = new NearbyRequest(getContext());
@@ -435,7 +436,7 @@ public class OFInboxPageController extends BasePageHandler {
 	final void reportCard() {
 		// Precondition: a card must exist at the current index, otherwise get throws
 		// IndexOutOfBoundsException.
-		getActivity().showPostMenu(cards.get(cardDeckView.getCurrentIndex()), new RefreshCallback(this));
+		getActivity().showBlockDialog(cards.get(cardDeckView.getCurrentIndex()), new RefreshCallback(this));
 	}
 
 	@Override
@@ -461,7 +462,7 @@ public class OFInboxPageController extends BasePageHandler {
 
 	final void showInboxDialog() {
 		LocationAgreeFragment modal = LocationAgreeFragment.newInstance();
-		getActivity().presentFragment(getFragment(), modal, new FadeVerticalTransition());
+		getActivity().pushFragmentWithTransition(getFragment(), modal, new FadeVerticalTransition());
 	}
 
 	final void showLikeButtons() {
@@ -495,15 +496,15 @@ public class OFInboxPageController extends BasePageHandler {
 		final View topItem = cardDeckView.getTopView();
 
 		shadowView.setClickable(true);
-		getActivity().moveToOverlay(shadowView);
+		getActivity().moveViewToTransitionLayer(shadowView);
 		shadowView.animate().alpha(1.0f).setDuration(300).setInterpolator(Interpolators.decelerate()).start();
 
-		getActivity().moveToOverlay(userSimpleInfoContainer);
+		getActivity().moveViewToTransitionLayer(userSimpleInfoContainer);
 		userSimpleInfoView.setAlpha(1.0f);
 		userSimpleInfoView.animate().translationY(0).setDuration(300).setInterpolator(Interpolators.decelerate()).start();
 
 		userImageContainer = topItem.findViewById(R.id.userImageViewContainer);
-		final Rect userImageContainer_bounds = getActivity().moveToOverlay(userImageContainer);
+		final Rect userImageContainer_bounds = getActivity().moveViewToTransitionLayer(userImageContainer);
 
 		// Measures before layout, because getHeight() may still be 0. Width is capped at the
 		// screen width; height is unconstrained.
@@ -526,7 +527,7 @@ public class OFInboxPageController extends BasePageHandler {
 		userImageContainer.bringToFront();
 
 		// The overlay must draw above everything it now holds.
-		getActivity().getOverlayView().bringToFront();
+		getActivity().getTransitionContainer().bringToFront();
 
 		// Rotates to 90 after 150 ms. animateCardBack returns it to 0.
 		userSimpleInfoCloseButton.animate().rotation(90).setStartDelay(150).setDuration(300).setInterpolator(Interpolators.decelerate()).start();
@@ -552,7 +553,7 @@ public class OFInboxPageController extends BasePageHandler {
 	 * Each early return (null card, no top view, no holder tag) calls setFragmentLoading(true)
 	 * before leaving.
 	 */
-	private void showCardDetail(Post card) {
+	void showCardDetail(Post card) {
 		if (card == null) {
 			setFragmentLoading(true);
 			return;
@@ -579,10 +580,10 @@ public class OFInboxPageController extends BasePageHandler {
 			fragment.blurBitmap = ((BitmapDrawable) holder.cardImageView.getDrawable()).getBitmap();
 		}
 
-		getActivity().presentFragment(getFragment(), fragment, new CardDismissListener(this, holder));
+		getActivity().pushFragmentWithTransition(getFragment(), fragment, new CardDismissListener(this, holder));
 	}
 
-	private void animateHolderOut(OFInboxPageController$CardDeckViewHolder holder) {
+	void animateHolderOut(OFInboxPageController$CardDeckViewHolder holder) {
 		try {
 			final View target = holder.bottomLayer;
 
@@ -590,7 +591,7 @@ public class OFInboxPageController extends BasePageHandler {
 			// its old slot.
 			int index = ((ViewGroup) target.getParent()).indexOfChild(target);
 
-			Rect rect = getActivity().moveToOverlay(target, index + 1);
+			Rect rect = getActivity().moveViewToTransitionLayer(target, index + 1);
 
 			Rect dest = new Rect(rect);
 
@@ -607,14 +608,14 @@ public class OFInboxPageController extends BasePageHandler {
 		}
 	}
 
-	private void animateHolderImage(OFInboxPageController$CardDeckViewHolder holder, final SimpleCallback callback) {
+	void animateHolderImage(OFInboxPageController$CardDeckViewHolder holder, final SimpleCallback callback) {
 		try {
 			OFRoundCropImageView bg = (OFRoundCropImageView) holder.cardImageView;
 
 			// Square corners for the full-width image.
 			bg.setRadius(0);
 
-			Rect bounds = getActivity().moveToOverlay(bg);
+			Rect bounds = getActivity().moveViewToTransitionLayer(bg);
 			Rect dest = new Rect(bounds);
 
 			dest.left = 0;
@@ -648,7 +649,7 @@ public class OFInboxPageController extends BasePageHandler {
 
 		WebViewFragment modal = WebViewFragment.newInstance(getStringSafely(R.string.common_event), url);
 		try {
-			getActivity().presentFragment(getFragment(), modal, new FadeVerticalTransition());
+			getActivity().pushFragmentWithTransition(getFragment(), modal, new FadeVerticalTransition());
 		} catch (Exception e) {
 			Logger.logError(e);
 		}
@@ -664,7 +665,7 @@ public class OFInboxPageController extends BasePageHandler {
 			return;
 		}
 
-		VersionChecker.check(new UpdateCheckListener(this));
+		VersionChecker.checkVersion(new UpdateCheckListener(this));
 	}
 
 	/**

@@ -130,7 +130,7 @@ public class OFLikeNewPageController extends BasePageHandler implements GroupCha
         setFragmentLoading(false);
         LikesRequest request = new LikesRequest(getContext());
         request.limit = "20";
-        request.send(new LikeNewPageLoadCallback(this));
+        request.execute(new LikeNewPageLoadCallback(this));
     }
 
     final void loadNextPage() {
@@ -143,7 +143,7 @@ public class OFLikeNewPageController extends BasePageHandler implements GroupCha
             // Continue after the last loaded group
             request.cursor = groups.get(groups.size() - 1).getId() + "";
             request.limit = "20";
-            request.send(new LoadMoreCallback(this));
+            request.execute(new LoadMoreCallback(this));
         }
     }
 
@@ -151,15 +151,15 @@ public class OFLikeNewPageController extends BasePageHandler implements GroupCha
         try {
             // Tries three lookups in turn, each only if the earlier one found nothing. If none
             // finds a holder, the access below throws and the catch logs it.
-            SuggestionViewHolder vh = (SuggestionViewHolder) mRecyclerView.c(groupIdx);
-            if (vh == null) vh = (SuggestionViewHolder) mRecyclerView.d(groupIdx);
+            SuggestionViewHolder vh = (SuggestionViewHolder) mRecyclerView.findViewHolderForLayoutPosition(groupIdx);
+            if (vh == null) vh = (SuggestionViewHolder) mRecyclerView.findViewHolderForAdapterPosition(groupIdx);
             if (vh == null) {
-                View itemView = mRecyclerView.getLayoutManager().b(groupIdx);
-                if (itemView != null) vh = (SuggestionViewHolder) mRecyclerView.a(itemView);
+                View itemView = mRecyclerView.getLayoutManager().findViewByPosition(groupIdx);
+                if (itemView != null) vh = (SuggestionViewHolder) mRecyclerView.getChildViewHolder(itemView);
             }
 
             View bottom = vh.postBottoms.get(likeIdx);
-            Rect fromRect = getActivity().getViewBounds(bottom);
+            Rect fromRect = getActivity().moveViewToTransitionLayer(bottom);
             Rect full = new Rect(fromRect);
             full.left = 0;
             full.right = getResources().getDisplayMetrics().widthPixels;
@@ -187,15 +187,15 @@ public class OFLikeNewPageController extends BasePageHandler implements GroupCha
     final void animateReturn(int groupIdx, int likeIdx, SimpleCallback callback) {
         try {
 
-            SuggestionViewHolder vh = (SuggestionViewHolder) mRecyclerView.c(groupIdx);
-            if (vh == null) vh = (SuggestionViewHolder) mRecyclerView.d(groupIdx);
+            SuggestionViewHolder vh = (SuggestionViewHolder) mRecyclerView.findViewHolderForLayoutPosition(groupIdx);
+            if (vh == null) vh = (SuggestionViewHolder) mRecyclerView.findViewHolderForAdapterPosition(groupIdx);
             if (vh == null) {
-                View itemView = mRecyclerView.getLayoutManager().b(groupIdx);
-                if (itemView != null) vh = (SuggestionViewHolder) mRecyclerView.a(itemView);
+                View itemView = mRecyclerView.getLayoutManager().findViewByPosition(groupIdx);
+                if (itemView != null) vh = (SuggestionViewHolder) mRecyclerView.getChildViewHolder(itemView);
             }
 
             ImageView iv = vh.postImages.get(likeIdx);
-            Rect fromRect = getActivity().getViewBounds(iv);
+            Rect fromRect = getActivity().moveViewToTransitionLayer(iv);
             Rect full = new Rect(fromRect);
             // The target is the square at the top-left corner, one screen width on each side. A
             // 1080 px screen gives 0,0 to 1080,1080.
@@ -216,7 +216,7 @@ public class OFLikeNewPageController extends BasePageHandler implements GroupCha
         }
     }
 
-    private void scrollToItem(User user) {
+    void scrollToItem(User user) {
         if (isFragmentActive()) {
             setFragmentLoading(false);
 
@@ -224,7 +224,7 @@ public class OFLikeNewPageController extends BasePageHandler implements GroupCha
         }
     }
 
-    private void scrollToItemDelayed(User user) {
+    void scrollToItemDelayed(User user) {
         if (isFragmentActive()) {
             setFragmentLoading(false);
 
@@ -246,14 +246,14 @@ public class OFLikeNewPageController extends BasePageHandler implements GroupCha
     public void onPageHidden() {
         try {
             if (mRecyclerView != null) {
-                mRecyclerView.a(0);
+                mRecyclerView.scrollToPosition(0);
             }
         } catch (Exception e) {
             Logger.logError(e);
         }
     }
 
-    private void showPhoto(int groupIdx, int itemIdx) {
+    void showPhoto(int groupIdx, int itemIdx) {
         if (isFragmentActive()) {
             setFragmentLoading(false);
             try {
@@ -268,9 +268,9 @@ public class OFLikeNewPageController extends BasePageHandler implements GroupCha
 
     /// VIEW TRANSITIONS
 
-    private void openLikeFragment(User user) {
+    void openLikeFragment(User user) {
         ProfileFragment fragment = ProfileFragment.newInstance(user);
-        getActivity().showFragment(getFragment(), fragment, new FadeHorizontalTransition());
+        getActivity().pushFragmentWithTransition(getFragment(), fragment, new FadeHorizontalTransition());
     }
 
     final void openChatRoom(User user) {
@@ -281,7 +281,7 @@ public class OFLikeNewPageController extends BasePageHandler implements GroupCha
             return;
         }
 
-        ChatRoom targetGroup = AppCache.getInstance().getOrCreateGroup(user.getId());
+        ChatRoom targetGroup = AppCache.getInstance().findMessageByUserName(user.getId());
         // When no room comes back, a local room is built with timestamp 0 so the chat fragment
         // still gets a target.
         if (targetGroup == null) {
@@ -293,7 +293,7 @@ public class OFLikeNewPageController extends BasePageHandler implements GroupCha
 
 
         OFChatRoomFragment fragment = OFChatRoomFragment.newInstance(targetGroup);
-        getActivity().showFragment(getFragment(), fragment, new FadeHorizontalTransition());
+        getActivity().pushFragmentWithTransition(getFragment(), fragment, new FadeHorizontalTransition());
 
     }
 
@@ -322,11 +322,11 @@ public class OFLikeNewPageController extends BasePageHandler implements GroupCha
         View currentView = null;
         // Uses the same three-step holder lookup as animateExpand. A null holder throws at
         // postImages, and showPhoto catches it.
-        SuggestionViewHolder vh = (SuggestionViewHolder) mRecyclerView.c(groupIdx);
-        if (vh == null) vh = (SuggestionViewHolder) mRecyclerView.d(groupIdx);
+        SuggestionViewHolder vh = (SuggestionViewHolder) mRecyclerView.findViewHolderForLayoutPosition(groupIdx);
+        if (vh == null) vh = (SuggestionViewHolder) mRecyclerView.findViewHolderForAdapterPosition(groupIdx);
         if (vh == null) {
-            currentView = mRecyclerView.getLayoutManager().b(groupIdx);
-            if (currentView != null) vh = (SuggestionViewHolder) mRecyclerView.a(currentView);
+            currentView = mRecyclerView.getLayoutManager().findViewByPosition(groupIdx);
+            if (currentView != null) vh = (SuggestionViewHolder) mRecyclerView.getChildViewHolder(currentView);
         }
 
         ImageView fromFrag = vh.postImages.get(itemIdx);
@@ -336,7 +336,7 @@ public class OFLikeNewPageController extends BasePageHandler implements GroupCha
         if(fromFrag.getDrawable() != null)
             detailFragment.blurBitmap = ImageDisplayHelper.extractBitmap(fromFrag.getDrawable());
 
-        getActivity().showFragment(getFragment(), detailFragment, new LikeNewPageTransition(this, groupIdx, itemIdx));
+        getActivity().pushFragmentWithTransition(getFragment(), detailFragment, new LikeNewPageTransition(this, groupIdx, itemIdx));
 
     }
 

@@ -230,7 +230,7 @@ public class OFProfilePageController extends BasePageHandler implements GroupCha
 
 		Logger.logDebug("#### start()");
 
-		recyclerView.getAdapter().c(0);
+		recyclerView.getAdapter().notifyItemChanged(0);
 
 		// An empty posts tab schedules a reload 400 ms later. A failure to post the runnable is
 		// logged, not thrown.
@@ -258,13 +258,13 @@ public class OFProfilePageController extends BasePageHandler implements GroupCha
 			title = userName;
 		}
 
-		getActivity().getTitleView().setText(title);
+		getActivity().getTitleTextView().setText(title);
 		// On the main tab the title shows at once. Elsewhere it fades in over 300 ms.
 		if(getFragment() instanceof MainTabFragment) {
-			getActivity().getTitleView().setAlpha(1);
+			getActivity().getTitleTextView().setAlpha(1);
 		} else {
-			getActivity().getTitleView().setAlpha(0);
-			getActivity().getTitleView().animate()
+			getActivity().getTitleTextView().setAlpha(0);
+			getActivity().getTitleTextView().animate()
 					.alpha(1)
 					.setInterpolator(new LinearInterpolator())
 					.setDuration(300).start();
@@ -282,7 +282,7 @@ public class OFProfilePageController extends BasePageHandler implements GroupCha
 		action.userId = "" + AppCache.getInstance().getCurrentProfile().getId();
 		action.limit = "" + 20;
 
-		action.enqueue(new ProfileFeedLoadCallback(this));
+		action.execute(new ProfileFeedLoadCallback(this));
 	}
 
 	/**
@@ -302,15 +302,15 @@ public class OFProfilePageController extends BasePageHandler implements GroupCha
 
 		// Three lookups are tried in turn, and each later one runs only when the earlier ones gave
 		// null.
-		RecyclerView.ViewHolder holder = recyclerView.c(position);
+		RecyclerView.ViewHolder holder = recyclerView.findViewHolderForLayoutPosition(position);
 
 		if(holder == null) {
-			holder = recyclerView.d(position);
+			holder = recyclerView.findViewHolderForAdapterPosition(position);
 		}
 		if(holder == null) {
-			View v = recyclerView.getLayoutManager().b(position);
+			View v = recyclerView.getLayoutManager().findViewByPosition(position);
 			if(v != null) {
-				holder = recyclerView.a(v);
+				holder = recyclerView.getChildViewHolder(v);
 			}
 		}
 
@@ -379,7 +379,7 @@ public class OFProfilePageController extends BasePageHandler implements GroupCha
 			action.profileId = "" + user.getId();
 		}
 		action.postLimit = "" + 20;
-		action.enqueue(new ProfileInfoLoadCallback(this));
+		action.execute(new ProfileInfoLoadCallback(this));
 	}
 
 	/**
@@ -394,7 +394,7 @@ public class OFProfilePageController extends BasePageHandler implements GroupCha
 			action.postLimit = "" + 20;
 			action.postMaxId = "" + posts.get(posts.size() - 1).getId();
 
-			action.enqueue(new ProfileMoreLoadCallback(this));
+			action.execute(new ProfileMoreLoadCallback(this));
 		}
 	}
 
@@ -410,7 +410,7 @@ public class OFProfilePageController extends BasePageHandler implements GroupCha
 			action.maxId = "" + likes.get(likes.size() - 1).getActivityId();
 			action.limit = "" + 20;
 
-			action.enqueue(new ProfileLoadCallback(this));
+			action.execute(new ProfileLoadCallback(this));
 		}
 	}
 
@@ -418,7 +418,7 @@ public class OFProfilePageController extends BasePageHandler implements GroupCha
 	public void onPageHidden() {
 		try {
 			if(recyclerView != null)
-				recyclerView.a(0);
+				recyclerView.scrollToPosition(0);
 		} catch (Exception e) {
 			Logger.logError(e);
 		}
@@ -428,7 +428,7 @@ public class OFProfilePageController extends BasePageHandler implements GroupCha
 	 * Each open or reload helper acts only while the fragment is active and clears the loading
 	 * state first. The work then goes to the handler, and the delayed helpers wait 300 ms.
 	 */
-	private void openPost(final Post post) {
+	void openPost(final Post post) {
 		if(isFragmentActive()) {
 			setFragmentLoading(false);
 
@@ -436,14 +436,14 @@ public class OFProfilePageController extends BasePageHandler implements GroupCha
 		}
 	}
 
-	private void openUserProfile(final User user) {
+	void openUserProfile(final User user) {
 		if(isFragmentActive()) {
 			setFragmentLoading(false);
 			getHandler().post(new ProfileImageRunnable(this, user));
 		}
 	}
 
-	private void openPostDelayed(final Post post) {
+	void openPostDelayed(final Post post) {
 		if(isFragmentActive()) {
 			setFragmentLoading(false);
 			getHandler().postDelayed(new ProfileHandleRunnable(this, post), 300);
@@ -457,7 +457,7 @@ public class OFProfilePageController extends BasePageHandler implements GroupCha
 		}
 	}
 
-	private void openUserFragment(final User user) {
+	void openUserFragment(final User user) {
 		if(isFragmentActive()) {
 			setFragmentLoading(false);
 			getHandler().post(new ProfileSectionRunnable(this, user));
@@ -471,7 +471,7 @@ public class OFProfilePageController extends BasePageHandler implements GroupCha
 		}
 	}
 
-	private void openProfileById(final String userId) {
+	void openProfileById(final String userId) {
 		if(isFragmentActive()) {
 			setFragmentLoading(false);
 
@@ -541,15 +541,15 @@ public class OFProfilePageController extends BasePageHandler implements GroupCha
 
 	final void openMainFragment() {
 		SettingsFragment settingsFrag = SettingsFragment.newInstance();
-		getActivity().showFragment(getFragment(), settingsFrag, new FadeHorizontalTransition());
+		getActivity().pushFragmentWithTransition(getFragment(), settingsFrag, new FadeHorizontalTransition());
 	}
 
-	private void openUserList(final User user) {
+	void openUserList(final User user) {
 		ProfileFragment userListFrag = ProfileFragment.newInstance(user);
-		getActivity().showFragment(getFragment(), userListFrag, new FadeHorizontalTransition());
+		getActivity().pushFragmentWithTransition(getFragment(), userListFrag, new FadeHorizontalTransition());
 	}
 
-	private void openChatRoom(User target) {
+	void openChatRoom(User target) {
 		// When no room is cached, a local room with id 0 is built for the target, so the chat
 		// screen always gets a room.
 		ChatRoom room = AppCache.getInstance().findMessageByUserName(target.getId());
@@ -561,18 +561,18 @@ public class OFProfilePageController extends BasePageHandler implements GroupCha
 			room.setLocal(true);
 		}
 		OFChatRoomFragment roomFrag = OFChatRoomFragment.newInstance(room);
-		getActivity().showFragment(getFragment(), roomFrag, new FadeHorizontalTransition());
+		getActivity().pushFragmentWithTransition(getFragment(), roomFrag, new FadeHorizontalTransition());
 	}
 
 	final void openPostFragment(Post post) {
 		LikersFragment likesDetailFrag = LikersFragment.newInstance(post);
-		getActivity().showFragment(getFragment(), likesDetailFrag, new FadeHorizontalTransition());
+		getActivity().pushFragmentWithTransition(getFragment(), likesDetailFrag, new FadeHorizontalTransition());
 
 	}
 
 	final void openPostComments(Post post) {
 		CommentFragment commentFrag = CommentFragment.newInstance(post);
-		getActivity().showFragment(getFragment(), commentFrag, new FadeHorizontalTransition());
+		getActivity().pushFragmentWithTransition(getFragment(), commentFrag, new FadeHorizontalTransition());
 
 	}
 
@@ -590,15 +590,15 @@ public class OFProfilePageController extends BasePageHandler implements GroupCha
 		position += 1;
 
 		LikesDetailFragment likesFragment = LikesDetailFragment.newInstance(post, false, true ,true);
-		ItemViewHolder holder = (ItemViewHolder) recyclerView.c(position);
+		ItemViewHolder holder = (ItemViewHolder) recyclerView.findViewHolderForLayoutPosition(position);
 
 		if(holder == null) {
-			holder = (ItemViewHolder) recyclerView.d(position);
+			holder = (ItemViewHolder) recyclerView.findViewHolderForAdapterPosition(position);
 		}
 		if(holder == null) {
-			View v = recyclerView.getLayoutManager().b(position);
+			View v = recyclerView.getLayoutManager().findViewByPosition(position);
 			if(v != null) {
-				holder = (ItemViewHolder) recyclerView.a(v);
+				holder = (ItemViewHolder) recyclerView.getChildViewHolder(v);
 			}
 		}
 		// blurBitmap is set only when the card shows a BitmapDrawable. Other drawables leave it
@@ -607,28 +607,28 @@ public class OFProfilePageController extends BasePageHandler implements GroupCha
 			BitmapDrawable bmp = (BitmapDrawable) holder.cardImageView.getDrawable();
 			likesFragment.blurBitmap = bmp.getBitmap();
 		}
-		getActivity().showFragment(getFragment(), likesFragment, new ProfileTransition(this, position));
+		getActivity().pushFragmentWithTransition(getFragment(), likesFragment, new ProfileTransition(this, position));
 	}
 
-	private void expandItem(int position) {
+	void expandItem(int position) {
 		try {
 
-			ItemViewHolder holder = (ItemViewHolder) recyclerView.c(position);
+			ItemViewHolder holder = (ItemViewHolder) recyclerView.findViewHolderForLayoutPosition(position);
 
 			if(holder == null) {
-				holder = (ItemViewHolder) recyclerView.d(position);
+				holder = (ItemViewHolder) recyclerView.findViewHolderForAdapterPosition(position);
 			}
 			if(holder == null) {
-				View v = recyclerView.getLayoutManager().b(position);
+				View v = recyclerView.getLayoutManager().findViewByPosition(position);
 				if(v != null) {
-					holder = (ItemViewHolder) recyclerView.a(v);
+					holder = (ItemViewHolder) recyclerView.getChildViewHolder(v);
 				}
 			}
 
 			final View view = holder.cardBottomLayer;
 			view.setBackgroundColor(Color.WHITE);
 
-			Rect startRect = getActivity().getLocationRect(view);
+			Rect startRect = getActivity().moveViewToTransitionLayer(view);
 			Rect endRect = new Rect(startRect);
 
 			// Full width, starting one screen width down and ending getActivityIndex() above the
@@ -650,17 +650,17 @@ public class OFProfilePageController extends BasePageHandler implements GroupCha
 		}
 	}
 
-	private void expandImage(int position, final SimpleCallback callback) {
+	void expandImage(int position, final SimpleCallback callback) {
 		try {
-			ItemViewHolder holder = (ItemViewHolder) recyclerView.c(position);
+			ItemViewHolder holder = (ItemViewHolder) recyclerView.findViewHolderForLayoutPosition(position);
 
 			if(holder == null) {
-				holder = (ItemViewHolder) recyclerView.d(position);
+				holder = (ItemViewHolder) recyclerView.findViewHolderForAdapterPosition(position);
 			}
 			if(holder == null) {
-				View v = recyclerView.getLayoutManager().b(position);
+				View v = recyclerView.getLayoutManager().findViewByPosition(position);
 				if(v != null) {
-					holder = (ItemViewHolder) recyclerView.a(v);
+					holder = (ItemViewHolder) recyclerView.getChildViewHolder(v);
 				}
 			}
 			final OFRoundCropImageView view = (OFRoundCropImageView) holder.cardImageView;
@@ -668,7 +668,7 @@ public class OFProfilePageController extends BasePageHandler implements GroupCha
 			// 1080x1080 at the top of a 1080 px wide screen.
 			view.setRadius(0);
 
-			Rect startRect = getActivity().getLocationRect(view);
+			Rect startRect = getActivity().moveViewToTransitionLayer(view);
 			Rect endRect = new Rect(startRect);
 
 			endRect.left = 0;
@@ -688,12 +688,12 @@ public class OFProfilePageController extends BasePageHandler implements GroupCha
 		}
 	}
 
-	private void openPageByName(String pageName) {
+	void openPageByName(String pageName) {
 		try {
 
 			if(pageName != null) {
 				ImageShowFragment showFragment = ImageShowFragment.newInstance(pageName);
-				getActivity().showFragment(getFragment(), showFragment, new FadeHorizontalTransition());
+				getActivity().pushFragmentWithTransition(getFragment(), showFragment, new FadeHorizontalTransition());
 			}
 		} catch (Exception e) {
 			Logger.logError(e);
@@ -716,9 +716,9 @@ public class OFProfilePageController extends BasePageHandler implements GroupCha
 					if(isOwnProfile) {
 						user.setLikeCount(user.getLikeCount() + 1);
 
-						recyclerView.getAdapter().c(0);
+						recyclerView.getAdapter().notifyItemChanged(0);
 						if(pageType == 2) {
-							recyclerView.getAdapter().d(1);
+							recyclerView.getAdapter().notifyItemInserted(1);
 						}
 					}
 				}
@@ -741,7 +741,7 @@ public class OFProfilePageController extends BasePageHandler implements GroupCha
 				if(!posts.contains(post)) {
 					posts.add(0, post);
 					if(pageType == 1) {
-						recyclerView.getAdapter().c();
+						recyclerView.getAdapter().notifyDataSetChanged();
 					}
 				}
 			}
@@ -762,9 +762,9 @@ public class OFProfilePageController extends BasePageHandler implements GroupCha
 						// Index 0 takes a different adapter call. Later indexes pass index + 1
 						// because row 0 precedes the posts, so index 3 becomes 4.
 						if(index == 0) {
-							recyclerView.getAdapter().c();
+							recyclerView.getAdapter().notifyDataSetChanged();
 						} else {
-							recyclerView.getAdapter().e(index + 1);
+							recyclerView.getAdapter().notifyItemRemoved(index + 1);
 						}
 					}
 				} catch (Exception ex) {
@@ -779,7 +779,7 @@ public class OFProfilePageController extends BasePageHandler implements GroupCha
 		if(user != null && loadedUser != null) {
 			// Acts only when the loaded user has the same id as the shown one.
 			if(user.getId().equals(loadedUser.getId())) {
-				com.a.a.a_2.a(new ProfileAdapterRefreshCallback(this));
+				com.arasthel.asyncjob.AsyncJob.doOnMainThread(new ProfileAdapterRefreshCallback(this));
 			}
 		}
 	}

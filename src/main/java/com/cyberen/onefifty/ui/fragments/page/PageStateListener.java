@@ -1,6 +1,6 @@
 package com.cyberen.onefifty.ui.fragments.page;
 
-import com.async.task.TaskRunner;
+import com.arasthel.asyncjob.AsyncJob;
 
 /**
  * Each load event starts a background wait. Start ends in a like click; finish ends in a close
@@ -16,12 +16,12 @@ class PageStateListener implements com.cyberen.onefifty.ui.fragments.PageStateLi
 
     @Override
     public void onLoadStarted() {
-        TaskRunner.execute(new WaitReadyTask(this));
+        AsyncJob.doInBackground(new WaitReadyTask(this));
     }
 
     @Override
     public void onLoadFinished() {
-        TaskRunner.execute(new WaitReadyRestoreTask(this));
+        AsyncJob.doInBackground(new WaitReadyRestoreTask(this));
     }
 
 }

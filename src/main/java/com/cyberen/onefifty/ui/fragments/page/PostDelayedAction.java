@@ -1,11 +1,11 @@
 package com.cyberen.onefifty.ui.fragments.page;
 
-import com.async.task.UiTask;
+import com.arasthel.asyncjob.AsyncJob.OnMainThreadJob;
 
 /**
  * Runs loadNearbyUsers on the UI thread once the wait in DelayedRunTask ends.
  */
-class PostDelayedAction implements UiTask {
+class PostDelayedAction implements OnMainThreadJob {
 
     final DelayedRunTask task;
 
@@ -14,7 +14,7 @@ class PostDelayedAction implements UiTask {
     }
 
     @Override
-    public void runOnUiThread() {
+    public void doInUIThread() {
         task.pageController.loadNearbyUsers();
     }
 

@@ -2,7 +2,7 @@ package com.cyberen.onefifty.ui.fragments.page;
 
 import com.cyberen.logging.Logger;
 
-class ProfileAdapterRefreshCallback implements com.a.a.e {
+class ProfileAdapterRefreshCallback implements com.arasthel.asyncjob.AsyncJob.OnMainThreadJob {
     final OFProfilePageController controller;
 
     ProfileAdapterRefreshCallback(OFProfilePageController controller) {
@@ -13,9 +13,9 @@ class ProfileAdapterRefreshCallback implements com.a.a.e {
      * Invokes the profile list adapter's c(); exceptions are logged rather than thrown.
      */
     @Override
-    public void a() {
+    public void doInUIThread() {
         try {
-            controller.recyclerView.getAdapter().c();
+            controller.recyclerView.getAdapter().notifyDataSetChanged();
         } catch (Exception ex) {
             Logger.logError(ex);
         }

@@ -30,7 +30,7 @@ class ProfileAnimateListener implements TransitionListener {
         try {
             // clear the listener and release the view
             transition.setListener((TransitionListener) null);
-            controller.getFragment().releaseTransitionView(transition.getView());
+            controller.getFragment().addTrackedView(transition.getView());
             // Unlike the hidden-view listener, the callback runs before the view is hidden, and if
             // it throws, the view stays visible.
             callback.onDone();

@@ -12,6 +12,6 @@ class ProfileClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // controller.user may still be null here if the profile has not loaded yet.
-        controller.showProfileSectionPicker(controller.user);
+        controller.openUserProfile(controller.user);
     }
 }

@@ -30,17 +30,17 @@ class ProfileFeedAdapter extends OFFeedRecyclerAdapter {
      */
     @Override
     public void onBindItemImage(Post item, ImageView imageView) {
-        controller.loadPostImage(item);
+        controller.openPost(item);
     }
 
     @Override
     public void onBindProfileImage(User item, ImageView imageView) {
-        controller.loadProfileImage(item);
+        controller.openUserFragment(item);
     }
 
     @Override
     public void onBindItemView(Post item, View view) {
-        controller.animateImage(item);
+        controller.openPostDelayed(item);
     }
 
     @Override
@@ -110,12 +110,12 @@ class ProfileFeedAdapter extends OFFeedRecyclerAdapter {
 
     @Override
     public void onBindProfile(User profile) {
-        controller.showProfileSectionPicker(profile);
+        controller.openUserProfile(profile);
     }
 
     @Override
     public void onSearchQuery(String query) {
-        controller.filterPosts(query);
+        controller.openProfileById(query);
     }
 
     @Override

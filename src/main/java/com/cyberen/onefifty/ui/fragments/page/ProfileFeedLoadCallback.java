@@ -27,7 +27,7 @@ class ProfileFeedLoadCallback extends RequestCallback2 {
             controller.initialized = false;
         }
 
-        controller.recyclerView.getAdapter().c();
+        controller.recyclerView.getAdapter().notifyDataSetChanged();
         controller.refreshLayout.setRefreshing(false);
 
         if (controller.likes.size() == 0) {
@@ -47,7 +47,7 @@ class ProfileFeedLoadCallback extends RequestCallback2 {
     public void onFailure(AsyncRequest r, Exception exception) {
         ApiRequest request = (ApiRequest) r;
 
-        controller.getActivity().showErrorToast(exception);
+        controller.getActivity().showError(exception);
 
         controller.refreshLayout.setRefreshing(false);
 

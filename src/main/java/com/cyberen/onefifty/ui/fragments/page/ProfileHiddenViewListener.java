@@ -28,7 +28,7 @@ class ProfileHiddenViewListener implements TransitionListener {
             // before it is released.
             transition.setListener((TransitionListener) null);
             transition.getView().setVisibility(View.GONE);
-            controller.getFragment().releaseTransitionView(transition.getView());
+            controller.getFragment().addTrackedView(transition.getView());
         } catch (Exception ex) {
             Logger.logError(ex);
         }

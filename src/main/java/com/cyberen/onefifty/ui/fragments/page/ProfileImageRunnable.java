@@ -4,7 +4,7 @@ import com.cyberen.logging.Logger;
 import com.cyberen.onefifty.core.model.User;
 
 /**
- * Binds the profile image for one user; exceptions are logged rather than escaping run().
+ * Opens the chat room with one user; exceptions are logged rather than escaping run().
  */
 class ProfileImageRunnable implements Runnable {
     final OFProfilePageController controller;
@@ -19,7 +19,7 @@ class ProfileImageRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            controller.handleOnBindProfileImage(item);
+            controller.openChatRoom(item);
         } catch (Exception ex) {
             Logger.logError(ex);
         }

@@ -20,7 +20,7 @@ class ProfileInfoLoadCallback extends RequestCallback2 {
         // A user already on the controller is kept; only a missing one is taken from the response
         // and used for the title.
         if (controller.user == null) {
-            controller.user = request.user;
+            controller.user = request.profile;
             String age = UiUtils.formatAge(controller.user);
             String title;
             // The title is the name alone when formatAge gives an empty string, otherwise name,
@@ -44,7 +44,7 @@ class ProfileInfoLoadCallback extends RequestCallback2 {
             controller.ready = false;
         }
 
-        controller.recyclerView.getAdapter().c();
+        controller.recyclerView.getAdapter().notifyDataSetChanged();
         controller.refreshLayout.setRefreshing(false);
         controller.loading = false;
 
@@ -64,7 +64,7 @@ class ProfileInfoLoadCallback extends RequestCallback2 {
     public void onFailure(AsyncRequest r, Exception exception) {
         ApiRequest request = (ApiRequest) r;
 
-        controller.getActivity().showErrorToast(exception);
+        controller.getActivity().showError(exception);
 
         if (controller.posts.size() == 0) {
             controller.showNoDataView();

@@ -41,7 +41,7 @@ class ProfileLoadCallback extends RequestCallback2 {
             }
         }
 
-        pageController.recyclerView.getAdapter().a(start + 1, count);
+        pageController.recyclerView.getAdapter().notifyItemRangeInserted(start + 1, count);
         // Cleared on success and failure alike so another request can start.
         pageController.loading = false;
     }
@@ -49,7 +49,7 @@ class ProfileLoadCallback extends RequestCallback2 {
     @Override
     public void onFailure(AsyncRequest request, Exception ex) {
         ApiRequest mReq = (ApiRequest) request;
-        pageController.getErrorHandler().showError(ex);
+        pageController.getActivity().showError(ex);
 
         pageController.loading = false;
     }

@@ -27,7 +27,7 @@ class ProfileMoreLoadCallback extends RequestCallback2 {
             controller.ready = false;
         }
 
-        controller.recyclerView.getAdapter().a(posts + 1, request.posts.size());  // header (1)
+        controller.recyclerView.getAdapter().notifyItemRangeInserted(posts + 1, request.posts.size());  // header (1)
 
         controller.loading = false;
     }
@@ -37,7 +37,7 @@ class ProfileMoreLoadCallback extends RequestCallback2 {
         ApiRequest request = (ApiRequest) r;
 
         // Failure leaves ready false, as the scroll listener set it; only loading is cleared.
-        controller.getActivity().showErrorToast(exception);
+        controller.getActivity().showError(exception);
 
         controller.loading = false;
     }

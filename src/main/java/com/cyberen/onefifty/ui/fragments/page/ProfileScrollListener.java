@@ -16,14 +16,14 @@ class ProfileScrollListener implements WidgetCallback {
     @Override
     public void onTriggered() {
         try {
-            int lastVisibleItemPosition = ((LinearLayoutManager) controller.recyclerView.getLayoutManager()).m();
+            int lastVisibleItemPosition = ((LinearLayoutManager) controller.recyclerView.getLayoutManager()).findLastVisibleItemPosition();
             if (controller.pageType == 1) {
                 // ready and loading together guard paging. ready is cleared before the request, so
                 // repeated triggers start no second load until ready is set again.
                 if (!controller.loading && controller.ready && lastVisibleItemPosition == controller.posts.size() - 1) {
                     controller.ready = false;
                     try {
-                        // If this throws, ready stays false and handleScroll below still runs.
+                        // If this throws, ready stays false and updateParallax below still runs.
                         controller.loadMorePosts();
                     } catch (Exception ex) {
                         Logger.logError(ex);
@@ -43,7 +43,7 @@ class ProfileScrollListener implements WidgetCallback {
 
             try {
                 OFFeedRecyclerAdapter adapter = (OFFeedRecyclerAdapter) controller.recyclerView.getAdapter();
-                adapter.handleScroll(controller.recyclerView);
+                adapter.updateParallax(controller.recyclerView);
             } catch (Exception ex) {
                 Logger.logError(ex);
             }

@@ -19,7 +19,7 @@ class ProfileSectionRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            controller.openProfileFragment(item);
+            controller.openUserList(item);
         } catch (Exception ex) {
             Logger.logError(ex);
         }

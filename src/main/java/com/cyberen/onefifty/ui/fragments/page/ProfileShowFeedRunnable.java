@@ -14,7 +14,7 @@ class ProfileShowFeedRunnable implements Runnable {
         try {
             // Set before the adapter call so the adapter reads the likes tab.
             controller.pageType = 2;
-            controller.recyclerView.getAdapter().c();
+            controller.recyclerView.getAdapter().notifyDataSetChanged();
             Logger.logDebug("##### notify data set changed.");
             // Likes already loaded are reused; only an empty list calls refreshFeed. The finally
             // block runs even after an error.

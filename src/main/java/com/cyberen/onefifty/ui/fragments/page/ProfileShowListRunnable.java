@@ -14,7 +14,7 @@ class ProfileShowListRunnable implements Runnable {
         try {
             // Set before the adapter call so the adapter reads the posts tab.
             controller.pageType = 1;
-            controller.recyclerView.getAdapter().c();
+            controller.recyclerView.getAdapter().notifyDataSetChanged();
             // Posts already loaded are reused; only an empty list starts a request.
             if (controller.posts.size() == 0) {
                 controller.loadProfilePosts();

@@ -3,7 +3,7 @@ package com.cyberen.onefifty.ui.fragments.page;
 import com.cyberen.logging.Logger;
 
 /**
- * Passes the stored text to likePost; exceptions are logged rather than escaping run().
+ * Passes the stored text to openPageByName; exceptions are logged rather than escaping run().
  */
 class ProfileStringRunnable implements Runnable {
     final OFProfilePageController controller;
@@ -18,7 +18,7 @@ class ProfileStringRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            controller.likePost(text);
+            controller.openPageByName(text);
         } catch (Exception ex) {
             Logger.logError(ex);
         }

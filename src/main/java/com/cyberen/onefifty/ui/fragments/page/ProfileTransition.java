@@ -22,8 +22,8 @@ class ProfileTransition extends TransitionAnimator {
     }
 
     @Override
-    public void animate(OFBaseFragment fragment, OFBaseFragment toFragment, final SimpleCallback callback) {
-        // Steps start together, and only animateReturn receives the callback, so the 300 ms fade
+    public void transition(OFBaseFragment fragment, OFBaseFragment toFragment, final SimpleCallback callback) {
+        // Steps start together, and only expandImage receives the callback, so the 300 ms fade
         // is not awaited.
         final View fromView = fragment.getView();
 
@@ -38,9 +38,9 @@ class ProfileTransition extends TransitionAnimator {
                 .start();
 
         // (2)
-        controller.animateExpand(page);
+        controller.expandItem(page);
 
         // (3)
-        controller.animateReturn(page, callback);
+        controller.expandImage(page, callback);
     }
 }

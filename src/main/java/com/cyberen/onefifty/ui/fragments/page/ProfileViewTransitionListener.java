@@ -35,7 +35,7 @@ class ProfileViewTransitionListener implements TransitionListener {
         try {
             View view = transition.getView();
 
-            controller.getFragment().restoreTransitionView(view);
+            controller.getFragment().removeTrackedView(view);
 
             // Views still in the activity's transition container are returned to the activity as
             // well.

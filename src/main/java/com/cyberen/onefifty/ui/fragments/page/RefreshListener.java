@@ -16,7 +16,7 @@ class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
      * Reloads the first page. Unlike ReloadRunnable, this leaves pendingRefresh untouched.
      */
     @Override
-    public void a() {
+    public void onRefresh() {
         try {
             controller.loadFirstPage();
         } catch (Exception e) {

@@ -2,7 +2,7 @@ package com.cyberen.onefifty.ui.fragments.page;
 
 import com.cyberen.lib.core.http.AsyncRequest;
 import com.cyberen.lib.core.http.RequestCallback2;
-import com.cyberen.onefifty.core.api.GcmRegisterRequest;
+import com.cyberen.onefifty.core.api.RegisterGcmRequest;
 import com.cyberen.onefifty.core.cache.AppCache;
 
 /**
@@ -19,7 +19,7 @@ class RegisterResultCallback extends RequestCallback2 {
 
     @Override
     public void onSuccess(final AsyncRequest _request) {
-        GcmRegisterRequest request = (GcmRegisterRequest)_request;
+        RegisterGcmRequest request = (RegisterGcmRequest)_request;
         AppCache.getInstance().setGcmId(request.getContext(), request.gcmId);
     }
 

@@ -1,11 +1,11 @@
 package com.cyberen.onefifty.ui.fragments.page;
 
-import com.async.task.UiTask;
+import com.arasthel.asyncjob.AsyncJob.OnMainThreadJob;
 
 /**
  * Calls setFragmentLoading(true), then replays a close-button click on the UI thread.
  */
-class ReloadDeckRunnable implements UiTask {
+class ReloadDeckRunnable implements OnMainThreadJob {
 
     final WaitReadyRestoreTask parent;
 
@@ -14,7 +14,7 @@ class ReloadDeckRunnable implements UiTask {
     }
 
     @Override
-    public void runOnUiThread() {
+    public void doInUIThread() {
         parent.parent.pageController.setFragmentLoading(true);
         parent.parent.pageController.onCloseClicked(parent.parent.pageController.closeButton);
     }

@@ -22,13 +22,13 @@ class ReportCallback extends RequestCallback2 {
         try {
             // Read from the chat item when the response arrives.
             final String userId = this.parent.chatItem.getUser().getId();
-            AppCache.getInstance().getChatMessageDao().g()
-                    .a(
-                            OFChatMessageDao.Properties.idSender.a(userId),
-                            OFChatMessageDao.Properties.idReceiver.a(userId)
+            AppCache.getInstance().getChatMessageDao().queryBuilder()
+                    .whereOr(
+                            OFChatMessageDao.Properties.IdSender.eq(userId),
+                            OFChatMessageDao.Properties.IdReceiver.eq(userId)
                     )
-                    .b()
-                    .b();
+                    .buildDelete()
+                    .executeDeleteWithoutDetachingEntities();
         } catch (Exception ex) {
             Logger.logError(ex);
         }
@@ -38,13 +38,13 @@ class ReportCallback extends RequestCallback2 {
     public void onFailure(AsyncRequest request, Exception ex) {
         try {
             final String userId = this.parent.chatItem.getUser().getId();
-            AppCache.getInstance().getChatMessageDao().g()
-                    .a(
-                            OFChatMessageDao.Properties.idSender.a(userId),
-                            OFChatMessageDao.Properties.idReceiver.a(userId)
+            AppCache.getInstance().getChatMessageDao().queryBuilder()
+                    .whereOr(
+                            OFChatMessageDao.Properties.IdSender.eq(userId),
+                            OFChatMessageDao.Properties.IdReceiver.eq(userId)
                     )
-                    .b()
-                    .b();
+                    .buildDelete()
+                    .executeDeleteWithoutDetachingEntities();
         } catch (Exception exx) {
             Logger.logError(ex);
         }

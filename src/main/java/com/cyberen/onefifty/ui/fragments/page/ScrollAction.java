@@ -1,11 +1,11 @@
 package com.cyberen.onefifty.ui.fragments.page;
 
-import com.async.task.UiTask;
+import com.arasthel.asyncjob.AsyncJob.OnMainThreadJob;
 
 /**
  * Shows the review dialog, then checks location permission, on the UI thread.
  */
-class ScrollAction implements UiTask {
+class ScrollAction implements OnMainThreadJob {
 
     final DelayedCallback parent;
 
@@ -14,7 +14,7 @@ class ScrollAction implements UiTask {
     }
 
     @Override
-    public void runOnUiThread() {
+    public void doInUIThread() {
         parent.parent.pageController.showReviewDialog();
         parent.parent.pageController.checkLocationPermission();
     }

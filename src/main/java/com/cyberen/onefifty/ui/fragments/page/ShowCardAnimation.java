@@ -1,11 +1,11 @@
 package com.cyberen.onefifty.ui.fragments.page;
 
-import com.async.task.UiTask;
+import com.arasthel.asyncjob.AsyncJob.OnMainThreadJob;
 
 /**
  * Runs no animation; it only calls reportCard on the UI thread.
  */
-class ShowCardAnimation implements UiTask {
+class ShowCardAnimation implements OnMainThreadJob {
     final ShowCardTask task;
 
     ShowCardAnimation(ShowCardTask task) {
@@ -13,7 +13,7 @@ class ShowCardAnimation implements UiTask {
     }
 
     @Override
-    public void run() {
+    public void doInUIThread() {
         task.clickListener.adapter.controller.reportCard();
     }
 }

@@ -2,7 +2,7 @@ package com.cyberen.onefifty.ui.fragments.page;
 
 import android.view.View;
 
-import com.async.task.TaskRunner;
+import com.arasthel.asyncjob.AsyncJob;
 
 /**
  * Reports the card after a 300 ms pause, via ShowCardTask and then ShowCardAnimation.
@@ -17,6 +17,6 @@ class ShowCardClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        TaskRunner.executeBackground(new ShowCardTask(this));
+        AsyncJob.doInBackground(new ShowCardTask(this));
     }
 }

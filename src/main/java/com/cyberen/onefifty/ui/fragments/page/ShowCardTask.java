@@ -1,13 +1,13 @@
 package com.cyberen.onefifty.ui.fragments.page;
 
-import com.async.task.BackgroundTask;
-import com.async.task.TaskRunner;
+import com.arasthel.asyncjob.AsyncJob.OnBackgroundJob;
+import com.arasthel.asyncjob.AsyncJob;
 import com.cyberen.logging.Logger;
 
 /**
  * Waits off the UI thread, then posts ShowCardAnimation to the UI thread.
  */
-class ShowCardTask implements BackgroundTask {
+class ShowCardTask implements OnBackgroundJob {
 
     final ShowCardClickListener clickListener;
 
@@ -16,7 +16,7 @@ class ShowCardTask implements BackgroundTask {
     }
 
     @Override
-    public void run() {
+    public void doOnBackground() {
         // Short pause off the UI thread before continuing on it
         try {
             Thread.sleep(300);
@@ -25,6 +25,6 @@ class ShowCardTask implements BackgroundTask {
             Logger.logError(e);
         }
 
-        TaskRunner.executeOnUi(new ShowCardAnimation(this));
+        AsyncJob.doOnMainThread(new ShowCardAnimation(this));
     }
 }

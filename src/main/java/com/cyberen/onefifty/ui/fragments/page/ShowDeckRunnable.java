@@ -1,11 +1,11 @@
 package com.cyberen.onefifty.ui.fragments.page;
 
-import com.async.task.UiTask;
+import com.arasthel.asyncjob.AsyncJob.OnMainThreadJob;
 
 /**
  * Calls setFragmentLoading(true), then replays a like-button click on the UI thread.
  */
-class ShowDeckRunnable implements UiTask {
+class ShowDeckRunnable implements OnMainThreadJob {
 
     final WaitReadyTask parent;
 
@@ -14,7 +14,7 @@ class ShowDeckRunnable implements UiTask {
     }
 
     @Override
-    public void runOnUiThread() {
+    public void doInUIThread() {
         parent.parent.pageController.setFragmentLoading(true);
         parent.parent.pageController.onLikeClicked(parent.parent.pageController.likeButton);
     }

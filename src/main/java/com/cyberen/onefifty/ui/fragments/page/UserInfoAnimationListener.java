@@ -3,7 +3,7 @@ package com.cyberen.onefifty.ui.fragments.page;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-import com.cyberen.onefifty.core.callback.CompletionCallback;
+import com.cyberen.onefifty.core.callback.OnCompleteListener;
 
 /**
  * Finishes the switch to the user-info state.
@@ -12,10 +12,10 @@ class UserInfoAnimationListener extends AnimatorListenerAdapter {
 
     final OFInboxPageController pageController;
 
-    final CompletionCallback callback;
+    final OnCompleteListener callback;
 
     UserInfoAnimationListener(final OFInboxPageController _controller,
-                              final CompletionCallback _callback) {
+                              final OnCompleteListener _callback) {
         pageController = _controller;
         callback = _callback;
     }

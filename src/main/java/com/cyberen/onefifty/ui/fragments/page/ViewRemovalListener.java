@@ -36,12 +36,12 @@ class ViewRemovalListener implements TransitionListener {
         View v;
         try {
             v = inTransition.getView();
-            this.controller.getOverlay().b(v);
+            this.controller.getFragment().removeTrackedView(v);
             ViewGroup parent = (ViewGroup) v.getParent();
 
             // Views that sit in the transition container go back to the host's root.
             if (parent.getId() == R.id.transitionContainer) {
-                this.controller.getHost().restoreRootAttachedView(v);
+                this.controller.getActivity().restoreRootAttachedView(v);
             }
 
             // Identity check against the final array element, so the callback depends on that view

@@ -29,7 +29,7 @@ class ViewRemovedThenNotify implements TransitionListener {
     public void onEnd(ViewTransition inTransition) {
         inTransition.setListener(null);
         inTransition.getView().setVisibility(View.GONE);
-        this.controller.getOverlay().a(inTransition.getView());
+        this.controller.getFragment().addTrackedView(inTransition.getView());
         this.callback.onDone();
     }
 }

@@ -1,14 +1,14 @@
 package com.cyberen.onefifty.ui.fragments.page;
 
-import com.async.task.BackgroundTask;
-import com.async.task.TaskRunner;
+import com.arasthel.asyncjob.AsyncJob.OnBackgroundJob;
+import com.arasthel.asyncjob.AsyncJob;
 import com.cyberen.logging.Logger;
 
 /**
  * Same wait as WaitReadyTask: 600 ms, then a 50 ms poll with no timeout until the fragment is
  * active. Then it posts ReloadDeckRunnable.
  */
-class WaitReadyRestoreTask implements BackgroundTask {
+class WaitReadyRestoreTask implements OnBackgroundJob {
 
     final PageStateListener parent;
 
@@ -17,7 +17,7 @@ class WaitReadyRestoreTask implements BackgroundTask {
     }
 
     @Override
-    public void runInBackground() {
+    public void doOnBackground() {
         try {
             Thread.sleep(600, 0);
         }
@@ -34,7 +34,7 @@ class WaitReadyRestoreTask implements BackgroundTask {
             }
         }
 
-        TaskRunner.post(new ReloadDeckRunnable(this));
+        AsyncJob.doOnMainThread(new ReloadDeckRunnable(this));
     }
 
 }

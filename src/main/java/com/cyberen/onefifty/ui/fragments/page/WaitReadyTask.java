@@ -1,13 +1,13 @@
 package com.cyberen.onefifty.ui.fragments.page;
 
-import com.async.task.BackgroundTask;
-import com.async.task.TaskRunner;
+import com.arasthel.asyncjob.AsyncJob.OnBackgroundJob;
+import com.arasthel.asyncjob.AsyncJob;
 import com.cyberen.logging.Logger;
 
 /**
  * Waits 600 ms, then polls every 50 ms until the fragment is active. The poll has no timeout.
  */
-class WaitReadyTask implements BackgroundTask {
+class WaitReadyTask implements OnBackgroundJob {
 
     final PageStateListener parent;
 
@@ -16,7 +16,7 @@ class WaitReadyTask implements BackgroundTask {
     }
 
     @Override
-    public void runInBackground() {
+    public void doOnBackground() {
         try {
             Thread.sleep(600, 0);
         }
@@ -34,7 +34,7 @@ class WaitReadyTask implements BackgroundTask {
             }
         }
 
-        TaskRunner.post(new ShowDeckRunnable(this));
+        AsyncJob.doOnMainThread(new ShowDeckRunnable(this));
     }
 
 }

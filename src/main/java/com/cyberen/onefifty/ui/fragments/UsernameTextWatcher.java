@@ -1,0 +1,39 @@
+package com.cyberen.onefifty.ui.fragments;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Re-checks the sign-up form, or the ID sign-in button, whenever the username changes.
+ */
+class UsernameTextWatcher implements TextWatcher {
+    final SignupFragment signupFragment;
+    final UidLoginFragment loginFragment;
+
+    UsernameTextWatcher(SignupFragment fragment) {
+        this.signupFragment = fragment;
+        this.loginFragment = null;
+    }
+
+    UsernameTextWatcher(UidLoginFragment fragment) {
+        this.signupFragment = null;
+        this.loginFragment = fragment;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        if (signupFragment != null) {
+            signupFragment.updateSubmitState();
+        } else {
+            loginFragment.updateLoginButtonState();
+        }
+    }
+}
