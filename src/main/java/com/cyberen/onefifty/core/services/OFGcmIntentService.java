@@ -444,9 +444,9 @@ public class OFGcmIntentService extends GcmListenerService {
                                 // With no sender, the title falls back to "150".
                                 NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
                                         .setSmallIcon(R.drawable.noti_icon)
-                                        .a(username == null ? "150" : username)
-                                        .a(true)
-                                        .b(text);
+                                        .setContentTitle(username == null ? "150" : username)
+                                        .setAutoCancel(true)
+                                        .setContentText(text);
 
                                 int flags = 0;
                                 if (AppCache.getInstance().isPushSound(getBaseContext())) {
@@ -499,7 +499,7 @@ public class OFGcmIntentService extends GcmListenerService {
                             .setContentTitle("150")
                             .setAutoCancel(true)
                             .setNumber(cnt)
-                            .b(text);
+                            .setContentText(text);
                     builder.setContentIntent(contentIntent);
 
                     int flags = 0;
