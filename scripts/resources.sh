@@ -18,7 +18,7 @@ for a in target/aar-test/*.aar; do
 done
 rm -rf target/classes/META-INF
 aapt package -f -m --auto-add-overlay ${P:+--extra-packages ${P#:}} -J target/generated-sources/r \
-  -M src/main/AndroidManifest.xml -S src/main/res "${S[@]}" \
+  -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets "${S[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -F target/resources.ap_
 printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\n' "$PWD/target/resources.ap_" "$PWD/src/main/AndroidManifest.xml" \
   > target/test-classes/com/android/tools/test_config.properties

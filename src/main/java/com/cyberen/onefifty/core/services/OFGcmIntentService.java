@@ -108,7 +108,7 @@ public class OFGcmIntentService extends GcmListenerService {
             Logger.logError(x);
         }
         String clientId = AppCache.getInstance().getClientUserId(getBaseContext());
-        // Counts this user's group messages of type "message" or "photo" that match readAt.a(),
+        // Counts this user's group messages of type "message" or "photo" that match ReadAt.isNull(),
         // then adds the server badge. For example, 3 such messages and badge_count "2" give a
         // badge of 5.
         long unreadCount = AppCache.getInstance().getGroupChatMessageDao().queryBuilder().where(

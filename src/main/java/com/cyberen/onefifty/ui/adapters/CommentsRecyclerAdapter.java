@@ -58,7 +58,7 @@ public class CommentsRecyclerAdapter extends android.support.v7.widget.RecyclerV
      * Constructor setup
      */
     public CommentsRecyclerAdapter(RecyclerView recyclerView) {
-        // Only the constructor sets this field, and b(RecyclerView) clears it. The photo branch of
+        // Only the constructor sets this field, and onDetachedFromRecyclerView(RecyclerView) clears it. The photo branch of
         // the bind method reads it for the screen size.
         this.recyclerView = recyclerView;
     }
@@ -75,7 +75,7 @@ public class CommentsRecyclerAdapter extends android.support.v7.widget.RecyclerV
     @Override
     public android.support.v7.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         android.support.v7.widget.RecyclerView.ViewHolder result;
-        // Only ITEM_TYPE_ITEM gets the comment layout. a(int) below always returns that type, so
+        // Only ITEM_TYPE_ITEM gets the comment layout. getItemViewType(int) below always returns that type, so
         // the empty view branch is reached only if a subclass returns another type.
         if (viewType == ITEM_TYPE_ITEM) {
             // Create a new view
@@ -241,7 +241,7 @@ public class CommentsRecyclerAdapter extends android.support.v7.widget.RecyclerV
      */
     @Override
     public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
-        // super runs first. The field is then cleared, and a(RecyclerView) below does not set it
+        // super runs first. The field is then cleared, and onAttachedToRecyclerView(RecyclerView) below does not set it
         // again.
         super.onDetachedFromRecyclerView(recyclerView);
         this.recyclerView = null;

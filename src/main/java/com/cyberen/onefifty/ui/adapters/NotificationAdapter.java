@@ -33,7 +33,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     /**
      * Read by bind for resources and by PositionClickListener at click time. It is set to null in
-     * b(RecyclerView), so both paths need it to run before that.
+     * onDetachedFromRecyclerView(RecyclerView), so both paths need it to run before that.
      */
     RecyclerView recyclerView;
 

@@ -18,7 +18,7 @@ import com.cyberen.onefifty.ui.misc.ImageDisplayHelper;
 public class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
-     * View-type codes. a(int) returns only SWITCH, so the other holders are built only if that
+     * View-type codes. getItemViewType(int) returns only SWITCH, so the other holders are built only if that
      * changes.
      */
     private static final int ITEM_TYPE_HEADER = 1;

@@ -40,7 +40,7 @@ public class SettingsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
     public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
 
-        // The field stays null after this. a(RecyclerView) does not set it again.
+        // The field stays null after this. onAttachedToRecyclerView(RecyclerView) does not set it again.
         this.recyclerView = null;
 
     }
@@ -107,7 +107,7 @@ public class SettingsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                     viewHolder.itemView.getLayoutParams().height = (int) UiUtils.dpToPx(66, holder.itemView.getResources());
                     viewHolder.itemView.requestLayout();
 
-                    // These cases must cover 0 up to the count from a(). A position outside 0 to 6
+                    // These cases must cover 0 up to the count from getItemCount(). A position outside 0 to 6
                     // gets only the shared setup above.
                     switch (position) {
 
@@ -224,7 +224,7 @@ public class SettingsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public int getItemViewType(int position) {
 
-        // Always 2, the only value both a(ViewGroup, int) and a(RecyclerView.ViewHolder, int) build and bind a checkbox
+        // Always 2, the only value both onCreateViewHolder(ViewGroup, int) and onBindViewHolder(RecyclerView.ViewHolder, int) build and bind a checkbox
         // row for.
         return 2;
     }

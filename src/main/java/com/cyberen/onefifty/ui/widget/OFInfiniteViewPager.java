@@ -36,8 +36,8 @@ public class OFInfiniteViewPager extends OFViewPager
         }
         else
         {
-            // The item is wrapped modulo a() and shifted by the offset; if getRealCount() is 5,
-            // item 7 maps to 500 + 7 % a().
+            // The item is wrapped modulo getCount() and shifted by the offset; if getRealCount() is 5,
+            // item 7 maps to 500 + 7 % getCount().
             super.setCurrentItem(getOffsetAmount() + (item % getAdapter().getCount()), smoothScroll);
         }
     }
@@ -58,7 +58,7 @@ public class OFInfiniteViewPager extends OFViewPager
     }
 
     /**
-     * 100 times the real count for an InfinitePagerAdapter, otherwise 0, and 0 whenever a() is 0.
+     * 100 times the real count for an InfinitePagerAdapter, otherwise 0, and 0 whenever getCount() is 0.
      */
     private int getOffsetAmount()
     {

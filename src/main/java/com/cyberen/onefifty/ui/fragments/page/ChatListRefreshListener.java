@@ -3,7 +3,7 @@ package com.cyberen.onefifty.ui.fragments.page;
 import android.support.v4.widget.SwipeRefreshLayout;
 
 /**
- * The constructor is private, so instances come only from create. a() calls the controller's
+ * The constructor is private, so instances come only from create. onRefresh() calls the controller's
  * refreshChatList.
  */
 final class ChatListRefreshListener implements SwipeRefreshLayout.OnRefreshListener {

@@ -16,7 +16,7 @@ class LoadMoreScrollListener implements WidgetCallback {
     @Override
     public void onTriggered() {
         int position = ((LinearLayoutManager) controller.mRecyclerView.getLayoutManager()).findLastVisibleItemPosition();
-        // Loads more only when idle, more is expected and the position from m() is the last group.
+        // Loads more only when idle, more is expected and the position from findLastVisibleItemPosition() is the last group.
         // hasMore is cleared first so repeated triggers start one request; the load callbacks set
         // it again.
         if (!controller.loading && controller.hasMore && position == controller.groups.size() - 1) {

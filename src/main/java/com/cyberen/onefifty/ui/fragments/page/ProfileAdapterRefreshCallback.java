@@ -10,7 +10,7 @@ class ProfileAdapterRefreshCallback implements com.arasthel.asyncjob.AsyncJob.On
     }
 
     /**
-     * Invokes the profile list adapter's c(); exceptions are logged rather than thrown.
+     * Invokes the profile list adapter's notifyDataSetChanged(); exceptions are logged rather than thrown.
      */
     @Override
     public void doInUIThread() {
