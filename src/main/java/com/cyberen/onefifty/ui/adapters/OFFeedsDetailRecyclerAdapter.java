@@ -45,8 +45,7 @@ import java.util.regex.Pattern;
 public class OFFeedsDetailRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
-     * These are view types, not positions. The click listeners pass the type value (1, 4 or 7) to
-     * onItemUpdated, so changing a constant changes what the subclass receives.
+     * These are view types, not positions.
      */
     private static final int TYPE_PHOTO = 1;
     private static final int TYPE_PROFILE_TAG = 2;
@@ -66,7 +65,7 @@ public class OFFeedsDetailRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
 
         @Override
         public void onClick(View widget) {
-            OFFeedsDetailRecyclerAdapter.this.onUrlSelected(mention);
+            OFFeedsDetailRecyclerAdapter.this.onMentionSelected(mention);
         }
     }
 
@@ -545,7 +544,7 @@ public class OFFeedsDetailRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
                 }
             } else if (viewHolder.getItemViewType() == TYPE_ADD_COMMENT) {
                 // The add-comment row is hidden while collapsed and becomes a clickable label
-                // reporting TYPE_ADD_COMMENT when expanded.
+                // when expanded.
                 if(!isExpanded()) {
                     View textView = viewHolder.itemView.findViewById(R.id.viewAllTextView);
                     if(textView != null) {
@@ -642,7 +641,7 @@ public class OFFeedsDetailRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
     private class DetailPhotoClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            onItemUpdated(1);
+            onUrlSelected(getFeed().getImageUrl());
         }
     }
 
@@ -707,14 +706,14 @@ public class OFFeedsDetailRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
     private class DetailViewClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            onItemUpdated(4);
+            onHeaderShown(v);
         }
     }
 
     private class DetailRefreshClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            onItemUpdated(7);
+            onRefresh();
         }
     }
 

@@ -35,6 +35,7 @@ class ChatMessageSendCallback extends RequestCallback2 {
                 this.message.setId(sendRequest.message.getId());
                 this.message.setSent((Boolean) true);
                 this.message.setReadAt(sendRequest.message.getReadAt());
+                this.message.setIdChatRoom(sendRequest.message.getIdChatRoom());
                 // The server may have placed the message in another room; switch to that room
                 if (!this.chatRoomFragment.chatRoom.getId().equals(this.message.getChatRoomId())) {
                     // If no cached room exists for the id, the setters throw and the update stops

@@ -67,7 +67,7 @@ class CommentTextWatcher
                 s.removeSpan(span);
 
                 // Create the link by using the custom linkify object.
-                URLSpan customLink = new URLSpan(span.getURL())
+                URLSpan customLink = new OFCommentsFragment$4$2(this, span.getURL(), spanUrl)
                 {
                     @Override
                     public void updateDrawState(TextPaint ds)

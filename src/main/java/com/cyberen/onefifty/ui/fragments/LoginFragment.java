@@ -146,12 +146,12 @@ public class LoginFragment extends OFBaseFragment {
         // 0x7fffffff & 0xffeeeeee = 0x7feeeeee. This is the social buttons' color with the alpha
         // lowered from 0xff to 0x7f.
         RippleBackgroundDrawable.apply(idButton, false, 0, 0x7fffffff & 0xffeeeeee);
-        idButton.setOnClickListener(new CaptureClickListener(this));
+        idButton.setOnClickListener(new SubmitClickListener2(this));
 
         // sign up
         idSignUpContainer = view.findViewById(R.id.idSignUpContainer);
         idSignupTextView = (TextView) view.findViewById(R.id.idSignupTextView);
-        idSignupTextView.setOnClickListener(new SubmitClickListener2(this));
+        idSignupTextView.setOnClickListener(new CaptureClickListener(this));
 
         // return
         return view;

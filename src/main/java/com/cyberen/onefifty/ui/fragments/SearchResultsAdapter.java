@@ -34,7 +34,7 @@ class SearchResultsAdapter extends OFUserListRecyclerAdapter {
         }
     }
 
-    public void onUserClicked( User user ) {
+    public void onUserSelected( User user ) {
 
         searchFragment.selectPerson( user );
     }

@@ -237,7 +237,7 @@ public class ImageDisplayHelper {
             if (fadeIn) {
                 Glide.with(OFApplication.getInstance().getBaseContext())
                         .load(imageUrl)
-                        .dontAnimate().diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                        .asBitmap().diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .override(imageSize.width, imageSize.height)
                         .animate(R.anim.abc_fade_in)
                         .placeholder(defaultImageId)
@@ -245,7 +245,7 @@ public class ImageDisplayHelper {
             } else {
                 Glide.with(OFApplication.getInstance().getBaseContext())
                         .load(imageUrl)
-                        .dontAnimate().diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                        .asBitmap().diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .override(imageSize.width, imageSize.height)
                         .placeholder(defaultImageId)
                         .into(imageView);
@@ -267,14 +267,14 @@ public class ImageDisplayHelper {
             if (fadeIn) {
                 Glide.with(OFApplication.getInstance().getBaseContext())
                         .load(imageUrl)
-                        .dontAnimate().diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                        .asBitmap().diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .animate(R.anim.fade_in)
                         .placeholder(defaultImageId)
                         .into(imageView);
             } else {
                 Glide.with(OFApplication.getInstance().getBaseContext())
                         .load(imageUrl)
-                        .dontAnimate().diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                        .asBitmap().diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .placeholder(defaultImageId)
                         .into(imageView);
             }

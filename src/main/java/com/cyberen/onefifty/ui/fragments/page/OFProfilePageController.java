@@ -729,7 +729,7 @@ public class OFProfilePageController extends BasePageHandler implements GroupCha
 	}
 
 	@Override
-	public void onGroupRemoved(Post post) {
+	public void onGroupUpdated(Post post) {
 		try{
 			// Only posts by the shown user count. An empty posts list or a post already present
 			// leaves the list unchanged.
@@ -751,7 +751,7 @@ public class OFProfilePageController extends BasePageHandler implements GroupCha
 	}
 
 	@Override
-	public void onGroupUpdated(Post post) {
+	public void onGroupRemoved(Post post) {
 		// The post is found and removed while holding the posts lock.
 		synchronized (posts) {
 			if(post != null && posts.contains(post)) {
