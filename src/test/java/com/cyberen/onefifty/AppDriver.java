@@ -25,8 +25,6 @@ import stubserver.StubServer;
 
 /** Test driver: starts the server's stand-in, launches the app as the host does and waits on its main looper. */
 public final class AppDriver {
-    private static Activity current;
-
     private AppDriver() {
     }
 
@@ -37,7 +35,6 @@ public final class AppDriver {
         ShadowChoreographer.setPaused(true);
         ActivityController<OFMainActivity> controller = Robolectric.buildActivity(OFMainActivity.class, intent);
         controller.setup().visible();
-        current = controller.get();
         return controller;
     }
 
@@ -137,7 +134,7 @@ public final class AppDriver {
      * classes between tests, so the app's singletons (AppCache, ChatSocketClient, LocationHelper, OFMainActivity) and
      * MainTabFragment's first-start flag are dropped (the old chat socket is closed first so it does not reconnect),
      * then the application's start (OFApplication.onCreate, which opens the chat database) runs again. First the main
-     * looper runs for 1.5 s, so that jobs the previous test's app still had under way (AsyncJob waits, answers in
+     * looper runs for 1.5 s, so that jobs the previous test's app still has under way (AsyncJob waits, answers in
      * flight) land on the old state instead of the new test's.
      */
     public static void newProcess() {
@@ -147,7 +144,10 @@ public final class AppDriver {
         try {
             Object chat = instanceField(com.cyberen.onefifty.core.cache.ChatSocketClient.class).get(null);
             if (chat != null) {
-                ((com.cyberen.onefifty.core.cache.ChatSocketClient) chat).closeSocket();
+                java.lang.reflect.Field stopped = chat.getClass().getDeclaredField("stopped");
+                stopped.setAccessible(true);
+                ((java.util.concurrent.atomic.AtomicBoolean) stopped.get(chat)).set(true);
+                ((com.cyberen.onefifty.core.cache.ChatSocketClient) chat).disconnect();
             }
             for (Class<?> c : new Class<?>[] {com.cyberen.onefifty.core.cache.AppCache.class,
                     com.cyberen.onefifty.core.cache.ChatSocketClient.class,

@@ -258,6 +258,13 @@ public class JsonMapper {
 			room.setTargetUser( parseUser( (Map) json.get("target_user") ) ); // 1:1 채팅 대상 프로파일
 		}
 		
+		// The chat request of a 1:1 room: who asked for the chat.
+		if (json.get("chat_request") instanceof Map) {
+			OFChatMessage request = new OFChatMessage();
+			request.setIdSender(getString((Map) json.get("chat_request"), "requester_id"));
+			room.setChatRequest(request);
+		}
+		
 		return room;
 	}
 

@@ -248,6 +248,10 @@ public class ChatRoom {
         return chatRequest;
     }
 
+    public void setChatRequest(OFChatMessage chatRequest) {
+        this.chatRequest = chatRequest;
+    }
+
     public List<User> getMembers() {
         return members;
     }

@@ -608,8 +608,8 @@ public class OFChatRoomFragment extends OFBaseFragment implements ChatListener, 
 
 	/**
 	 * For a closed room, onEmptyHook is called and does nothing. For a room that is not yet
-	 * accepted, the send-block stamp is shown only when the current user made the chat request.
-	 * The ready layout is refreshed in every case while chatRoom is set.
+	 * accepted, the send-block stamp is shown only when the current user made the chat request; an
+	 * accepted room hides it. The ready layout is refreshed in every case while chatRoom is set.
 	 */
 	final void refreshBlockState() {
 		if (chatRoom != null) {
@@ -622,6 +622,8 @@ public class OFChatRoomFragment extends OFBaseFragment implements ChatListener, 
 						Logger.logDebug("### show block stamp");
 						setSendBlockStampVisible(true);
 					}
+				} else {
+					setSendBlockStampVisible(false);
 				}
 			}
 

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -55,6 +56,16 @@ public class WebViewFragment extends OFBaseFragment {
         super.onViewCreated(view, savedInstanceState);
         webView = (WebView) view.findViewById(R.id.webView);
         webView.loadUrl(url);
+
+        // The event's popup button: its text and link come with the event (etc/data popup_btn_text
+        // and popup_btn_uri); a blank text shows no button.
+        String buttonText = AppCache.getInstance().getPendingState();
+        if (buttonText != null && buttonText.trim().length() != 0) {
+            Button eventButton = (Button) view.findViewById(R.id.eventButton);
+            eventButton.setText(buttonText);
+            eventButton.setVisibility(View.VISIBLE);
+            eventButton.setOnClickListener(new EventBannerClickListener(this));
+        }
     }
 
     @Override
