@@ -38,6 +38,7 @@ class ChatMessageUpdateCallback extends RequestCallback2 {
                 this.message.setCreatedAt(sendChatRequest.message.getCreatedAt());
                 this.message.setReadAt(sendChatRequest.message.getReadAt());
                 this.message.setIdChatRoom(sendChatRequest.message.getIdChatRoom());
+                this.message.setImageUrl(sendChatRequest.message.getImageUrl());
                 // The server may have placed the message in another room; switch to that room
                 if (!this.chatRoomFragment.chatRoom.getId().equals(this.message.getChatRoomId())) {
                     // If the cache returns no room for that id, the next call throws and the whole

@@ -34,6 +34,7 @@ class GroupChatMessageUpdateCallback extends RequestCallback2 {
                 this.message.setSent((Boolean) true);
                 this.message.setCreatedAt(message2.message.getCreatedAt());
                 this.message.setReadAt(message2.message.getReadAt());
+                this.message.setImageUrl(message2.message.getImageUrl());
                 // The sender is taken from the server response, unlike in the one-to-one
                 // callbacks.
                 this.message.setSender(message2.message.getSender());
