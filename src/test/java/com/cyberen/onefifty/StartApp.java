@@ -22,7 +22,7 @@ import java.io.OutputStream;
  * server's stand-in, launches OFMainActivity as the host does, lets the first screen settle, prints its texts and
  * writes a screenshot (system property start.png, default target/start.png).
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartApp {

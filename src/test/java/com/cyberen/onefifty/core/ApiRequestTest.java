@@ -1,5 +1,6 @@
 package com.cyberen.onefifty.core;
 
+import com.cyberen.onefifty.AppTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -35,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.StubServer;
 
 /** Requests over HTTPS to the server stand-in, answers back on the main looper. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class ApiRequestTest {
     private final Context context = RuntimeEnvironment.getApplication();
 

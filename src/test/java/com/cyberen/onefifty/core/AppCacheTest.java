@@ -1,5 +1,6 @@
 package com.cyberen.onefifty.core;
 
+import com.cyberen.onefifty.AppTestRunner;
 import static com.cyberen.onefifty.core.JsonMapperTest.json;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -25,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class AppCacheTest {
     private final Context context = RuntimeEnvironment.getApplication();
 

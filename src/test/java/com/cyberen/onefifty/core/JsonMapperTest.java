@@ -1,5 +1,6 @@
 package com.cyberen.onefifty.core;
 
+import com.cyberen.onefifty.AppTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -21,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class JsonMapperTest {
 
     /** Parsed as ApiRequest.onResponse parses a payload: numbers become Doubles. */

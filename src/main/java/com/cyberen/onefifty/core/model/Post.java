@@ -19,6 +19,7 @@ public class Post {
     private Long requestUserLiked;
     private String imageThumb160;
     private String imageUrl;
+    private boolean loaded;
     private String contents;
     /** Place part of the location only: JsonMapper cuts it at the first comma. */
     private String locationText;
@@ -96,11 +97,10 @@ public class Post {
     }
 
     /**
-     * A card created from its id alone (AppCache.getOrCreateGroup) is loaded once its image url
-     * has been read from the server.
+     * Whether the card's detail has been loaded; nothing marks it yet, so a tapped card opens its detail.
      */
     public boolean isLoaded() {
-        return imageUrl != null;
+        return loaded;
     }
 
     public String getContent() {

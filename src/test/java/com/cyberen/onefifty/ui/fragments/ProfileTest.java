@@ -1,5 +1,6 @@
 package com.cyberen.onefifty.ui.fragments;
 
+import com.cyberen.onefifty.AppTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,7 +46,7 @@ import stubserver.StubServer;
  * Profile pages, notifications, people search, people suggestions and edit profile (issue 13), each reached from the
  * app's start with accounts on the server's stand-in (other accounts act through its store).
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class ProfileTest {
 
     @Before

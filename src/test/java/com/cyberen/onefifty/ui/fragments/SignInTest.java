@@ -1,5 +1,6 @@
 package com.cyberen.onefifty.ui.fragments;
 
+import com.cyberen.onefifty.AppTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -45,7 +46,7 @@ import stubserver.StubServer;
 import stubserver.Store;
 
 /** Issue 9: the splash and the sign-in screens, from the app's start against the server's stand-in. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SignInTest {

@@ -1,5 +1,6 @@
 package com.cyberen.onefifty.ui.fragments;
 
+import com.cyberen.onefifty.AppTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -17,7 +18,7 @@ import org.robolectric.annotation.GraphicsMode;
 import stubserver.StubServer;
 
 /** Issue 8: the app's start. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SplashTest {
