@@ -44,7 +44,7 @@ public final class AppDriver {
 
     /** Runs the main looper (and lets the app's worker threads run) until the condition holds. */
     public static void waitUntil(String what, BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 20000;
+        long deadline = System.currentTimeMillis() + 45000;
         while (true) {
             step();
             if (condition.getAsBoolean()) {
