@@ -155,6 +155,19 @@ public class InboxTest {
     }
 
     @Test
+    public void tappingACardOpensItsDetail() throws Exception {
+        Store.Account me = AppDriver.account("me", 35.68, 139.76);
+        post(AppDriver.account("neighbour", 35.69, 139.77), "open me");
+
+        OFMainActivity activity = AppDriver.launchSignedIn(me);
+        AppDriver.waitUntil("the card", () -> deck(activity).getVisibleCardCount() == 1);
+        AppDriver.settle(activity);
+        assertFalse(texts(activity).contains("Add a comment"));
+        AppDriver.tap(deck(activity).getTopView());
+        AppDriver.waitUntil("the post's detail", () -> texts(activity).contains("Add a comment"));
+    }
+
+    @Test
     public void skippingACardReachesTheServer() throws Exception {
         Store.Account me = AppDriver.account("me", 35.68, 139.76);
         Store.Post post = post(AppDriver.account("neighbour", 35.69, 139.77), "skip me");
