@@ -21,8 +21,8 @@ public class ChatRoom {
     /** One-to-one: the partner answered (group rooms are always opened). */
     private boolean opened;
     private boolean blocked;
-    /** One-to-one room (true) or group room (false). */
-    private boolean single;
+    /** One-to-one room (true) or group room (false); a room built on this device for one person is one-to-one. */
+    private boolean single = true;
     private String title;
     private String idOwner;
     /** Group: the manager. */

@@ -26,7 +26,7 @@ class UpdateDialogCallback implements ConfirmCallback2 {
         AppCache.getInstance().setLastCheckedVersion(owner.pageController.getContext(), version);
         Intent viewIntent =
                 new Intent("android.intent.action.VIEW",
-                        Uri.parse("market://details?id=com.example.app"));
+                        Uri.parse("market://details?id=com.cyberen.onefifty"));
         owner.pageController.getActivity().startActivity(viewIntent);
     }
 

@@ -24,6 +24,7 @@ import com.cyberen.onefifty.core.api.MyProfileRequest;
 import com.cyberen.onefifty.core.cache.AppCache;
 import com.cyberen.onefifty.core.model.ChatRoom;
 import com.cyberen.onefifty.ui.activities.OFMainActivity;
+import com.cyberen.onefifty.ui.fragments.LikesDetailFragment;
 import com.cyberen.onefifty.ui.fragments.LocationAgreeFragment;
 import com.cyberen.onefifty.ui.fragments.MainTabFragment;
 import com.cyberen.onefifty.ui.fragments.NotificationFragment;
@@ -157,7 +158,7 @@ public class InboxTest {
     @Test
     public void tappingACardOpensItsDetail() throws Exception {
         Store.Account me = AppDriver.account("me", 35.68, 139.76);
-        post(AppDriver.account("neighbour", 35.69, 139.77), "open me");
+        Store.Post post = post(AppDriver.account("neighbour", 35.69, 139.77), "open me");
 
         OFMainActivity activity = AppDriver.launchSignedIn(me);
         AppDriver.waitUntil("the card", () -> deck(activity).getVisibleCardCount() == 1);
@@ -165,6 +166,17 @@ public class InboxTest {
         assertFalse(texts(activity).contains("Add a comment"));
         AppDriver.tap(deck(activity).getTopView());
         AppDriver.waitUntil("the post's detail", () -> texts(activity).contains("Add a comment"));
+        AppDriver.waitFor(activity, LikesDetailFragment.class);
+        activity.onBackPressed();
+        AppDriver.waitFor(activity, MainTabFragment.class);
+        AppDriver.tap(deck(activity).getTopView());
+        LikesDetailFragment detail = AppDriver.waitFor(activity, LikesDetailFragment.class);
+        AppDriver.tap(detail.getView().findViewById(R.id.likeButton));
+        AppDriver.waitUntil("the like on the server", () -> {
+            synchronized (StubServer.store()) {
+                return post.likes.containsKey(me.id);
+            }
+        });
     }
 
     @Test
@@ -219,6 +231,9 @@ public class InboxTest {
         row.findViewById(R.id.chatButton).performClick();
         AppDriver.waitUntil("the chat room", () -> activity.getCurrentFragment() instanceof OFChatRoomFragment);
         assertTrue(texts(activity).toString(), texts(activity).contains("fan"));
+        // the room's delayed refresh reads it as the one-to-one room it is
+        AppDriver.settle(activity);
+        assertTrue(activity.getCurrentFragment() instanceof OFChatRoomFragment);
     }
 
     @Test
@@ -233,9 +248,12 @@ public class InboxTest {
         List<String> texts = AppDriver.texts(dialog.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("Version 1.8.0 is available. Update now?"));
         AppDriver.settle(activity);
-        ((MaterialDialog) dialog).getActionButton(DialogAction.NEGATIVE).performClick();
+        ((MaterialDialog) dialog).getActionButton(DialogAction.POSITIVE).performClick();
         AppDriver.waitUntil("the answered version stored", () -> "1.8.0".equals(AppCache.getInstance().getLastCheckedVersion(context)));
         assertFalse(dialog.isShowing());
+        Intent store = shadowOf(activity).getNextStartedActivity();
+        assertEquals("market", store.getData().getScheme());
+        assertEquals(context.getPackageName(), store.getData().getQueryParameter("id"));
 
         OFMainActivity again = AppDriver.launchSignedIn(me);
         AppDriver.settle(again);
