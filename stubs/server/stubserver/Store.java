@@ -264,6 +264,7 @@ public final class Store {
     private final AtomicLong notiSeq = new AtomicLong(0);
     private final AtomicLong roomSeq = new AtomicLong(7000);
     private final AtomicLong messageSeq = new AtomicLong(0);
+    private final AtomicLong groupMessageSeq = new AtomicLong(0);
     private final AtomicLong placeSeq = new AtomicLong(0);
     private final AtomicLong imageSeq = new AtomicLong(0);
     private final AtomicLong mediaSeq = new AtomicLong(900000000L);
@@ -1640,7 +1641,7 @@ public final class Store {
 
     private GroupMessage groupMessage(Room r, long ownerId, String type) {
         long now = now();
-        GroupMessage m = new GroupMessage(r.groupMessages.size() + 1, r.id, ownerId, now);
+        GroupMessage m = new GroupMessage(groupMessageSeq.incrementAndGet(), r.id, ownerId, now);
         m.type = type;
         r.groupMessages.add(m);
         r.updatedAt = now;
@@ -1776,7 +1777,7 @@ public final class Store {
 
     /**
      * groupchat/read: the room's history before message beforeId (the oldest one the client holds;
-     * ids count from 1 in each room), the last `limit` of them, oldest first.
+     * ids come from one sequence across all rooms), the last `limit` of them, oldest first.
      */
     public synchronized List<GroupMessage> readGroup(Account me, long roomId, long beforeId, int limit) {
         Room r = memberRoom(me, roomId);

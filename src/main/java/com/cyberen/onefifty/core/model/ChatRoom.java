@@ -1,5 +1,6 @@
 package com.cyberen.onefifty.core.model;
 
+import com.cyberen.onefifty.core.cache.AppCache;
 import com.cyberen.onefifty.core.dao.gen.GroupChatMessage;
 import com.cyberen.onefifty.core.dao.gen.OFChatMessage;
 
@@ -185,8 +186,16 @@ public class ChatRoom {
         this.lastGroupMessage = lastGroupMessage;
     }
 
-    /** Makes the message the room's last message and moves the room's date to it. */
+    /**
+     * Makes the message the room's last message and moves the room's date to it. The current user's message in a
+     * room whose chat request someone else sent answers that request: the room is accepted.
+     */
     public void addMessage(OFChatMessage message) {
+        User me = AppCache.getInstance().getCurrentProfile();
+        if (me != null && chatRequest != null && me.getId().equals(message.getIdSender())
+                && !me.getId().equals(chatRequest.getIdSender())) {
+            opened = true;
+        }
         setLastMessage(message);
         setLastUpdated(message.getCreatedAt());
     }

@@ -179,6 +179,7 @@ public class MainTabFragment extends OFBaseFragment
 
         try {
             getHostActivity().getTopToolbar().setVisibility(View.VISIBLE);
+            getHostActivity().getTopToolbarBackground().setVisibility(View.VISIBLE);
             getHostActivity().getTopToolbarBackground().setAlpha(1.0f);
             getHostActivity().getTopToolbarBackground().setBackgroundColor(getResources().getColor(R.color.global_toolbar_background));
             getHostActivity().getTopToolbarBottomShadow().setVisibility(View.GONE);

@@ -172,6 +172,7 @@ public class OFBaseFragment extends Fragment {
             getHostActivity().getTopToolbar().setVisibility(View.VISIBLE);
 
             getHostActivity().getTopToolbar().setAlpha(1.0f);
+            getHostActivity().getTopToolbarBackground().setVisibility(View.VISIBLE);
             getHostActivity().getTopToolbarBackground().setAlpha(1.0f);
 
             getHostActivity().getTitleTextView().setTextColor(0xffffffff);

@@ -127,6 +127,9 @@ public class ChatTest {
         AppDriver.waitUntil("the read time back", () -> dao.load(reply.id).getReadAt() != null);
         assertEquals(serverMessage(reply.id).readAt, dao.load(reply.id).getReadAt().getTime());
         AppDriver.waitUntil("the read mark shown", () -> readMarkShown(room, "hello bob"));
+        // the reply answered bob's request: the receiver's banner has left
+        View banner = room.mChatReadyLayout;
+        AppDriver.waitUntil("the request banner hidden", () -> banner.getTranslationY() == banner.getHeight());
     }
 
     /** J17 photo: a picture picked from the gallery goes out through chat/send and is kept with the server's image address. */
@@ -214,7 +217,10 @@ public class ChatTest {
                 == activity.getResources().getDimensionPixelSize(R.dimen.messages_room_send_block_stamp_layout_height));
     }
 
-    /** J18 + J19: a member's group message reaches the app through the socket; the manager bans a member from the list. */
+    /**
+     * J18 + J19: a member's group message reaches the app through the socket; the manager bans a member from the list;
+     * after a fresh start each of the user's two groups shows its own messages.
+     */
     @Test
     public void groupMessageReachesMemberAndBannedMemberLeavesTheList() throws Exception {
         Peer me = Peer.register("alice");
@@ -223,6 +229,10 @@ public class ChatTest {
         String roomId = me.call("groupchat/create", "title", "Night owls", "lat", "37.5", "lon", "127.0").get("id").toString();
         bob.call("groupchat/in", "id_chatroom", roomId);
         carol.call("groupchat/in", "id_chatroom", roomId);
+        String clubId = carol.call("groupchat/create", "title", "Book club", "lat", "37.5", "lon", "127.0").get("id").toString();
+        me.call("groupchat/in", "id_chatroom", clubId);
+        bob.call("groupchat/in", "id_chatroom", clubId);
+        carol.call("groupchat/write", "id_chatroom", clubId, "type", "message", "contents", "chapter one");
 
         startAs(me);
         openChatTab();
@@ -270,6 +280,14 @@ public class ChatTest {
         synchronized (store) {
             assertFalse(store.room(Long.parseLong(roomId)).members.containsKey(Long.parseLong(carol.id)));
         }
+
+        AppDriver.newProcess();
+        startAs(me);
+        openChatTab();
+        clickRow(chatList(), "Book club");
+        RecyclerView club = waitForFragment(OFChatRoomFragment.class).messageList;
+        AppDriver.waitUntil("the club's own message", () -> AppDriver.texts(club).contains("chapter one"));
+        assertFalse(AppDriver.texts(club).contains("hello owls"));
     }
 
     /** J16: leaving a group from the chat list removes it from the list (and the app leaves it on the server). */

@@ -433,6 +433,7 @@ public class PostsTest {
         click(main.getView().findViewById(R.id.tabProfile));
         AppDriver.waitUntil("the post in the profile feed",
                 () -> AppDriver.texts(main.getView()).stream().anyMatch(t -> t.startsWith(text)));
+        assertEquals(View.VISIBLE, activity.getTopToolbarBackground().getVisibility());
     }
 
     /** A photo post of the account, made in the server's store. */
