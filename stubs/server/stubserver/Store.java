@@ -56,6 +56,8 @@ public final class Store {
         public Double lat, lon;
         public long locatedAt;
         public boolean suspended;
+        /** Listed under the people suggestions' "Official" heading. */
+        public boolean official;
         public boolean quit;
         public final Set<Long> blocked = new LinkedHashSet<>();
         public final Set<Long> reportedBy = new LinkedHashSet<>();
@@ -1330,50 +1332,43 @@ public final class Store {
     }
 
     /**
-     * member/suggestions: "suggestions" = people who liked my posts and I have not talked to,
-     * "invited" = people who started a chat with me I have not answered, "people" = everyone else
-     * with a profile, nearest first, after the given person.
+     * member/suggestions: "suggestions" = the accounts marked official, "invited_users" = people who
+     * started a chat with me I have not answered, "people" = the people whose posts I liked, the
+     * newest like first, after the given person.
      */
     public synchronized Map<String, List<Account>> suggestions(Account me, long after, int limit) {
-        Set<Long> used = new HashSet<>();
-        used.add(me.id);
+        List<Account> official = new ArrayList<>();
         List<Account> invited = new ArrayList<>();
-        List<Account> liked = new ArrayList<>();
-        List<Account> people = new ArrayList<>();
         if (after <= 0) {
+            for (Account a : accounts.values()) {
+                if (a.official && a.id != me.id && visible(me, a)) {
+                    official.add(a);
+                }
+            }
             for (Room r : rooms.values()) {
                 if (r.single && !r.closed && !r.accepted && r.partnerId == me.id) {
                     Account a = account(r.requesterId);
-                    if (a != null && visible(me, a) && used.add(a.id)) {
+                    if (a != null && visible(me, a) && !invited.contains(a)) {
                         invited.add(a);
                     }
                 }
             }
-            List<Like> all = new ArrayList<>(likes.values());
-            Collections.reverse(all);
-            for (Like l : all) {
-                Post p = posts.get(l.postId);
-                if (p != null && !p.deleted && p.ownerId == me.id && p.likes.containsKey(l.userId)) {
-                    Account a = account(l.userId);
-                    if (a != null && visible(me, a) && !friends(me.id, a.id) && used.add(a.id)) {
-                        liked.add(a);
-                    }
+        }
+        List<Account> liked = new ArrayList<>();
+        List<Like> all = new ArrayList<>(likes.values());
+        Collections.reverse(all);
+        for (Like l : all) {
+            Post p = posts.get(l.postId);
+            if (l.userId == me.id && p != null && !p.deleted && p.ownerId != me.id && p.likes.containsKey(me.id)) {
+                Account a = account(p.ownerId);
+                if (a != null && visible(me, a) && !liked.contains(a)) {
+                    liked.add(a);
                 }
             }
-        } else {
-            used.addAll(invitedOrLikedIds(me));
         }
-        List<Account> rest = new ArrayList<>();
-        for (Account a : accounts.values()) {
-            if (!a.hasProfile || used.contains(a.id) || !visible(me, a) || friends(me.id, a.id)) {
-                continue;
-            }
-            rest.add(a);
-        }
-        rest.sort(Comparator.comparingDouble((Account a) -> distance(me.lat, me.lon, a.lat, a.lon))
-                .thenComparingLong(a -> -a.id));
+        List<Account> people = new ArrayList<>();
         boolean passed = after <= 0;
-        for (Account a : rest) {
+        for (Account a : liked) {
             if (!passed) {
                 passed = a.id == after;
                 continue;
@@ -1384,29 +1379,10 @@ public final class Store {
             }
         }
         Map<String, List<Account>> result = new LinkedHashMap<>();
-        result.put("suggestions", liked);
+        result.put("suggestions", official);
         result.put("invited_users", invited);
         result.put("people", people);
         return result;
-    }
-
-    private Set<Long> invitedOrLikedIds(Account me) {
-        Set<Long> ids = new HashSet<>();
-        for (Room r : rooms.values()) {
-            if (r.single && !r.closed && !r.accepted && r.partnerId == me.id) {
-                ids.add(r.requesterId);
-            }
-        }
-        for (Post p : posts.values()) {
-            if (!p.deleted && p.ownerId == me.id) {
-                for (Long u : p.likes.keySet()) {
-                    if (!friends(me.id, u)) {
-                        ids.add(u);
-                    }
-                }
-            }
-        }
-        return ids;
     }
 
     // ---------------------------------------------------------------- places

@@ -24,7 +24,6 @@ public class User {
     /** City part of the location only: JsonMapper cuts it at the first comma. */
     private String location;
     private String greetings;
-    private String about;
     /** Likes the user's posts received. */
     private long cntLiked;
     /** Likes the user gave. */
@@ -162,11 +161,11 @@ public class User {
     }
 
     public String getAbout() {
-        return about;
+        return greetings;
     }
 
     public void setAbout(String about) {
-        this.about = about;
+        this.greetings = about;
     }
 
     public long getHeartCount() {

@@ -120,6 +120,11 @@ public class PushTest {
             Device.deliver(push);
         }
         assertTrue(shadowOf(Device.notifications()).getAllNotifications().isEmpty());
+
+        // unmuted, the "first_msg" notice reads as plain text
+        AppCache.getInstance().setPushMessage(Device.app(), true);
+        Device.deliver(pushes.get(1));
+        assertEquals("bert sent you a message.", shadowOf(Device.notification(2)).getContentText());
     }
 
     @Test

@@ -267,8 +267,11 @@ public class ProfileTest {
     }
 
     @Test
-    public void editingTheNicknameAndBirthdayIsSavedAndShown() throws Exception {
+    public void editingTheNicknameBirthdayAndBioIsSavedAndShown() throws Exception {
         Store.Account me = account("edit_me", "Old Nick");
+        synchronized (store()) {
+            me.greetings = "Old bio";
+        }
 
         // Own profile -> cog -> settings -> the profile picture row -> edit profile.
         OFMainActivity activity = openOwnProfile(me);
@@ -290,10 +293,13 @@ public class ProfileTest {
         View editor = activity.getCurrentFragment().getView();
         EditText nickname = (EditText) editor.findViewById(R.id.nicknameEditText);
         EditText birth = (EditText) editor.findViewById(R.id.birthEditText);
+        EditText bio = (EditText) editor.findViewById(R.id.aboutEditText);
         assertEquals("Old Nick", nickname.getText().toString());
         assertEquals("", birth.getText().toString());
+        assertEquals("Old bio", bio.getText().toString());
 
         nickname.setText("New Nick");
+        bio.setText("New bio");
         birth.performClick();
         AppDriver.waitUntil("the date picker", () -> {
             Fragment f = activity.getFragmentManager().findFragmentByTag("Datepickerdialog");
@@ -308,7 +314,7 @@ public class ProfileTest {
         activity.getTopToolbarRightButtonContainer().getChildAt(0).performClick();
         AppDriver.waitUntil("the server to keep the new nickname and birthday", () -> {
             synchronized (store()) {
-                return "New Nick".equals(me.nickname) && "19900307".equals(me.birthdate);
+                return "New Nick".equals(me.nickname) && "19900307".equals(me.birthdate) && "New bio".equals(me.greetings);
             }
         });
         AppDriver.waitUntil("the settings again", () -> activity.getCurrentFragment() instanceof SettingsFragment
@@ -316,7 +322,7 @@ public class ProfileTest {
         activity.onBackPressed();
         int age = Period.between(LocalDate.of(1990, 3, 7), LocalDate.now()).getYears();
         AppDriver.waitUntil("the profile showing them", () -> activity.getCurrentFragment() instanceof MainTabFragment
-                && shows(activity, "New Nick") && shows(activity, "edit_me, " + age));
+                && shows(activity, "New Nick") && shows(activity, "edit_me, " + age) && shows(activity, "New bio"));
     }
 
     private static DatePicker findDatePicker(View view) {
@@ -335,13 +341,16 @@ public class ProfileTest {
     }
 
     @Test
-    public void peopleSuggestionsListLikersAndNearbyPeopleAndInviteSharesTheText() throws Exception {
+    public void peopleSuggestionsListThePeopleLikedAndInviteSharesTheText() throws Exception {
         Store.Account me = account("sugg_me", "Me Myself");
         Store.Account liker = account("sugg_liker", "Liker");
+        Store.Account liked = account("sugg_liked", "Liked One");
         account("sugg_near", "Near One");
         Store.Post mine = post(me, "my photo");
+        Store.Post theirs = post(liked, "their photo");
         synchronized (store()) {
             store().like(liker, mine.id);
+            store().like(me, theirs.id);
         }
 
         OFMainActivity activity = AppDriver.launchSignedIn(me);
@@ -358,10 +367,11 @@ public class ProfileTest {
                 && activity.getCurrentFragment().isActivityReady());
 
         RecyclerView list = (RecyclerView) activity.getCurrentFragment().getView().findViewById(R.id.recyclerView);
-        AppDriver.waitUntil("the suggestions", () -> rowTexts(list).contains("sugg_near"));
+        AppDriver.waitUntil("the suggestions", () -> rowTexts(list).contains("sugg_liked"));
         List<String> rows = rowTexts(list);
-        assertTrue(rows.toString(), rows.indexOf("sugg_liker") >= 0 && rows.indexOf("sugg_liker") < rows.indexOf("sugg_near")
-                && !rows.contains("sugg_me"));
+        int heading = rows.indexOf(activity.getString(R.string.people_suggestions_header_liked));
+        assertTrue(rows.toString(), heading >= 0 && heading < rows.indexOf("sugg_liked"));
+        assertTrue(rows.toString(), !rows.contains("sugg_near") && !rows.contains("sugg_liker") && !rows.contains("sugg_me"));
 
         activity.getCurrentFragment().getView().findViewById(R.id.inviteFriendLayout).performClick();
         AppDriver.waitUntil("the invite share", () -> shadowOf(activity).peekNextStartedActivity() != null);
