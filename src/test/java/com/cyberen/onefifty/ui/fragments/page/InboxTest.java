@@ -270,6 +270,8 @@ public class InboxTest {
         assertEquals(View.VISIBLE, inboxView(activity, R.id.nearbyImageView).getVisibility());
         assertEquals(1.0f, inboxView(activity, R.id.noCardView).getAlpha(), 0.0f);
         assertTrue(texts(activity).contains("No more photos for now"));
+        View label = (View) inboxView(activity, R.id.gotoButtonText).getParent();
+        assertTrue(label.getZ() >= inboxView(activity, R.id.gotoLikeButton).getZ());
     }
 
     @Test
