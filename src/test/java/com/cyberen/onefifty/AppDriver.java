@@ -184,6 +184,20 @@ public final class AppDriver {
         }
     }
 
+    /** A photo post (a plain JPEG) with the text, put in the server's store for the account. */
+    public static stubserver.Store.Post post(stubserver.Store.Account account, String text) throws java.io.IOException {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(32, 32, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "jpg", out);
+        stubserver.Store s = StubServer.store();
+        synchronized (s) {
+            java.util.Map<String, Object> p = new java.util.HashMap<>();
+            p.put("image", java.util.Base64.getEncoder().encodeToString(out.toByteArray()));
+            p.put("contents", text);
+            return s.createPost(account, p);
+        }
+    }
+
     /**
      * Saves the account's identity as the app's ID sign-up does (RegisterUidRequest: uid and secret in AppCache),
      * launches the app and waits for the main tabs.

@@ -25,19 +25,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Method;
 import java.time.LocalDate;
 import java.time.Period;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 import stubserver.Store;
 import stubserver.StubServer;
@@ -70,18 +65,6 @@ public class ProfileTest {
             store().updateProfile(a, p);
         }
         return a;
-    }
-
-    private static Store.Post post(Store.Account a, String text) throws Exception {
-        BufferedImage img = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(img, "jpg", out);
-        synchronized (store()) {
-            Map<String, Object> p = new HashMap<>();
-            p.put("image", Base64.getEncoder().encodeToString(out.toByteArray()));
-            p.put("contents", text);
-            return store().createPost(a, p);
-        }
     }
 
     /** Signs in, lets the main tabs settle and opens the own profile tab. */
@@ -155,9 +138,9 @@ public class ProfileTest {
     public void profilePageListsOwnPostsAndLikedPhotos() throws Exception {
         Store.Account me = account("prof_me", "Me Myself");
         Store.Account other = account("prof_other", "Other One");
-        post(me, "my beach photo");
-        post(me, "my city photo");
-        Store.Post theirs = post(other, "their mountain photo");
+        AppDriver.post(me, "my beach photo");
+        AppDriver.post(me, "my city photo");
+        Store.Post theirs = AppDriver.post(other, "their mountain photo");
         synchronized (store()) {
             store().like(me, theirs.id);
         }
@@ -179,7 +162,7 @@ public class ProfileTest {
     public void likeFromAnotherAccountShowsInNotificationsAndIsMarkedRead() throws Exception {
         Store.Account me = account("noti_me", "Me Myself");
         Store.Account other = account("noti_other", "Other One");
-        Store.Post mine = post(me, "my photo");
+        Store.Post mine = AppDriver.post(me, "my photo");
         synchronized (store()) {
             store().like(other, mine.id);
             assertTrue(!store().notifications(me, 0, 30).get(0).read);
@@ -346,8 +329,8 @@ public class ProfileTest {
         Store.Account liker = account("sugg_liker", "Liker");
         Store.Account liked = account("sugg_liked", "Liked One");
         account("sugg_near", "Near One");
-        Store.Post mine = post(me, "my photo");
-        Store.Post theirs = post(liked, "their photo");
+        Store.Post mine = AppDriver.post(me, "my photo");
+        Store.Post theirs = AppDriver.post(liked, "their photo");
         synchronized (store()) {
             store().like(liker, mine.id);
             store().like(me, theirs.id);
@@ -384,8 +367,8 @@ public class ProfileTest {
     @Test
     public void aPostDeletedFromItsDetailLeavesTheProfileList() throws Exception {
         Store.Account me = account("del_me", "Me Myself");
-        post(me, "keep this one");
-        Store.Post gone = post(me, "delete this one");
+        AppDriver.post(me, "keep this one");
+        Store.Post gone = AppDriver.post(me, "delete this one");
 
         OFMainActivity activity = openOwnProfile(me);
         RecyclerView list = listOf(shownView(activity, R.id.likesTabLayout));
@@ -415,7 +398,7 @@ public class ProfileTest {
     public void aUserLinkOpensThatProfileByNameAndItsChatButtonOpensAChat() throws Exception {
         Store.Account me = account("link_me", "Me Myself");
         Store.Account other = account("link_other", "Other One");
-        post(other, "their lake photo");
+        AppDriver.post(other, "their lake photo");
 
         OFMainActivity activity = AppDriver.launchSignedIn(me);
         AppDriver.waitUntil("the main tabs to take taps", () -> activity.getCurrentFragment().isActivityReady());

@@ -37,15 +37,9 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
-import java.util.Base64;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 import stubserver.Store;
 import stubserver.StubServer;
@@ -100,19 +94,6 @@ public class SettingsTest {
             }
         }
         return found;
-    }
-
-    private static Store.Post post(Store.Account a) throws Exception {
-        BufferedImage img = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(img, "jpg", out);
-        Store s = StubServer.store();
-        synchronized (s) {
-            Map<String, Object> p = new HashMap<>();
-            p.put("image", Base64.getEncoder().encodeToString(out.toByteArray()));
-            p.put("contents", "my photo");
-            return s.createPost(a, p);
-        }
     }
 
     /** Scrolls the shown list until a row with the text is on screen and returns that text view. */
@@ -177,8 +158,8 @@ public class SettingsTest {
     public void commentSwitchOffIsKeptAndSilencesCommentPushes() throws Exception {
         Store.Account me = account("me");
         Store.Account friend = account("friend");
-        Store.Post mine = post(me);
-        Store.Post theirs = post(friend);
+        Store.Post mine = AppDriver.post(me, "my photo");
+        Store.Post theirs = AppDriver.post(friend, "my photo");
         // a comment on my photo and a mention on theirs; the server pushes them when it next answers the app
         synchronized (StubServer.store()) {
             StubServer.store().comment(friend, mine.id, "nice", null, null, null);
@@ -383,7 +364,7 @@ public class SettingsTest {
     public void leavingTheMainTabsPastTheLikesGivenThresholdAsksForAReview() throws Exception {
         Store.Account me = account("me");
         for (int i = 0; i < 100; i++) {
-            Store.Post theirs = post(account("poster" + i));
+            Store.Post theirs = AppDriver.post(account("poster" + i), "my photo");
             synchronized (StubServer.store()) {
                 StubServer.store().like(me, theirs.id);
             }

@@ -41,14 +41,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 import stubserver.Store;
 import stubserver.StubServer;
@@ -67,19 +62,6 @@ public class InboxTest {
         StubServer.ensureStarted();
         StubServer.reset();
         AppDriver.newProcess();
-    }
-
-    private static Store.Post post(Store.Account a, String text) throws Exception {
-        BufferedImage img = new BufferedImage(32, 32, BufferedImage.TYPE_INT_RGB);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(img, "jpg", out);
-        Store s = StubServer.store();
-        synchronized (s) {
-            Map<String, Object> p = new HashMap<>();
-            p.put("image", Base64.getEncoder().encodeToString(out.toByteArray()));
-            p.put("contents", text);
-            return s.createPost(a, p);
-        }
     }
 
     /**
@@ -128,8 +110,8 @@ public class InboxTest {
     @Test
     public void deckShowsThePostsOfNearbyUsers() throws Exception {
         Store.Account me = AppDriver.account("me", 35.68, 139.76);
-        post(AppDriver.account("neighbour", 35.69, 139.77), "hello from next door");
-        post(AppDriver.account("other", 35.70, 139.78), "second card");
+        AppDriver.post(AppDriver.account("neighbour", 35.69, 139.77), "hello from next door");
+        AppDriver.post(AppDriver.account("other", 35.70, 139.78), "second card");
 
         OFMainActivity activity = AppDriver.launchSignedIn(me);
         AppDriver.waitUntil("two cards", () -> deck(activity).getVisibleCardCount() == 2);
@@ -141,7 +123,7 @@ public class InboxTest {
     @Test
     public void likingACardReachesTheServer() throws Exception {
         Store.Account me = AppDriver.account("me", 35.68, 139.76);
-        Store.Post post = post(AppDriver.account("neighbour", 35.69, 139.77), "like me");
+        Store.Post post = AppDriver.post(AppDriver.account("neighbour", 35.69, 139.77), "like me");
 
         OFMainActivity activity = AppDriver.launchSignedIn(me);
         AppDriver.waitUntil("the card", () -> deck(activity).getVisibleCardCount() == 1);
@@ -158,7 +140,7 @@ public class InboxTest {
     @Test
     public void tappingACardOpensItsDetail() throws Exception {
         Store.Account me = AppDriver.account("me", 35.68, 139.76);
-        Store.Post post = post(AppDriver.account("neighbour", 35.69, 139.77), "open me");
+        Store.Post post = AppDriver.post(AppDriver.account("neighbour", 35.69, 139.77), "open me");
 
         OFMainActivity activity = AppDriver.launchSignedIn(me);
         AppDriver.waitUntil("the card", () -> deck(activity).getVisibleCardCount() == 1);
@@ -182,7 +164,7 @@ public class InboxTest {
     @Test
     public void skippingACardReachesTheServer() throws Exception {
         Store.Account me = AppDriver.account("me", 35.68, 139.76);
-        Store.Post post = post(AppDriver.account("neighbour", 35.69, 139.77), "skip me");
+        Store.Post post = AppDriver.post(AppDriver.account("neighbour", 35.69, 139.77), "skip me");
 
         OFMainActivity activity = AppDriver.launchSignedIn(me);
         AppDriver.waitUntil("the card", () -> deck(activity).getVisibleCardCount() == 1);
@@ -199,7 +181,7 @@ public class InboxTest {
     @Test
     public void likesTabListsTheLikesAnotherAccountGave() throws Exception {
         Store.Account me = AppDriver.account("me", 35.68, 139.76);
-        Store.Post mine = post(me, "my photo");
+        Store.Post mine = AppDriver.post(me, "my photo");
         Store.Account fan = AppDriver.account("fan", 35.69, 139.77);
         synchronized (StubServer.store()) {
             StubServer.store().like(fan, mine.id);
@@ -214,7 +196,7 @@ public class InboxTest {
     @Test
     public void chatButtonOfALikeOpensTheChatWithTheLiker() throws Exception {
         Store.Account me = AppDriver.account("me", 35.68, 139.76);
-        Store.Post mine = post(me, "my photo");
+        Store.Post mine = AppDriver.post(me, "my photo");
         synchronized (StubServer.store()) {
             StubServer.store().like(AppDriver.account("fan", 35.69, 139.77), mine.id);
         }
@@ -240,7 +222,7 @@ public class InboxTest {
     public void newerStoreVersionShowsTheUpdateDialogOnce() throws Exception {
         StubServer.setStoreVersion("1.8.0");
         Store.Account me = AppDriver.account("me", 35.68, 139.76);
-        post(AppDriver.account("neighbour", 35.69, 139.77), "hello");
+        AppDriver.post(AppDriver.account("neighbour", 35.69, 139.77), "hello");
 
         OFMainActivity activity = AppDriver.launchSignedIn(me);
         AppDriver.waitUntil("the update dialog", () -> dialogOf(activity) != null);
@@ -304,7 +286,7 @@ public class InboxTest {
     @Test
     public void reportingACardReachesTheServerAndPassesIt() throws Exception {
         Store.Account me = AppDriver.account("me", 35.68, 139.76);
-        Store.Post post = post(AppDriver.account("spammer", 35.69, 139.77), "buy now");
+        Store.Post post = AppDriver.post(AppDriver.account("spammer", 35.69, 139.77), "buy now");
 
         OFMainActivity activity = AppDriver.launchSignedIn(me);
         AppDriver.waitUntil("the card", () -> deck(activity).getVisibleCardCount() == 1);
@@ -350,7 +332,7 @@ public class InboxTest {
     @Test
     public void headerCountsUnreadNotificationsAndItsBellOpensThem() throws Exception {
         Store.Account me = AppDriver.account("me", 35.68, 139.76);
-        Store.Post mine = post(me, "my photo");
+        Store.Post mine = AppDriver.post(me, "my photo");
         synchronized (StubServer.store()) {
             StubServer.store().like(AppDriver.account("fan", 35.69, 139.77), mine.id);
             StubServer.store().like(AppDriver.account("fan2", 35.69, 139.77), mine.id);
@@ -406,7 +388,7 @@ public class InboxTest {
             p.put("gender", "female");
             StubServer.store().updateProfile(author, p);
         }
-        post(author, "latte art");
+        AppDriver.post(author, "latte art");
 
         OFMainActivity activity = AppDriver.launchSignedIn(me);
         AppDriver.waitUntil("the card", () -> deck(activity).getVisibleCardCount() == 1);
@@ -424,7 +406,7 @@ public class InboxTest {
     public void skipTheServerRefusesShowsItsError() throws Exception {
         Store.Account me = AppDriver.account("me", 35.68, 139.76);
         Store.Account author = AppDriver.account("neighbour", 35.69, 139.77);
-        Store.Post post = post(author, "soon gone");
+        Store.Post post = AppDriver.post(author, "soon gone");
 
         OFMainActivity activity = AppDriver.launchSignedIn(me);
         AppDriver.waitUntil("the card", () -> deck(activity).getVisibleCardCount() == 1);
@@ -441,7 +423,7 @@ public class InboxTest {
     @Config(qualifiers = "ja-rJP")
     public void japaneseLocaleAsksForLocationConsentFirst() throws Exception {
         Store.Account me = AppDriver.account("me", 35.68, 139.76);
-        post(AppDriver.account("neighbour", 35.69, 139.77), "hello");
+        AppDriver.post(AppDriver.account("neighbour", 35.69, 139.77), "hello");
 
         OFMainActivity activity = launchWarm(me);
         AppDriver.waitUntil("the consent page", () -> activity.getCurrentFragment() instanceof LocationAgreeFragment);
