@@ -2,6 +2,7 @@ package com.cyberen.lib.ui.ripple;
 
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.view.View;
@@ -92,7 +93,7 @@ public class RippleBackgroundDrawable extends Drawable {
 
 	@Override
 	public int getOpacity() {
-		return 255;
+		return PixelFormat.TRANSLUCENT;
 	}
 
 	@Override
