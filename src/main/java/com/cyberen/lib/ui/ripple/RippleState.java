@@ -55,7 +55,7 @@ public class RippleState {
 
 		// Save and restore undo the translate, so the caller's canvas state is unchanged. The hot
 		// spot is relative to the bounds origin.
-		int colorAlpha = c.save(Canvas.CLIP_SAVE_FLAG);
+		int colorAlpha = c.save();
 		c.translate(bounds.left, bounds.top);
 		paint.setAntiAlias(true);
 		paint.setColor(color);
