@@ -67,7 +67,7 @@ public class GroupChatReadRequest extends ApiRequest {
                         GroupChatMessage item = JsonMapper.parseGroupMessage((Map<String, Object>) object);
                         // If AppCache has no DAO, the parsed messages are discarded.
                         if (AppCache.getInstance().getGroupChatMessageDao() != null) {
-                            AppCache.getInstance().getGroupChatMessageDao().update(item);
+                            AppCache.getInstance().getGroupChatMessageDao().insertOrReplace(item);
                         }
                     } catch (Exception e) {
                         Logger.logError(e);
