@@ -143,29 +143,33 @@ public class ChatSocketClient {
         }
     }
 
-    public void addListener(ChatListener listener) {
+    public synchronized void addListener(ChatListener listener) {
         if (!listeners.contains(listener))
             listeners.add(listener);
     }
 
-    public void removeListener(ChatListener listener) {
+    public synchronized void removeListener(ChatListener listener) {
         listeners.remove(listener);
     }
 
+    private synchronized ArrayList<ChatListener> copyListeners() {
+        return new ArrayList<>(listeners);
+    }
+
     private void notifyGroupMessage(GroupChatMessage message) {
-        for (ChatListener listener : listeners) {
+        for (ChatListener listener : copyListeners()) {
             listener.onGroupMessage(message);
         }
     }
 
     private void notifyMessage(OFChatMessage message) {
-        for (ChatListener listener : listeners) {
+        for (ChatListener listener : copyListeners()) {
             listener.onMessage(message);
         }
     }
 
     private void notifyMessageUpdated(OFChatMessage message) {
-        for (ChatListener listener : listeners) {
+        for (ChatListener listener : copyListeners()) {
             listener.onMessageUpdated(message);
         }
     }
@@ -347,7 +351,7 @@ public class ChatSocketClient {
             decrypted = ChatSocketClient.decryptToString(
                     Hex.decodeHex(data.toCharArray()), key);
         } catch (Exception e) {
-
+            Logger.logError(e);
         }
 
         return decrypted;
