@@ -433,7 +433,7 @@ public class JsonMapper {
 			}
 			
 			// Both fallback lookups are limited to the chatroom id read from this message's JSON.
-			if( !localized ) {
+			if( !localized && AppCache.getInstance().getGroupChatMessageDao() != null ) {
 				// 내용에서 못 찾으면 manager_change 메시지, 그것도 없으면 in 메시지의 작성자 정보 사용
 				GroupChatMessage manager = AppCache.getInstance().getGroupChatMessageDao().queryBuilder()
 					.where( OFGroupChatMessageDao.Properties.IdChatRoom.eq( idChatroom ), new WhereCondition[0] )
