@@ -203,7 +203,7 @@ public class OFGcmIntentService extends GcmListenerService {
                                 // The emoticon prefix is added before the empty check, so a
                                 // message with an emoticon never falls back to the photo text.
                                 if (message.getEmoticon() != null && message.getEmoticon().length() > 0) {
-                                    text = getString(R.string.chat_emoticon_thumb) + " " + text;
+                                    text = getString(R.string.chat_emoticon_thumb) + " " + (text == null ? "" : text);
                                 }
                                 if (text == null || text.trim().length() == 0) {
                                     text = getResources().getString(R.string.noti_message_photo);
