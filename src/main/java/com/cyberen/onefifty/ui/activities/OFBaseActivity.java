@@ -439,9 +439,8 @@ public class OFBaseActivity extends FragmentActivity {
             transitionView.setAlpha(1);
             transition.transition(newFragment, currentFragment, FragmentPairAction.create(this, currentFragment, newFragment));
         } catch (Exception e) {
-            // Failures are logged and the same call endTransition makes is issued. transitionState
-            // is not changed here.
-            setLayoutExtended(true);
+            // Failures are logged and the transition is ended, returning transitionState to idle.
+            endTransition();
             Logger.logError(e);
         }
     }
@@ -455,7 +454,7 @@ public class OFBaseActivity extends FragmentActivity {
             restoreRootAttachedView(newFragment.getView());
             getSupportFragmentManager().beginTransaction().remove(newFragment).commit();
         } catch (Exception e) {
-            setLayoutExtended(true);
+            endTransition();
             Logger.logError(e);
         }
     }
@@ -490,7 +489,7 @@ public class OFBaseActivity extends FragmentActivity {
             mView.setAlpha(0);
             transition.transition(currentFragment, lastFragment, ViewFragmentPairAction.create(this, mView, currentFragment, lastFragment));
         } catch (Exception e) {
-            setLayoutExtended(true);
+            endTransition();
             Logger.logError(e);
         }
     }
@@ -509,7 +508,7 @@ public class OFBaseActivity extends FragmentActivity {
             // Resume new fragment
             lastFragment.runWithTransition(false, RefreshActivityAction.create(this));
         } catch (Exception e) {
-            setLayoutExtended(true);
+            endTransition();
             Logger.logError(e);
         }
     }
@@ -542,7 +541,7 @@ public class OFBaseActivity extends FragmentActivity {
                 fragment.onFocusChanged(true);
                 transition.transition(currentFragment, fragment, ActivityStateAction.create(this));
             } catch (Exception e) {
-                setLayoutExtended(true);
+                endTransition();
                 Logger.logError(e);
             }
         }
@@ -556,7 +555,7 @@ public class OFBaseActivity extends FragmentActivity {
             // current work completes.
             getHandler().postDelayed(RefreshActivityRunnable.create(this), 0);
         } catch (Exception e) {
-            setLayoutExtended(true);
+            endTransition();
             Logger.logError(e);
         }
     }
@@ -581,7 +580,7 @@ public class OFBaseActivity extends FragmentActivity {
                 transition.transition(newFragment, fragment, FragmentAction.create(this, fragment));
 
             } catch (Exception e) {
-                setLayoutExtended(true);
+                endTransition();
                 Logger.logError(e);
             }
         }
@@ -603,7 +602,7 @@ public class OFBaseActivity extends FragmentActivity {
             // The follow-up runs 100 ms later on the main-looper handler.
             getHandler().postDelayed(RefreshActivityRunnable.create(this), 100);
         } catch (Exception exception) {
-            setLayoutExtended(true);
+            endTransition();
             Logger.logError(exception);
         }
     }
