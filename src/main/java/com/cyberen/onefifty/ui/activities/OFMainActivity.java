@@ -47,7 +47,7 @@ import java.util.List;
 public class OFMainActivity extends OFBaseActivity {
 
     /**
-     * Set only on a first launch (no saved state); a recreated activity does not replace it.
+     * Set in onCreate and cleared in onDestroy by the same activity.
      */
     private static OFMainActivity instance;
     private UiLifecycleHelper lifecycleHelper;
@@ -66,9 +66,9 @@ public class OFMainActivity extends OFBaseActivity {
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // All setup runs only without saved state. A recreated activity skips it, so
-        // lifecycleHelper stays null and every later use of it is null-checked.
-        if (savedInstanceState == null) {
+        // The lifecycle helper is created on every launch; a recreated activity then finishes
+        // and restarts itself. Every later use of the helper is null-checked.
+        {
             instance = this;
 
             Logger.setDebugEnabled(false);
@@ -190,6 +190,7 @@ public class OFMainActivity extends OFBaseActivity {
 
     @Override
     public void onDestroy() {
+        if (instance == this) { instance = null; }
         try {
             super.onDestroy();
             if (lifecycleHelper != null) {
@@ -257,7 +258,8 @@ public class OFMainActivity extends OFBaseActivity {
                         (new ChatListResult(getBaseContext())).execute(new ChatListResult.Listener() {
                             public void onComplete(List<ChatRoom> chatRooms) {
                                 // Group rooms are opened with an empty sender id.
-                                openChatRoom(AppCache.getInstance().findMessageById(roomId), "");
+                                ChatRoom room = AppCache.getInstance().findMessageById(roomId);
+                                if (room != null) { openChatRoom(room, ""); }
                             }
                         });
                     } else {
