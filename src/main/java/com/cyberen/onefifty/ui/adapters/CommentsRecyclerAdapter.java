@@ -58,7 +58,7 @@ public class CommentsRecyclerAdapter extends android.support.v7.widget.RecyclerV
      * Constructor setup
      */
     public CommentsRecyclerAdapter(RecyclerView recyclerView) {
-        // Only the constructor sets this field, and onDetachedFromRecyclerView(RecyclerView) clears it. The photo branch of
+        // The constructor and onAttachedToRecyclerView(RecyclerView) set this field, and onDetachedFromRecyclerView(RecyclerView) clears it. The photo branch of
         // the bind method reads it for the screen size.
         this.recyclerView = recyclerView;
     }
@@ -241,7 +241,7 @@ public class CommentsRecyclerAdapter extends android.support.v7.widget.RecyclerV
      */
     @Override
     public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
-        // super runs first. The field is then cleared, and onAttachedToRecyclerView(RecyclerView) below does not set it
+        // super runs first. The field is then cleared, and onAttachedToRecyclerView(RecyclerView) below sets it
         // again.
         super.onDetachedFromRecyclerView(recyclerView);
         this.recyclerView = null;
@@ -250,6 +250,7 @@ public class CommentsRecyclerAdapter extends android.support.v7.widget.RecyclerV
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
+        this.recyclerView = recyclerView;
     }
 
     @Override
