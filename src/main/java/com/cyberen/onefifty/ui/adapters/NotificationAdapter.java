@@ -4,6 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -112,7 +113,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 vh.friendAcceptLayout.setVisibility(View.GONE);
 
                 // The relative time and the common_ago string, joined by one space.
-                vh.dateLeftText.setText(UiUtils.formatRelativeTime(notification.getCreatedAt()) + " " + vh.itemView.getResources().getString(R.string.common_ago));
+                vh.dateLeftText.setText(notification != null ? UiUtils.formatRelativeTime(notification.getCreatedAt()) + " " + vh.itemView.getResources().getString(R.string.common_ago) : "");
                 vh.itemView.setOnClickListener(new PositionClickListener(this));
 
                 // Fallback text for unrecognised types. Every recognised type below overwrites it.
@@ -139,9 +140,9 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         // The nickname is dark grey when read and amber when unread. The markup is
                         // rendered by Html.fromHtml below.
                         if(notification.isRead()) {
-                            nick = "<font color=#444444><b>" + notification.getUser().getNickname() + "</b></font>";
+                            nick = "<font color=#444444><b>" + TextUtils.htmlEncode(String.valueOf(notification.getUser().getNickname())) + "</b></font>";
                         } else {
-                            nick = "<font color=#ffb300><b>" + notification.getUser().getNickname() + "</b></font>";
+                            nick = "<font color=#ffb300><b>" + TextUtils.htmlEncode(String.valueOf(notification.getUser().getNickname())) + "</b></font>";
                         }
                     }
 
@@ -242,7 +243,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         // string if the comment has a non-empty image URL; otherwise the detail
                         // line is hidden.
                         if ((textMessage == null || textMessage.trim().length() == 0)) {
-                            if (notification.getComment().getImageUrl() != null && notification.getComment().getImageUrl().length() > 0) {
+                            if (notification.getComment() != null && notification.getComment().getImageUrl() != null && notification.getComment().getImageUrl().length() > 0) {
                                 vh.detailText.setText(vh.itemView.getResources().getText(R.string.noti_message_photo));
                             }
                             else {
@@ -290,7 +291,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         vh.detailText.setText(notification.getMessage());
 
                         if ((textMessage == null || textMessage.trim().length() == 0)) {
-                            if (notification.getComment().getImageUrl() != null && notification.getComment().getImageUrl().length() > 0) {
+                            if (notification.getComment() != null && notification.getComment().getImageUrl() != null && notification.getComment().getImageUrl().length() > 0) {
                                 vh.detailText.setText(vh.itemView.getResources().getText(R.string.noti_message_photo));
                             }
                             else {
@@ -314,7 +315,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                         // The accept/ignore buttons appear only when the user's friend status
                         // equals 2.
-                        if (notification.getUser().getFriendStatus().longValue() == 2) {
+                        if (notification.getUser() != null && notification.getUser().getFriendStatus() != null && notification.getUser().getFriendStatus().longValue() == 2) {
                             vh.friendAcceptLayout.setVisibility(View.VISIBLE);
                         }
                     }else if ("spread".equals(notification.getType())) {
