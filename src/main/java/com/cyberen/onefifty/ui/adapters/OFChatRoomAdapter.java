@@ -746,8 +746,8 @@ public class OFChatRoomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
               }
             }
             catch ( Exception e ) {
-              // Failures while rendering a post are logged here instead of reaching the silent
-              // outer catch.
+              // Failures while rendering a post are logged here instead of reaching the outer
+              // catch.
               Logger.logError(e);
             }
           }
@@ -817,6 +817,7 @@ public class OFChatRoomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
       }
     }
     catch ( Exception e ) {
+      Logger.logError(e);
     }
   }
 
@@ -900,6 +901,7 @@ public class OFChatRoomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
   @Override
   public void onAttachedToRecyclerView ( RecyclerView recyclerView ) {
     super.onAttachedToRecyclerView(recyclerView);
+    this.recyclerView = recyclerView;
   }
 
   public Object getItem ( int position ) {
