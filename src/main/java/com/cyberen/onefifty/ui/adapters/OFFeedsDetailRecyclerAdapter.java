@@ -279,7 +279,7 @@ public class OFFeedsDetailRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
 
                     String distanceText = "";
 
-                    if (userLocation != null) {
+                    if (userLocation != null && post.getLatitude() != null && post.getLongitude() != null) {
                         Location a = new Location("");
                         a.setLongitude(post.getLongitude());
                         a.setLatitude(post.getLatitude());
@@ -680,7 +680,7 @@ public class OFFeedsDetailRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
 
         @Override
         public void onClick(View v) {
-            onCommentSelected(post);
+            onUserSelected(post.getUser());
         }
     }
 
