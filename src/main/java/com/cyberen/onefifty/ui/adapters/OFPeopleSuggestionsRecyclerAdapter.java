@@ -111,8 +111,11 @@ public class OFPeopleSuggestionsRecyclerAdapter extends RecyclerView.Adapter<Rec
                     itemHolder.Divider.setVisibility(View.VISIBLE);
                 }
                 // Cleared first, so a reused holder whose user is null does not keep the previous
-                // row's click.
+                // row's clicks or text.
                 itemHolder.itemView.setOnClickListener(null);
+                itemHolder.ChatButton.setOnClickListener(null);
+                itemHolder.UsernameTextView.setText(null);
+                itemHolder.NicknameTextView.setVisibility(View.GONE);
 
                 if (user != null) {
                     if (user.isOnline()) {
