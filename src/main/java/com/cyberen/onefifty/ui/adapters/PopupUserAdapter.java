@@ -103,13 +103,14 @@ public class PopupUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 	@Override
 	public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
 		super.onDetachedFromRecyclerView(recyclerView);
-		// From here on recyclerView is null, and later readers of the field must allow for that.
+		// Until the next attach recyclerView is null, and readers of the field must allow for that.
 		this.recyclerView = null;
 	}
 
 	@Override
 	public void onAttachedToRecyclerView(RecyclerView recyclerView) {
 		super.onAttachedToRecyclerView(recyclerView);
+		this.recyclerView = recyclerView;
 	}
 
 	public User getItem(int position) {
