@@ -83,6 +83,7 @@ public class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // holders are reused across rows.
                 vh.switchButton.setVisibility(View.GONE);
                 vh.checkBox.setVisibility(View.GONE);
+                vh.checkBox.setOnCheckedChangeListener(null);
                 vh.iconView.setVisibility(View.GONE);
                 vh.descView.setVisibility(View.GONE);
 
