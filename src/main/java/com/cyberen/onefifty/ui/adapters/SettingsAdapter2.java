@@ -126,6 +126,7 @@ extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     		// still show its checkbox.
     		holder0.switchView.setVisibility(View.GONE);
     		holder0.checkBox.setVisibility(View.GONE);
+    		holder0.checkBox.setOnCheckedChangeListener(null);
     		holder0.iconView.setVisibility(View.GONE);
     		holder0.descView.setVisibility(View.GONE);
     		
