@@ -101,6 +101,7 @@ public class SettingsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
 
                     // Clears any row click listener, so only the checkbox reacts to taps.
                     viewHolder.itemView.setOnClickListener(null);
+                    viewHolder.checkBox.setOnCheckedChangeListener(null);
                     // The height is reset to 66 dp on every bind. The Instagram case can set a
                     // reused view's height to 0, and without this reset that view would stay
                     // hidden at another position.
