@@ -322,7 +322,7 @@ public class CameraFragment extends OFBaseFragment {
 
     public List<Camera.Size> getPictureSizes(Camera camera) {
         List<Camera.Size> pictureSizes = camera.getParameters().getSupportedPictureSizes();
-        filterPictureSizes(camera, camera.getParameters().getSupportedPictureSizes());
+        filterPictureSizes(camera, pictureSizes);
         return pictureSizes;
     }
 
@@ -512,12 +512,12 @@ public class CameraFragment extends OFBaseFragment {
 
                 Logger.logDebug("### in value : " + ((x / (float) displaySize.x) * 2000f - 1000f) + ", " + ((y / (float) displaySize.y) * 2000f - 1000f));
 
-                // Example: display 1080x1440, x=540, y=720, size=100 gives nx=-92, ny=-69, nw=185,
-                // nh=138. Each clamp covers only the side that value can cross.
+                // Example: display 1080x1440, x=540, y=720, size=100 gives nx=-92, ny=-69, nw=92,
+                // nh=69. Each clamp covers only the side that value can cross.
                 int nx = (int)(left / (float) displaySize.x * 2000f - 1000f);
                 int ny = (int)(top / (float) displaySize.y * 2000f - 1000f);
-                int nw = (int)((x + size) / (float) displaySize.x * 2000f - 1000f);
-                int nh = (int)((y + size) / (float) displaySize.y * 2000f - 1000f);
+                int nw = (int)((x + halfSize) / (float) displaySize.x * 2000f - 1000f);
+                int nh = (int)((y + halfSize) / (float) displaySize.y * 2000f - 1000f);
 
                 if (ny < -1000) {
                     ny = -1000;
