@@ -1,5 +1,7 @@
 package com.cyberen.onefifty.ui.fragments;
 
+import com.cyberen.logging.Logger;
+
 class ClearPhotoRunnable implements Runnable {
     final LoginFragment fragment;
 
@@ -8,13 +10,14 @@ class ClearPhotoRunnable implements Runnable {
     }
 
     /**
-     * Logs in with no social profile. On failure only the progress state changes; nothing is
-     * logged or shown.
+     * Logs in with no social profile. On failure the error is logged and the progress state
+     * changes; nothing is shown.
      */
     @Override public void run() {
         try {
             fragment.loginWithSocialToken(null);
         } catch (Exception e) {
+            Logger.logError(e);
             fragment.setProgressVisible(true);
         }
     }
