@@ -247,10 +247,9 @@ public class CommentFragment extends OFBaseFragment implements EmoticonSelection
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         try {
-            // getView() can be null this late in the lifecycle; the listener is then left on the
-            // old tree.
+            // Removed while the view still stands, so the listener does not outlive it.
             View contentView = getView();
             if (contentView != null) {
                 contentView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
@@ -258,7 +257,7 @@ public class CommentFragment extends OFBaseFragment implements EmoticonSelection
         } catch (Exception e) {
             Logger.logError(e);
         }
-        super.onDestroy();
+        super.onDestroyView();
     }
 
     void loadComments() {
