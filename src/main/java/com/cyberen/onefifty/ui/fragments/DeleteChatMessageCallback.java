@@ -39,7 +39,7 @@ class DeleteChatMessageCallback extends RequestCallback2 {
                     .whereOr(OFChatMessageDao.Properties.IdSender.eq(receiver),
                             OFChatMessageDao.Properties.IdReceiver.eq(receiver), new de.greenrobot.dao.query.WhereCondition[0]).buildDelete().executeDeleteWithoutDetachingEntities();
         } catch (Exception e2) {
-            Logger.logError(e);
+            Logger.logError(e2);
         }
     }
 }
