@@ -38,7 +38,7 @@ class DeleteGroupMessageCallback extends RequestCallback2 {
             AppCache.getInstance().getGroupChatMessageDao().queryBuilder()
                     .where(OFGroupChatMessageDao.Properties.IdChatRoom.eq(this.messageId)).buildDelete().executeDeleteWithoutDetachingEntities();
         } catch (Exception e2) {
-            Logger.logError(e);
+            Logger.logError(e2);
         }
     }
 }
