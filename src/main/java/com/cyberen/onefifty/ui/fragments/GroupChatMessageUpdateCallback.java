@@ -61,7 +61,7 @@ class GroupChatMessageUpdateCallback extends RequestCallback2 {
                             .limit(1).build().unique();
                 }
                 // Store only if not already saved
-                if (chatMessage == null) {
+                if (chatMessage == null && AppCache.getInstance().getGroupChatMessageDao() != null) {
                     AppCache.getInstance().getGroupChatMessageDao().insertOrReplace(this.message);
                 }
                 // indexOf is -1 if the message was already removed.
