@@ -36,18 +36,21 @@ public class HideRevealAnimatorListener extends io.codetail.animation.RevealAnim
     @Override
     public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
         super.onAnimationStart(animation);
-        ((View) viewRef.get()).setLayerType(View.LAYER_TYPE_HARDWARE, null);
+        io.codetail.animation.RevealAnimator view = viewRef.get();
+        if (view != null) {
+            ((View) view).setLayerType(View.LAYER_TYPE_HARDWARE, null);
+        }
     }
 
     @TargetApi(11)
     @Override
     public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
         super.onAnimationEnd(animation);
-        ((View) viewRef.get()).setLayerType(originalLayerType, null);
 
         // Resets clip, center and target, then redraws only clipRect.
         io.codetail.animation.RevealAnimator view = viewRef.get();
         if (view != null) {
+            ((View) view).setLayerType(originalLayerType, null);
             view.setClipOutlines(false);
             view.setCenter(0, 0);
             view.setTarget((View) null);
