@@ -59,9 +59,10 @@ class HideTransitionStartAlt extends TransitionAnimator {
                 .setListener(new HideAnimatorEndListenerAlt(this, fragment, callback))
                 .start();
         } catch (Exception e) {
-            // If anything throws, the animation never starts and callback.onDone() is never
-            // called.
+            // If anything throws, the animation never starts, so callback.onDone() is called
+            // here.
             Logger.logError(e);
+            callback.onDone();
         }
     }
 }
