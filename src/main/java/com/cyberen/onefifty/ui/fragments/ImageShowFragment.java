@@ -27,13 +27,16 @@ public class ImageShowFragment extends OFBaseFragment {
     }
 
     /**
-     * The URL lives only in a field. A fragment rebuilt through the empty constructor therefore
-     * has a null imageUrl.
+     * The URL is also kept in the arguments, so a fragment rebuilt through the empty constructor
+     * still has its imageUrl.
      */
     public static ImageShowFragment newInstance(String imageUrl) {
 
         ImageShowFragment fragment = new ImageShowFragment();
         fragment.imageUrl = imageUrl;
+        Bundle args = new Bundle();
+        args.putString("imageUrl", imageUrl);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -42,6 +45,9 @@ public class ImageShowFragment extends OFBaseFragment {
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            imageUrl = getArguments().getString("imageUrl");
+        }
     }
 
     @Override
