@@ -33,7 +33,7 @@ class LoadFeedCallback extends RequestCallback2 {
         }
         // Hides the like control when the current profile wrote the post. Ids are compared with
         // equals.
-        if (owner.fragment.post.getAuthor() != null &&
+        if (owner.fragment.post != null && owner.fragment.post.getAuthor() != null &&
                 owner.fragment.post.getAuthor().getId().equals(AppCache.getInstance().getCurrentProfile().getId())) {
             owner.fragment.likeButtonContainer.setVisibility(View.GONE);
         }
