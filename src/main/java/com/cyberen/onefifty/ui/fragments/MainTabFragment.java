@@ -595,6 +595,7 @@ public class MainTabFragment extends OFBaseFragment
         this.profileTab = root.findViewById(R.id.tabProfile);
 
         // 네비게이션 바 객체 할당.
+        tabViews.clear();
         tabViews.add(inboxTab);
         // The add order here fixes the tab indices (0 inbox, 1 like, 2 chat, 3 profile), matching
         // the pager positions and getCurrentPage.
