@@ -60,7 +60,7 @@ class MessageSendCallback extends RequestCallback2 {
                         .limit(1).build().unique();
                 }
 
-                if (existing == null) {
+                if (existing == null && AppCache.getInstance().getGroupChatMessageDao() != null) {
                     AppCache.getInstance().getGroupChatMessageDao().insertOrReplace(this.message);
                 }
                 // Looks up the local message object, not the request's copy; gives -1 if it has
