@@ -327,9 +327,7 @@ public class OFChatRoomFragment extends OFBaseFragment implements ChatListener, 
 	}
 
 	@Override
-	public void onDestroy() {
-		ChatSocketClient.getInstance().removeListener(this);
-
+	public void onDestroyView() {
 		try {
 			View view = getView();
 			if (view != null) {
@@ -338,6 +336,13 @@ public class OFChatRoomFragment extends OFBaseFragment implements ChatListener, 
 		} catch (Exception e) {
 			Logger.logError(e);
 		}
+
+		super.onDestroyView();
+	}
+
+	@Override
+	public void onDestroy() {
+		ChatSocketClient.getInstance().removeListener(this);
 
 		super.onDestroy();
 	}
@@ -552,14 +557,14 @@ public class OFChatRoomFragment extends OFBaseFragment implements ChatListener, 
 	/**
 	 * Rebuilds chatMessages from its OFChatMessage rows only. Old Date headers are dropped, so
 	 * calling it repeatedly is harmless. A header (the message's own createdAt) goes before the
-	 * first row and before each row whose day of month differs from the previous row. Headers are
-	 * keyed on day of month alone.
+	 * first row and before each row whose calendar date differs from the previous row. Headers are
+	 * keyed on year, month and day.
 	 */
 	private void regroupChatByDate() {
 		ArrayList<Object> items = new ArrayList<Object>();
 
 		String prevDate = "";
-		SimpleDateFormat sdf = new SimpleDateFormat("dd");
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
 		for (Object obj : chatMessages) {
 			if (obj instanceof OFChatMessage) {
 				OFChatMessage msg = (OFChatMessage)obj;
@@ -584,7 +589,7 @@ public class OFChatRoomFragment extends OFBaseFragment implements ChatListener, 
 		ArrayList<Object> items = new ArrayList<Object>();
 
 		String prevDate = "";
-		SimpleDateFormat sdf = new SimpleDateFormat("dd");
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
 		for (Object obj : groupChatMessages) {
 			if (obj instanceof GroupChatMessage) {
 				GroupChatMessage msg = (GroupChatMessage)obj;
@@ -1027,7 +1032,7 @@ public class OFChatRoomFragment extends OFBaseFragment implements ChatListener, 
 
 				AppCache.getInstance().notifyStateListeners();
 			} catch (Exception e) {
-
+				Logger.logError(e);
 			}
 		}
 	}
@@ -1629,6 +1634,8 @@ public class OFChatRoomFragment extends OFBaseFragment implements ChatListener, 
 				// keep the current page when the same category is already on screen
 				if (!emoticonPopup.isShowing() || category == null || category.categoryId != resId) {
 					lastPagePosition = savedPagePosition;
+				} else {
+					lastPagePosition = emoticonViewPager.getCurrentItem() % adapter.getPageCount();
 				}
 			} else {
 				lastPagePosition = savedPagePosition;
