@@ -355,12 +355,13 @@ public class OFPostTypeSelectFragment extends OFBaseFragment {
         } else if (requestCode == 1) {
             try {
                 // getData() can return null. The resulting exception, and any IOException from
-                // loading, is caught and only logged.
+                // loading, is caught, logged and handled like a cancelled result.
                 Uri imageUri = imageReturnedIntent.getData();
                 Logger.logDebug("### uri : " + imageUri.getPath());
                 loadPickedImage(imageUri);
             } catch (Exception e) {
                 Logger.logError(e);
+                getHostActivity().exitFullscreen();
             }
         }
     }
