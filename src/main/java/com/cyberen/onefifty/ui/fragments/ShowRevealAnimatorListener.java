@@ -43,11 +43,11 @@ public class ShowRevealAnimatorListener extends io.codetail.animation.RevealAnim
     @Override
     public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
         super.onAnimationEnd(animation);
-        ((View) viewRef.get()).setLayerType(originalLayerType, null);
 
         // Clears clip, center and target, then redraws only clipRect.
         io.codetail.animation.RevealAnimator view = viewRef.get();
         if (view != null) {
+            ((View) view).setLayerType(originalLayerType, null);
             view.setClipOutlines(false);
             view.setCenter(0, 0);
             view.setTarget((View) null);
