@@ -89,7 +89,8 @@ public class SplashFragment extends OFBaseFragment {
     }
 
     /**
-     * Routes in priority order. Any exception is ignored and no navigation happens.
+     * Routes in priority order. A VIEW intent without data routes like one with no action. Any
+     * exception is logged and no navigation happens.
      */
     final void handleIntent() {
         try {
@@ -105,7 +106,7 @@ public class SplashFragment extends OFBaseFragment {
             // of an image.
             if (this.needsRetry) {
                 next = LoginFragment.newInstance();
-            } else if (Intent.ACTION_VIEW.equals(action) && ("post".equals(intent.getData().getHost()) || "user".equals(intent.getData().getHost()) || "write".equals(intent.getData().getHost()))) {
+            } else if (Intent.ACTION_VIEW.equals(action) && intent.getData() != null && ("post".equals(intent.getData().getHost()) || "user".equals(intent.getData().getHost()) || "write".equals(intent.getData().getHost()))) {
                 ((OFMainActivity) getHostActivity()).handleIntent(getHostActivity().getIntent());
                 return;
             } else if (Intent.ACTION_SEND.equals(action) && type != null && type.startsWith("image/")) {
@@ -121,7 +122,7 @@ public class SplashFragment extends OFBaseFragment {
             getHostActivity().replaceFragmentWithTransition(this, next, new SplashTransitionCallback(this));
 
         } catch (Exception e) {
-
+            Logger.logError(e);
         }
     }
 }
