@@ -15,24 +15,36 @@ import com.cyberen.onefifty.ui.activities.SimpleCallback;
  */
 public class WebViewFragment2 extends OFBaseFragment {
 
+    private static final String ARG_TITLE = "title";
+    private static final String ARG_URL = "url";
+
     private String title;
     private String url;
 
     private WebView webView;
 
     /**
-     * title and url are set as plain fields, not through setArguments, so they exist only on this
-     * instance.
+     * title and url are also stored through setArguments, so they survive recreation of this
+     * fragment.
      */
     public static WebViewFragment2 newInstance(String title, String url) {
         WebViewFragment2 fragment = new WebViewFragment2();
         fragment.title = title;
         fragment.url = url;
+        Bundle args = new Bundle();
+        args.putString(ARG_TITLE, title);
+        args.putString(ARG_URL, url);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            title = args.getString(ARG_TITLE);
+            url = args.getString(ARG_URL);
+        }
     }
 
     @Override
