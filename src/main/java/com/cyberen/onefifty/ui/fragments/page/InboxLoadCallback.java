@@ -67,7 +67,9 @@ class InboxLoadCallback extends RequestCallback2 {
             }
             // Counter is the number of cards after the current index. For example, 10 cards at
             // index 3 gives 7.
-            AppCache.getInstance().notifyCounterChanged(pageController.cards.size()-pageController.cardDeckView.getCurrentIndex());
+            if (pageController.cardDeckView != null) {
+                AppCache.getInstance().notifyCounterChanged(pageController.cards.size()-pageController.cardDeckView.getCurrentIndex());
+            }
 
             pageController.inboxProgress.setVisibility(View.GONE);
 
