@@ -40,7 +40,7 @@ class LeaveGroupDeleteCallback extends RequestCallback2 {
                     .buildDelete()
                     .executeDeleteWithoutDetachingEntities();
         } catch (Exception exx) {
-            Logger.logError(ex);
+            Logger.logError(exx);
         }
     }
 }
