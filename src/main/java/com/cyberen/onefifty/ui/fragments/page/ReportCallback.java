@@ -46,7 +46,7 @@ class ReportCallback extends RequestCallback2 {
                     .buildDelete()
                     .executeDeleteWithoutDetachingEntities();
         } catch (Exception exx) {
-            Logger.logError(ex);
+            Logger.logError(exx);
         }
     }
 }
