@@ -218,7 +218,7 @@ public class UiUtils {
    */
   public static void saveBitmapToGallery(Context appContext, Bitmap image) {
     String root = Environment.getExternalStorageDirectory().getAbsolutePath();
-    SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd-hhmmss");
+    SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd-HHmmss");
     String picName = "Picture_" + formatter.format(new Date()) + ".jpg";
     String myDir = root + "/Pictures/150/";
     try {
@@ -261,6 +261,7 @@ public class UiUtils {
       cursor.moveToFirst();
       orientation = cursor.getInt(0);
     }
+    cursor.close();
     return orientation;
   }
 
