@@ -16,8 +16,8 @@ class EmoticonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Taps whose index is above the category's emoticonCount + 1 are not reported.
-        if (this.index <= ((EmoticonPagerAdapter) EmoticonClickListener.this.adapter.pager).category.emoticonCount + 1) {
+        // Taps whose index is above the category's emoticonCount are not reported.
+        if (this.index <= ((EmoticonPagerAdapter) EmoticonClickListener.this.adapter.pager).category.emoticonCount) {
             EmoticonClickListener.this.adapter.pager.onEmoticonSelected(new EmoticonSelection(((EmoticonPagerAdapter)
                     EmoticonClickListener.this.adapter.pager).category.categoryId, this.index));
         }
