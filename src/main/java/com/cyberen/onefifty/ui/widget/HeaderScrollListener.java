@@ -14,7 +14,7 @@ class HeaderScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
         // The header moves up by this step's dy. A negative dy moves it down.
-        this.header.currentOffset = dy;
+        this.header.currentOffset += dy;
         this.header.setTranslationY(-this.header.currentOffset);
     }
 }
