@@ -68,6 +68,7 @@ public class OFFocusView extends View {
         // Each bracket arm runs 10dp from its corner along the side.
         int edge = (int) UiUtils.dpToPx(10, getResources());
 
+        path.reset();
         path.moveTo(0, 0);
         path.lineTo(edge, 0);
 
