@@ -260,6 +260,10 @@ public class OFPersonAnimationView extends View
                     {
                         a = 255;
                     }
+                    else
+                    {
+                        invalidate();
+                    }
 
                     paint.setAlpha(a);
                 }
