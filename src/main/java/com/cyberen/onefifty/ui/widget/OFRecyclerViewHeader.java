@@ -99,8 +99,11 @@ public class OFRecyclerViewHeader extends RelativeLayout {
      */
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        // recyclerView must be set before touches arrive; every event is offered to it so it sees
-        // the whole gesture, and the offset is recorded at the down event.
+        // Without a recyclerView the default handling decides; otherwise every event is offered to
+        // it so it sees the whole gesture, and the offset is recorded at the down event.
+        if(recyclerView == null) {
+            return super.onInterceptTouchEvent(event);
+        }
         intercepting = recyclerView.onInterceptTouchEvent(event);
         if(intercepting && event.getAction() == MotionEvent.ACTION_DOWN) {
             downOffset = currentOffset;
