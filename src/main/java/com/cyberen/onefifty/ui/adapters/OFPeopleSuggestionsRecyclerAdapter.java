@@ -238,6 +238,7 @@ public class OFPeopleSuggestionsRecyclerAdapter extends RecyclerView.Adapter<Rec
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
+        this.recyclerView = recyclerView;
     }
 
     @Override

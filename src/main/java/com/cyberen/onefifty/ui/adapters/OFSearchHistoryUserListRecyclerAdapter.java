@@ -118,6 +118,7 @@ public class OFSearchHistoryUserListRecyclerAdapter extends RecyclerView.Adapter
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
+        this.recyclerView = recyclerView;
     }
 
     private class HistoryViewHolder extends RecyclerView.ViewHolder {

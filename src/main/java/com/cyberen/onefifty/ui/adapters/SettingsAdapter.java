@@ -196,7 +196,7 @@ public class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * Drops the reference; nothing after this should use recyclerView.
+     * Drops the reference until the adapter is attached again.
      */
     @Override
     public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
@@ -208,6 +208,7 @@ public class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
+        this.recyclerView = recyclerView;
     }
 
     public void onSettingsItemClick() {

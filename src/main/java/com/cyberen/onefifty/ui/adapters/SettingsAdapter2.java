@@ -465,6 +465,7 @@ extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
     	super.onAttachedToRecyclerView(recyclerView);
+    	recyclerView0 = recyclerView;
     }
 	
 }

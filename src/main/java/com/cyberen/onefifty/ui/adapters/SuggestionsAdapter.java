@@ -167,7 +167,7 @@ public class SuggestionsAdapter extends android.support.v7.widget.RecyclerView.A
     }
 
     /**
-     * The field is nulled here, so updateVisibleItems throws if called after this.
+     * The field is nulled here until the next attach, so updateVisibleItems throws in between.
      */
     @Override
     public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
@@ -178,6 +178,7 @@ public class SuggestionsAdapter extends android.support.v7.widget.RecyclerView.A
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
+        this.recyclerView = recyclerView;
     }
 
     /**
