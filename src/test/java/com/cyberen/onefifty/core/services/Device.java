@@ -50,12 +50,17 @@ final class Device {
 
     /** The other person writes from their own phone (the app's chat request under their identity). */
     static void send(Store.Account from, Store.Account to, String text) {
+        send(from, to, text, null);
+    }
+
+    static void send(Store.Account from, Store.Account to, String text, String emoticon) {
         AesCipher.initKey(app());
         signIn(from);
         SendChatRequest request = new SendChatRequest(app());
         request.receiverId = to.idText();
         request.type = "message";
         request.text = text;
+        request.emoticon = emoticon;
         final Object[] outcome = new Object[1];
         request.execute(new RequestCallback() {
             @Override

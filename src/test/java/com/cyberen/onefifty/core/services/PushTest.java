@@ -58,6 +58,7 @@ public class PushTest {
     public void aChatPushForARoomNotOpenIsShownAndItsTapOpensTheRoomWhichThenGetsNone() throws Exception {
         Device.send(bert, anna, "are you free tonight?");
         Device.send(bert, anna, "see you at 8");
+        Device.send(bert, anna, null, "emot_00001_003");
         List<Map<String, String>> chat = Device.pushes(anna, "type_msg");
         ActivityController<OFMainActivity> app = annaOnTheMainTabs();
 
@@ -66,6 +67,8 @@ public class PushTest {
         assertNotNull(shown);
         assertEquals("bert", shadowOf(shown).getContentTitle());
         assertEquals("are you free tonight?", shadowOf(shown).getContentText());
+        Device.deliver(chat.get(2));
+        assertEquals("an emoticon alone", "[Emoticon]", shadowOf(Device.notification(1)).getContentText().toString().trim());
 
         app.newIntent(Device.tap(shown));
         AppDriver.waitUntil("the chat room", () -> app.get().getCurrentFragment() instanceof OFChatRoomFragment);
