@@ -284,7 +284,7 @@ public final class AppDriver {
 
     /** Waits until the shown fragment is of this type and the app takes touches again (no transition running). */
     public static <T extends com.cyberen.onefifty.ui.fragments.OFBaseFragment> T waitFor(OFMainActivity activity, Class<T> type) {
-        waitUntil(type.getSimpleName() + " ready", () -> type.isInstance(activity.getCurrentFragment()) && activity.isLayoutExtended());
+        waitUntil(type.getSimpleName() + " ready", () -> type.isInstance(activity.getCurrentFragment()) && activity.isWindowTouchable());
         return type.cast(activity.getCurrentFragment());
     }
 

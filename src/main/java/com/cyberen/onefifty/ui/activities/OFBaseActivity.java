@@ -126,7 +126,7 @@ public class OFBaseActivity extends FragmentActivity {
     /**
      * Cleared while a transition runs. Stays true when idle.
      */
-    private boolean layoutExtended = true;
+    private boolean windowTouchable = true;
 
     public ViewGroup getFragmentContainer() {
         return mFragmentContainer;
@@ -397,7 +397,7 @@ public class OFBaseActivity extends FragmentActivity {
      */
     protected boolean beginTransition() {
         if (transitionState == TransitionState.OFFragmentTransitionStateIdle) {
-            setLayoutExtended(false);
+            setWindowTouchable(false);
             setTransitionState(TransitionState.OFFragmentTransitionStateTransitioning);
             return true;
         }
@@ -409,7 +409,7 @@ public class OFBaseActivity extends FragmentActivity {
      */
     protected boolean endTransition() {
         setTransitionState(TransitionState.OFFragmentTransitionStateIdle);
-        setLayoutExtended(true);
+        setWindowTouchable(true);
         return true;
     }
 
@@ -618,8 +618,8 @@ public class OFBaseActivity extends FragmentActivity {
         popFragmentWithTransition(current, transition);
     }
 
-    public boolean isLayoutExtended() {
-        return layoutExtended;
+    public boolean isWindowTouchable() {
+        return windowTouchable;
     }
 
     /**
@@ -627,12 +627,12 @@ public class OFBaseActivity extends FragmentActivity {
      * only posts a runnable 50 ms later, so touches stay blocked at least until that runnable
      * runs.
      */
-    public void setLayoutExtended(boolean truth) {
-        if (truth)
+    public void setWindowTouchable(boolean touchable) {
+        if (touchable)
             handler.postDelayed(PendingTaskRunnable.create(this), 50);
         else {
             try {
-                layoutExtended = false;
+                windowTouchable = false;
                 WindowManager.LayoutParams attrs = getWindow().getAttributes();
                 // With FLAG_NOT_TOUCHABLE set, touches pass through this window.
                 attrs.flags |= WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
@@ -644,12 +644,12 @@ public class OFBaseActivity extends FragmentActivity {
     }
 
     /**
-     * Counterpart of setLayoutExtended(false). It sets the flag back and clears
+     * Counterpart of setWindowTouchable(false). It sets the flag back and clears
      * FLAG_NOT_TOUCHABLE, leaving the other window flags as they were.
      */
     void runPendingTask() {
         try {
-            layoutExtended = true;
+            windowTouchable = true;
             WindowManager.LayoutParams attrs = getWindow().getAttributes();
             attrs.flags &= (~WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             getWindow().setAttributes(attrs);

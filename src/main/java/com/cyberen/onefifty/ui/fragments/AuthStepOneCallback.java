@@ -24,7 +24,7 @@ class AuthStepOneCallback extends RequestCallback2 {
     @Override
     public void onFailure(final AsyncRequest request, final Exception exception) {
         statusCallback.publishTask.fragment.dialog.dismiss();
-        statusCallback.publishTask.fragment.fragment.setProgressVisible(true);
+        statusCallback.publishTask.fragment.fragment.setActivityReady(true);
         statusCallback.publishTask.fragment.fragment.getHostActivity().showError(exception);
     }
 }

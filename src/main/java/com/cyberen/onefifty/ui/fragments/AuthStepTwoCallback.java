@@ -20,14 +20,14 @@ class AuthStepTwoCallback extends RequestCallback2 {
         authCallback.statusCallback.publishTask.fragment.fragment.facebookShare = true;
         authCallback.statusCallback.publishTask.fragment.fragment.updateShareButtons();
 
-        authCallback.statusCallback.publishTask.fragment.fragment.setProgressVisible(true);
+        authCallback.statusCallback.publishTask.fragment.fragment.setActivityReady(true);
         authCallback.statusCallback.publishTask.fragment.dialog.dismiss();
     }
 
     @Override
     public void onFailure(final AsyncRequest request, final Exception exception) {
         authCallback.statusCallback.publishTask.fragment.dialog.dismiss();
-        authCallback.statusCallback.publishTask.fragment.fragment.setProgressVisible(true);
+        authCallback.statusCallback.publishTask.fragment.fragment.setActivityReady(true);
         authCallback.statusCallback.publishTask.fragment.fragment.getHostActivity().showError(exception);
     }
 }

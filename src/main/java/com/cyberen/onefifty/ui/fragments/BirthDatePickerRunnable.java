@@ -35,7 +35,7 @@ class BirthDatePickerRunnable implements Runnable {
         datePicker.show(
                 fragment.getHostActivity().getFragmentManager(),
                 "Datepickerdialog");
-        // Undoes setProgressVisible(false) from showDatePicker.
-        fragment.setProgressVisible(true);
+        // Undoes setActivityReady(false) from showDatePicker.
+        fragment.setActivityReady(true);
     }
 }

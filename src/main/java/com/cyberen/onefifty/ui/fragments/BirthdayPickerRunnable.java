@@ -44,6 +44,6 @@ class BirthdayPickerRunnable implements Runnable {
             Logger.logError(e);
         }
 
-        owner.setProgressVisible(true);
+        owner.setActivityReady(true);
     }
 }

@@ -593,7 +593,7 @@ public class CameraFragment extends OFBaseFragment {
     public void onHidden() {
         if (isActivityReady()) {
             try {
-                setProgressVisible(false);
+                setActivityReady(false);
                 getHostActivity().navigateBack();
             } catch (Exception e) {
                 Logger.logError(e);
@@ -603,7 +603,7 @@ public class CameraFragment extends OFBaseFragment {
 
     final void onLibraryClick() {
         if (isActivityReady()) {
-            setProgressVisible(false);
+            setActivityReady(false);
 
             try {
                 showComposeWithoutImage(this);
@@ -616,14 +616,14 @@ public class CameraFragment extends OFBaseFragment {
     final void takePicture() {
         // Requires an attached preview, so taps during open or teardown are ignored.
         if (isActivityReady() && camera != null && previewReady) {
-            setProgressVisible(false);
+            setActivityReady(false);
 
             try {
                 // A null raw callback means only the JPEG result is delivered.
                 camera.takePicture(new NoOpShutterCallback(this), null, new CameraPictureCallback(this));
             } catch (Exception e) {
                 Logger.logError(e);
-                setProgressVisible(true);
+                setActivityReady(true);
             }
         }
     }
@@ -661,7 +661,7 @@ public class CameraFragment extends OFBaseFragment {
     }
 
     final void toggleFlash() {
-        setProgressVisible(false);
+        setActivityReady(false);
         flashMode++;
 
         if (flashMode > 2) {
@@ -674,7 +674,7 @@ public class CameraFragment extends OFBaseFragment {
 
     final void switchCamera() {
         if (isActivityReady()) {
-            setProgressVisible(false);
+            setActivityReady(false);
             cameraFacing = cameraFacing == 0 ? 1 : 0;
             // The follow-up runs after 300 ms, the same length as the button rotation. The button
             // alternates between 0° and 180°.
@@ -686,7 +686,7 @@ public class CameraFragment extends OFBaseFragment {
 
     final void toggleGrid() {
         if (isActivityReady()) {
-            setProgressVisible(false);
+            setActivityReady(false);
 
             if (gridOverlay.getVisibility() != View.VISIBLE) {
                 gridOverlay.setVisibility(View.VISIBLE);

@@ -68,7 +68,7 @@ class CameraPictureCallback implements Camera.PictureCallback {
         }
 
         // Reached after the compose screen opens or after any error.
-        fragment.setProgressVisible(true);
+        fragment.setActivityReady(true);
     }
 
 }

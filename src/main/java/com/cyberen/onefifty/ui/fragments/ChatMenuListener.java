@@ -37,7 +37,7 @@ class ChatMenuListener implements TriChoiceConfirmCallback {
             // Concatenation turns the partner id into a string, giving "null" for a null id.
             request.targetUserId = "" + this.fragment.chatRoom.getPartner().getUserId();
             request.execute(new DeleteChatMessageCallback(this));
-            this.fragment.setProgressVisible(true);
+            this.fragment.setActivityReady(true);
             this.fragment.onHidden();
         } catch (Exception e) {
             Logger.logError(e);
@@ -49,7 +49,7 @@ class ChatMenuListener implements TriChoiceConfirmCallback {
         // Nothing happens unless the activity is ready; progress is hidden before the profile
         // opens.
         if (this.fragment.isActivityReady()) {
-            this.fragment.setProgressVisible(false);
+            this.fragment.setActivityReady(false);
             try {
                 this.fragment.showUserProfile(this.fragment.chatRoom.getPartner());
             } catch (Exception e) {

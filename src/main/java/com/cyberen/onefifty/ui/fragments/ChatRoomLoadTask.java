@@ -19,7 +19,7 @@ class ChatRoomLoadTask implements Runnable {
             this.chatRoomFragment.hideKeyboard();
             this.chatRoomFragment.showUserProfileById(this.roomId);
         } catch (Exception e) {
-            this.chatRoomFragment.setProgressVisible(true);
+            this.chatRoomFragment.setActivityReady(true);
             Logger.logError(e);
         }
     }

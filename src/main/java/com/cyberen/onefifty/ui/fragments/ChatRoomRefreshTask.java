@@ -16,7 +16,7 @@ class ChatRoomRefreshTask implements Runnable {
             this.fragment.hideKeyboard();
             this.fragment.openGroupUserList();
         } catch (Exception e) {
-            this.fragment.setProgressVisible(true);
+            this.fragment.setActivityReady(true);
             Logger.logError(e);
         }
     }

@@ -19,7 +19,7 @@ class ChatRoomSyncTask implements Runnable {
             this.chatRoomFragment.hideKeyboard();
             this.chatRoomFragment.showChatRoomProfile(this.roomId);
         } catch (Exception e) {
-            this.chatRoomFragment.setProgressVisible(true);
+            this.chatRoomFragment.setActivityReady(true);
             Logger.logError(e);
         }
     }

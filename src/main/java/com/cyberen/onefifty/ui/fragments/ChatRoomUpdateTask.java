@@ -20,7 +20,7 @@ class ChatRoomUpdateTask implements Runnable {
             this.chatRoomFragment.hideKeyboard();
             this.chatRoomFragment.showUserProfile(this.update);
         } catch (Exception e) {
-            this.chatRoomFragment.setProgressVisible(true);
+            this.chatRoomFragment.setActivityReady(true);
             Logger.logError(e);
         }
     }

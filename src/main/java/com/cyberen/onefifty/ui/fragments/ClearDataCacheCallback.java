@@ -33,7 +33,7 @@ class ClearDataCacheCallback extends RequestCallback2 {
         user.setInstagramName(null);
         user.setInstagramToken(null);
 
-        fragment.setProgressVisible(true);
+        fragment.setActivityReady(true);
         // The adapter is only told to refresh when clearIfAccountEmpty returns false.
         if (!fragment.clearIfAccountEmpty()) {
             fragment.recyclerView.getAdapter().notifyDataSetChanged();
@@ -48,6 +48,6 @@ class ClearDataCacheCallback extends RequestCallback2 {
         // close dialog
         dialog.dismiss();
         fragment.getHostActivity().showError(e);
-        fragment.setProgressVisible(true);
+        fragment.setActivityReady(true);
     }
 }

@@ -36,7 +36,7 @@ class ClearImageCacheCallback extends RequestCallback2 {
         user.setTwitterName(null);
         user.setTwitterToken(null);
 
-        fragment.setProgressVisible(true);
+        fragment.setActivityReady(true);
         // The adapter is only told to refresh when clearIfAccountEmpty returns false.
         if (!fragment.clearIfAccountEmpty()) {
             fragment.recyclerView.getAdapter().notifyDataSetChanged();
@@ -52,6 +52,6 @@ class ClearImageCacheCallback extends RequestCallback2 {
         // close dialog
         dialog.dismiss();
         fragment.getHostActivity().showError(e);
-        fragment.setProgressVisible(true);
+        fragment.setActivityReady(true);
     }
 }

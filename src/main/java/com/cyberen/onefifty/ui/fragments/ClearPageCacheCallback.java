@@ -33,7 +33,7 @@ class ClearPageCacheCallback extends RequestCallback2 {
         user.setFacebookName(null);
         user.setFacebookToken(null);
 
-        fragment.setProgressVisible(true);
+        fragment.setActivityReady(true);
         // The adapter is only told to refresh when clearIfAccountEmpty returns false.
         if (!fragment.clearIfAccountEmpty()) {
             fragment.recyclerView.getAdapter().notifyDataSetChanged();
@@ -49,6 +49,6 @@ class ClearPageCacheCallback extends RequestCallback2 {
         // close dialog
         dialog.dismiss();
         fragment.getHostActivity().showError(e);
-        fragment.setProgressVisible(true);
+        fragment.setActivityReady(true);
     }
 }

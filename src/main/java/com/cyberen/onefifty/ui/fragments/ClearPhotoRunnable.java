@@ -18,7 +18,7 @@ class ClearPhotoRunnable implements Runnable {
             fragment.loginWithSocialToken(null);
         } catch (Exception e) {
             Logger.logError(e);
-            fragment.setProgressVisible(true);
+            fragment.setActivityReady(true);
         }
     }
 }

@@ -389,10 +389,10 @@ public class CommentFragment extends OFBaseFragment implements EmoticonSelection
         // Back handling: an open emoticon panel is only closed. Otherwise the keyboard is hidden
         // and the host goes back.
         if (isActivityReady()) {
-            setProgressVisible(false);
+            setActivityReady(false);
             try {
                 if (emoticonPopup.isShowing()) {
-                    setProgressVisible(true);
+                    setActivityReady(true);
                     hideEmoticonPanel();
                 } else {
                     hideKeyboard();
@@ -416,7 +416,7 @@ public class CommentFragment extends OFBaseFragment implements EmoticonSelection
 
     void openPanelDelayed() {
         if (isActivityReady()) {
-            setProgressVisible(false);
+            setActivityReady(false);
             // The photo picker runs 300ms later on the main handler.
             getMainHandler().postDelayed(new PhotoPickerRunnable(CommentFragment.this), 300);
         }
@@ -424,7 +424,7 @@ public class CommentFragment extends OFBaseFragment implements EmoticonSelection
 
     void showImageChooser() {
         if (isActivityReady()) {
-            setProgressVisible(false);
+            setActivityReady(false);
             CameraFragment fragment = CameraFragment.newInstance();
             fragment.setListener(new ImageLoadedListener(CommentFragment.this));
             try {
@@ -432,7 +432,7 @@ public class CommentFragment extends OFBaseFragment implements EmoticonSelection
                 getHostActivity().pushFragmentWithTransition(CommentFragment.this, fragment, new FadeHorizontalTransition());
             } catch (Exception e) {
                 Logger.logError(e);
-                setProgressVisible(true);
+                setActivityReady(true);
             }
         }
     }
@@ -483,7 +483,7 @@ public class CommentFragment extends OFBaseFragment implements EmoticonSelection
         }
 
         if (isActivityReady()) {
-            setProgressVisible(false);
+            setActivityReady(false);
 
             CommentRequest request = new CommentRequest(getAppContext());
             request.postId = "" + post.getId();
@@ -550,7 +550,7 @@ public class CommentFragment extends OFBaseFragment implements EmoticonSelection
 
             request.execute(new ItemUpdateCallback(CommentFragment.this, comment));
 
-            setProgressVisible(true);
+            setActivityReady(true);
             commentInput.setText(null);
             // The list now holds at least one comment, so the empty-state view is hidden.
             noDataLayout.setAlpha(0f);
@@ -559,21 +559,21 @@ public class CommentFragment extends OFBaseFragment implements EmoticonSelection
 
     void onCommentAdded(Comment comment) {
         if (isActivityReady()) {
-            setProgressVisible(false);
+            setActivityReady(false);
             getMainHandler().post(new ItemActionRunnable(CommentFragment.this, comment));
         }
     }
 
     void onUserMentioned(User user) {
         if (isActivityReady()) {
-            setProgressVisible(false);
+            setActivityReady(false);
             getMainHandler().post(new UserActionRunnable(CommentFragment.this, user));
         }
     }
 
     void onTagSelected(String id) {
         if (isActivityReady()) {
-            setProgressVisible(false);
+            setActivityReady(false);
             getMainHandler().post(new StringActionRunnable(CommentFragment.this, id));
         }
     }

@@ -25,7 +25,7 @@ class ComposeAuthCallback extends RequestCallback2 {
     @Override
     public void onFailure(final AsyncRequest request, final Exception exception) {
         sessionCallback.progressDialog.dismiss();
-        sessionCallback.composeFragment.setProgressVisible(true);
+        sessionCallback.composeFragment.setActivityReady(true);
         sessionCallback.composeFragment.getHostActivity().showError(exception);
     }
 }

@@ -21,14 +21,14 @@ class ComposeFollowupCallback extends RequestCallback2 {
         authCallback.sessionCallback.composeFragment.facebookShare = true;
         authCallback.sessionCallback.composeFragment.updateShareButtons();
 
-        authCallback.sessionCallback.composeFragment.setProgressVisible(true);
+        authCallback.sessionCallback.composeFragment.setActivityReady(true);
         authCallback.sessionCallback.progressDialog.dismiss();
     }
 
     @Override
     public void onFailure(final AsyncRequest request, final Exception exception) {
         authCallback.sessionCallback.progressDialog.dismiss();
-        authCallback.sessionCallback.composeFragment.setProgressVisible(true);
+        authCallback.sessionCallback.composeFragment.setActivityReady(true);
         authCallback.sessionCallback.composeFragment.getHostActivity().showError(exception);
     }
 }

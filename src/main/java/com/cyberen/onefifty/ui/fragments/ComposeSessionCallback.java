@@ -34,7 +34,7 @@ class ComposeSessionCallback implements Session.StatusCallback {
             }
 
             progressDialog.dismiss();
-            composeFragment.setProgressVisible(true);
+            composeFragment.setActivityReady(true);
         } else {
             // Only an opened session starts the link request; other error-free states leave the
             // dialog as it is.

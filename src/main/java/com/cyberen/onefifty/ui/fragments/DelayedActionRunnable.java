@@ -39,7 +39,7 @@ class DelayedActionRunnable implements Runnable {
 
             clickListener.fragment.post.setLikeCount(clickListener.fragment.post.getLikeCount() + 1);
             clickListener.fragment.updateCounts();
-            clickListener.fragment.setProgressVisible(true);
+            clickListener.fragment.setActivityReady(true);
         }
     }
 }

@@ -12,9 +12,9 @@ class DelayedClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Ignored unless the activity is ready. The action runs 400ms after
-        // setProgressVisible(false).
+        // setActivityReady(false).
         if (fragment.isActivityReady()) {
-            fragment.setProgressVisible(false);
+            fragment.setActivityReady(false);
             fragment.getMainHandler().postDelayed(new DelayedActionRunnable(this), 400);
         }
     }

@@ -20,6 +20,6 @@ class DeleteAccountConfirmListener implements ConfirmCallback2 {
 
     @Override
     public void onCancel() {
-        task.fragment.setProgressVisible(true);
+        task.fragment.setActivityReady(true);
     }
 }

@@ -15,7 +15,7 @@ class DeleteAccountDialogTask implements Runnable {
 
     @Override
     public void run() {
-        fragment.setProgressVisible(true);
+        fragment.setActivityReady(true);
         fragment.getHostActivity().showConfirmDialog(
                 fragment.getString(R.string.dialog_delete_account),
                 new DeleteAccountConfirmListener(this),

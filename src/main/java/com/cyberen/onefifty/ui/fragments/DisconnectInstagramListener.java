@@ -19,6 +19,6 @@ class DisconnectInstagramListener implements ConfirmCallback2 {
 
     @Override
     public void onCancel() {
-        task.fragment.setProgressVisible(true);
+        task.fragment.setActivityReady(true);
     }
 }

@@ -399,9 +399,9 @@ public class EditProfileFragment extends OFBaseFragment {
      */
     void showImageSourceDialog() {
         if (isActivityReady()) {
-            // Paired with setProgressVisible(true) in ImageSourceDialogRunnable once the dialog is
+            // Paired with setActivityReady(true) in ImageSourceDialogRunnable once the dialog is
             // shown.
-            setProgressVisible(false);
+            setActivityReady(false);
 
             // The dialog opens 300 ms later, on the main handler.
             getMainHandler().postDelayed(new ImageSourceDialogRunnable(this), 300);
@@ -413,7 +413,7 @@ public class EditProfileFragment extends OFBaseFragment {
      */
     void takePhoto() {
         if (isActivityReady()) {
-            setProgressVisible(false);
+            setActivityReady(false);
 
             CameraFragment cameraFragment = CameraFragment.newInstance();
             // The captured bitmap arrives in ProfileBitmapCallback.
@@ -426,9 +426,9 @@ public class EditProfileFragment extends OFBaseFragment {
                 );
             } catch (Exception e) {
                 Logger.logError(e);
-                // Undoes the setProgressVisible(false) above when the camera screen cannot be
+                // Undoes the setActivityReady(false) above when the camera screen cannot be
                 // shown.
-                setProgressVisible(true);
+                setActivityReady(true);
             }
         }
     }
@@ -469,7 +469,7 @@ public class EditProfileFragment extends OFBaseFragment {
     public void onHidden() {
         // Leaving this screen hidden pops it from the host's stack.
         if (isActivityReady()) {
-            setProgressVisible(false);
+            setActivityReady(false);
 
             try {
                 getHostActivity().navigateBack();
@@ -484,7 +484,7 @@ public class EditProfileFragment extends OFBaseFragment {
      */
     void submitProfile(View v) {
         if (isActivityReady()) {
-            setProgressVisible(false);
+            setActivityReady(false);
 
             try {
                 // A spinner replaces the submit button while the request runs. It is handed to the
@@ -547,7 +547,7 @@ public class EditProfileFragment extends OFBaseFragment {
                 // Any failure before execute shows the error and restores progress visibility.
                 Logger.logError(e);
                 getHostActivity().showError(e);
-                setProgressVisible(true);
+                setActivityReady(true);
             }
         }
     }
@@ -571,8 +571,8 @@ public class EditProfileFragment extends OFBaseFragment {
 
     void showGenderDialog() {
         if (isActivityReady()) {
-            // Paired with setProgressVisible(true) in GenderDialogRunnable.
-            setProgressVisible(false);
+            // Paired with setActivityReady(true) in GenderDialogRunnable.
+            setActivityReady(false);
 
             getMainHandler().postDelayed(new GenderDialogRunnable(this), 300);
         }
@@ -580,8 +580,8 @@ public class EditProfileFragment extends OFBaseFragment {
 
     void showDatePicker() {
         if (isActivityReady()) {
-            // Paired with setProgressVisible(true) in BirthDatePickerRunnable.
-            setProgressVisible(false);
+            // Paired with setActivityReady(true) in BirthDatePickerRunnable.
+            setActivityReady(false);
 
             getMainHandler().postDelayed(new BirthDatePickerRunnable(this), 300);
         }

@@ -27,7 +27,7 @@ class EmailLoginCallback implements InstagramCallback {
 	@Override
 	public void onError(String error) {
 		progressDialog.dismiss();
-		settingsFragment.setProgressVisible(true);
+		settingsFragment.setActivityReady(true);
 		// A null error still shows a toast. A message containing "Cancel" (case-sensitive) is
 		// treated as a user cancel and stays silent.
 		if (error == null || !error.contains("Cancel")) {

@@ -22,7 +22,7 @@ class EmailLoginSyncCallback extends RequestCallback2 {
 	@Override
 	public void onFailure(AsyncRequest request, Exception error) {
 		loginCallback.progressDialog.dismiss();
-		loginCallback.settingsFragment.setProgressVisible(true);
+		loginCallback.settingsFragment.setActivityReady(true);
 		loginCallback.settingsFragment.getHostActivity().showError(error);
 	}
 }

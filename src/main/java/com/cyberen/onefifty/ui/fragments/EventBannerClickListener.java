@@ -15,7 +15,7 @@ class EventBannerClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (fragment.isActivityReady()) {
-            fragment.setProgressVisible(false);
+            fragment.setActivityReady(false);
             fragment.getMainHandler().postDelayed(new OpenLinkRunnable(this), 300);
         }
     }

@@ -17,6 +17,6 @@ class FacebookDisconnectListener implements ConfirmCallback2 {
 	@Override
 	public void onCancel () {
 		// Cancelling ends the progress state that was set when the row was tapped.
-		this.disconnectTask.settingsFragment.setProgressVisible(true);
+		this.disconnectTask.settingsFragment.setActivityReady(true);
 	}
 }

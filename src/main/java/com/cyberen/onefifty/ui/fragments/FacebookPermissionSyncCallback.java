@@ -25,7 +25,7 @@ class FacebookPermissionSyncCallback extends RequestCallback2 {
 	@Override
 	public void onFailure(AsyncRequest request, Exception error) {
 		permissionCallback.permissionRunnable.sessionCallback.progressDialog.dismiss();
-		permissionCallback.permissionRunnable.sessionCallback.settingsFragment.setProgressVisible(true);
+		permissionCallback.permissionRunnable.sessionCallback.settingsFragment.setActivityReady(true);
 		permissionCallback.permissionRunnable.sessionCallback.settingsFragment.getHostActivity().showError(error);
 	}
 }

@@ -6,7 +6,7 @@ import com.cyberen.lib.core.http.RequestCallback2;
 /**
  * Last step of the path that had to request publish_actions; FacebookSyncDoneCallback is the
  * matching end when it was already granted. Both outcomes dismiss the dialog and call
- * setProgressVisible(true).
+ * setActivityReady(true).
  */
 class FacebookPermissionSyncDoneCallback extends RequestCallback2 {
 
@@ -19,14 +19,14 @@ class FacebookPermissionSyncDoneCallback extends RequestCallback2 {
 	@Override
 	public void onSuccess(AsyncRequest request) {
 		permissionSyncCallback.permissionCallback.permissionRunnable.sessionCallback.settingsFragment.recyclerView.getAdapter().notifyDataSetChanged();
-		permissionSyncCallback.permissionCallback.permissionRunnable.sessionCallback.settingsFragment.setProgressVisible(true);
+		permissionSyncCallback.permissionCallback.permissionRunnable.sessionCallback.settingsFragment.setActivityReady(true);
 		permissionSyncCallback.permissionCallback.permissionRunnable.sessionCallback.progressDialog.dismiss();
 	}
 
 	@Override
 	public void onFailure(AsyncRequest request, Exception error) {
 		permissionSyncCallback.permissionCallback.permissionRunnable.sessionCallback.progressDialog.dismiss();
-		permissionSyncCallback.permissionCallback.permissionRunnable.sessionCallback.settingsFragment.setProgressVisible(true);
+		permissionSyncCallback.permissionCallback.permissionRunnable.sessionCallback.settingsFragment.setActivityReady(true);
 		permissionSyncCallback.permissionCallback.permissionRunnable.sessionCallback.settingsFragment.getHostActivity().showError(error);
 	}
 }

@@ -48,7 +48,7 @@ class FacebookProfileCallback extends RequestCallback2 {
 
         // update text color
         fragment.fbButton.setTextColor(errorColor);
-        fragment.setProgressVisible(true);
+        fragment.setActivityReady(true);
 
         // No cancellation filter here: every failure is shown.
         fragment.getHostActivity().showError(exception);

@@ -51,7 +51,7 @@ class FacebookSessionCallback
             // Any error dismisses the dialog, whether or not an error was shown.
             dialog.dismiss();
 
-            fragment.setProgressVisible(true);
+            fragment.setActivityReady(true);
         }
         else if (state != SessionState.OPENED_TOKEN_UPDATED && session.isOpened())
         {

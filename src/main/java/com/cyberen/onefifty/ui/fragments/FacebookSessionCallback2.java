@@ -32,7 +32,7 @@ class FacebookSessionCallback2 implements Session.StatusCallback {
 			// Only a closed session ends the flow.
 			if (state.isClosed()) {
 				progressDialog.dismiss();
-				settingsFragment.setProgressVisible(true);
+				settingsFragment.setActivityReady(true);
 			}
 			if (newException.getMessage() == null || !newException.getMessage().contains("canceled")) {
 				if (state.isClosed()) {

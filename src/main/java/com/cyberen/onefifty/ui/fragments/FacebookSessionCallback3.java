@@ -48,7 +48,7 @@ class FacebookSessionCallback3 implements Session.StatusCallback {
 
             // update text color
             fragment.fbButton.setTextColor(errorColor);
-            fragment.setProgressVisible(true);
+            fragment.setActivityReady(true);
         } else if (state!= SessionState.OPENED_TOKEN_UPDATED) {
             if (session.isOpened()) {
                 fragment.getMainHandler().postDelayed(new PublishPermissionRequest(this), 500);

@@ -24,7 +24,7 @@ class FacebookSyncCallback extends RequestCallback2 {
 	@Override
 	public void onFailure(AsyncRequest request, Exception error) {
 		permissionRunnable.sessionCallback.progressDialog.dismiss();
-		permissionRunnable.sessionCallback.settingsFragment.setProgressVisible(true);
+		permissionRunnable.sessionCallback.settingsFragment.setActivityReady(true);
 		permissionRunnable.sessionCallback.settingsFragment.getHostActivity().showError(error);
 	}
 }

@@ -5,7 +5,7 @@ import com.cyberen.lib.core.http.RequestCallback2;
 
 /**
  * Last step of the path where publish_actions was already granted. Both success and failure
- * dismiss the dialog and call setProgressVisible(true).
+ * dismiss the dialog and call setActivityReady(true).
  */
 class FacebookSyncDoneCallback extends RequestCallback2 {
 	final FacebookSyncCallback syncCallback;
@@ -17,14 +17,14 @@ class FacebookSyncDoneCallback extends RequestCallback2 {
 	@Override
 	public void onSuccess(AsyncRequest request) {
 		syncCallback.permissionRunnable.sessionCallback.settingsFragment.recyclerView.getAdapter().notifyDataSetChanged();
-		syncCallback.permissionRunnable.sessionCallback.settingsFragment.setProgressVisible(true);
+		syncCallback.permissionRunnable.sessionCallback.settingsFragment.setActivityReady(true);
 		syncCallback.permissionRunnable.sessionCallback.progressDialog.dismiss();
 	}
 
 	@Override
 	public void onFailure(AsyncRequest request, Exception error) {
 		syncCallback.permissionRunnable.sessionCallback.progressDialog.dismiss();
-		syncCallback.permissionRunnable.sessionCallback.settingsFragment.setProgressVisible(true);
+		syncCallback.permissionRunnable.sessionCallback.settingsFragment.setActivityReady(true);
 		syncCallback.permissionRunnable.sessionCallback.settingsFragment.getHostActivity().showError(error);
 	}
 }

@@ -38,7 +38,7 @@ class FacebookUserCallback implements Request.GraphUserCallback {
         // tolerates a view that is already gone.
         if (response.getError() != null) {
             fragment.getHostActivity().showError(response.getError().getException());
-            fragment.setProgressVisible(true);
+            fragment.setActivityReady(true);
             if (view != null) {
                 if (view.getParent() != null) {
                     ((ViewGroup) view.getParent()).removeView(view);

@@ -32,6 +32,6 @@ class FlashModeRunnable implements Runnable {
         RippleBackgroundDrawable.apply(fragment.flashButton, true,
                 UiUtils.dpToPx(24, fragment.getResources()), Integer.MAX_VALUE);
 
-        fragment.setProgressVisible(true);
+        fragment.setActivityReady(true);
     }
 }

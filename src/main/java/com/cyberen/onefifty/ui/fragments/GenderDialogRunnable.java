@@ -22,7 +22,7 @@ class GenderDialogRunnable implements Runnable {
         fragment.getHostActivity().showListDialog(
                 items, new GenderChoiceListener(this, items));
 
-        // Undoes setProgressVisible(false) from showGenderDialog.
-        fragment.setProgressVisible(true);
+        // Undoes setActivityReady(false) from showGenderDialog.
+        fragment.setActivityReady(true);
     }
 }

@@ -16,6 +16,6 @@ class GenderDialogRunnable2 implements Runnable {
         CharSequence[] items = new CharSequence[]{owner.getString(R.string.common_female), owner.getString(R.string.common_male), owner.getString(R.string.common_not_telling)};
         owner.getHostActivity().showListDialog(items, new GenderChoiceListener2(this, items));
         // Runs right after the list dialog is shown.
-        owner.setProgressVisible(true);
+        owner.setActivityReady(true);
     }
 }

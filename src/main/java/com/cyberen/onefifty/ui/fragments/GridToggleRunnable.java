@@ -13,6 +13,6 @@ class GridToggleRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.setProgressVisible(true);
+        fragment.setActivityReady(true);
     }
 }

@@ -88,6 +88,6 @@ class GroupChatCreateCallback extends RequestCallback2 {
         outer.task.callback.fragment.updateShareButtons();
         outer.task.callback.fragment.updateDoneButton();
         outer.task.callback.fragment.mapView.setVisibility(View.GONE);
-        outer.task.callback.fragment.setProgressVisible(true);
+        outer.task.callback.fragment.setActivityReady(true);
     }
 }

@@ -92,7 +92,7 @@ public class ImageShowFragment extends OFBaseFragment {
             return;
         }
 
-        setProgressVisible(false);
+        setActivityReady(false);
 
         try {
 

@@ -21,7 +21,7 @@ class ImageSourceDialogRunnable implements Runnable {
         fragment.getHostActivity().showListDialog(
                 items, new ImageSourceChoiceListener(this));
 
-        // Undoes setProgressVisible(false) from showImageSourceDialog.
-        fragment.setProgressVisible(true);
+        // Undoes setActivityReady(false) from showImageSourceDialog.
+        fragment.setActivityReady(true);
     }
 }

@@ -31,7 +31,7 @@ class InstagramLoginCallback implements InstagramCallback {
 
         // update text color
         fragment.instaButton.setTextColor(errorColor);
-        fragment.setProgressVisible(true);
+        fragment.setActivityReady(true);
 
         // The match here is on "Cancel" with a capital C. A null error is still shown, as an
         // Exception with no message.

@@ -57,7 +57,7 @@ class InstagramProfileCallback extends RequestCallback2 {
 
         // update text color
         fragment.instaButton.setTextColor(errorColor);
-        fragment.setProgressVisible(true);
+        fragment.setActivityReady(true);
 
         // Every failure is shown, with no cancellation filter.
         fragment.getHostActivity().showError(exception);

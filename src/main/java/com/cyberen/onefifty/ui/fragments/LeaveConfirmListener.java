@@ -29,7 +29,7 @@ class LeaveConfirmListener implements ConfirmCallback2 {
             // The room id is taken now, so the callback keeps it after the fragment hides.
             final Long chatRoomId = this.listener.fragment.chatRoom.getId();
             request.execute(new DeleteGroupMessageCallback(this, chatRoomId));
-            this.listener.fragment.setProgressVisible(true);
+            this.listener.fragment.setActivityReady(true);
             this.listener.fragment.onHidden();
         } catch (Exception e) {
             Logger.logError(e);

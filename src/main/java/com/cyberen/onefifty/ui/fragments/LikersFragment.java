@@ -137,7 +137,7 @@ public class LikersFragment extends OFBaseFragment {
     public void onHidden() {
         // Leaves only when the activity is ready. Failures in goBack are logged.
         if (isActivityReady()) {
-            setProgressVisible(false);
+            setActivityReady(false);
             try {
                 getHostActivity().navigateBack();
             } catch (Exception e) {
@@ -148,7 +148,7 @@ public class LikersFragment extends OFBaseFragment {
 
     void openLikerDelayed(User liker) {
         if (isActivityReady()) {
-            setProgressVisible(false);
+            setActivityReady(false);
             getMainHandler().postDelayed(new OpenLikerRunnable(this, liker), 400);
         }
     }

@@ -521,7 +521,7 @@ public class LikesDetailFragment extends OFBaseFragment
     {
         if (isActivityReady())
         {
-            setProgressVisible(false);
+            setActivityReady(false);
             getMainHandler().postDelayed(new DelayedCommentsRunnable(this), 400);
         }
     }
@@ -530,7 +530,7 @@ public class LikesDetailFragment extends OFBaseFragment
     {
         if (isActivityReady())
         {
-            setProgressVisible(false);
+            setActivityReady(false);
             getMainHandler().postDelayed(new DelayedLikesRunnable(this), 400);
         }
     }
@@ -539,7 +539,7 @@ public class LikesDetailFragment extends OFBaseFragment
     {
         if (isActivityReady())
         {
-            setProgressVisible(false);
+            setActivityReady(false);
             getMainHandler().postDelayed(new DelayedCommentsFlagRunnable(this, postWrap), 400);
         }
     }
@@ -551,7 +551,7 @@ public class LikesDetailFragment extends OFBaseFragment
     {
         if (isActivityReady())
         {
-            setProgressVisible(false);
+            setActivityReady(false);
             getMainHandler().post(new DelayedOpenStringRunnable(this, userId));
         }
     }
@@ -560,7 +560,7 @@ public class LikesDetailFragment extends OFBaseFragment
     {
         if (isActivityReady())
         {
-            setProgressVisible(false);
+            setActivityReady(false);
             getMainHandler().post(new DelayedOpenItemRunnable(this, user));
         }
     }
@@ -569,7 +569,7 @@ public class LikesDetailFragment extends OFBaseFragment
     {
         if (isActivityReady())
         {
-            setProgressVisible(false);
+            setActivityReady(false);
             getMainHandler().post(new DelayedOpenNameRunnable(this, name));
         }
     }
@@ -674,7 +674,7 @@ public class LikesDetailFragment extends OFBaseFragment
     {
         if (isActivityReady())
         {
-            setProgressVisible(false);
+            setActivityReady(false);
             try
             {
                 // Only the feed-id factory sets finishOnClose. Otherwise the toolbar is only

@@ -85,7 +85,7 @@ class LoadFeedCallback extends RequestCallback2 {
     @Override
     public void onFailure(AsyncRequest req, Exception e) {
         owner.fragment.getHostActivity().showError(e);
-        owner.fragment.setProgressVisible(true);
+        owner.fragment.setActivityReady(true);
         // After showing the error, onHidden is called 300ms later through ReloadRunnable.
         owner.fragment.getMainHandler().postDelayed(new ReloadRunnable(this), 300);
     }

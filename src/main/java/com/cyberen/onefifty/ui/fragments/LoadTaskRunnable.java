@@ -19,7 +19,7 @@ class LoadTaskRunnable implements Runnable {
         } catch (Exception e) {
             Logger.logError(e);
         } finally {
-            fragment.setProgressVisible(true);
+            fragment.setActivityReady(true);
         }
     }
 }

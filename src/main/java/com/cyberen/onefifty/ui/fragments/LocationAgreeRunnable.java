@@ -19,7 +19,7 @@ class LocationAgreeRunnable implements Runnable {
     @Override
     public void run() {
 
-        fragment.setProgressVisible(false);
+        fragment.setActivityReady(false);
 
         try {
 

@@ -55,6 +55,6 @@ class LocationSaveCallback extends RequestCallback2 {
         ApiRequest apiRequest = (ApiRequest) request;
 
         parent.parent.fragment.getHostActivity().showError(e);
-        parent.parent.fragment.setProgressVisible(true);
+        parent.parent.fragment.setActivityReady(true);
     }
 }

@@ -43,6 +43,6 @@ class LoginCallback extends RequestCallback2 {
 
         ApiRequest request = (ApiRequest) r;
         fragment.getHostActivity().showError(e);
-        fragment.setProgressVisible(true);
+        fragment.setActivityReady(true);
     }
 }

@@ -38,7 +38,7 @@ import java.util.List;
  * Start screen with Facebook, Instagram, Twitter and email login. Each social flow is a chain of
  * callbacks: provider login, register request, profile request, then a fragment switch. Each flow
  * puts a spinner over its button and blanks the button text. Every failure callback removes that
- * spinner, reapplies the saved text color and calls setProgressVisible(true).
+ * spinner, reapplies the saved text color and calls setActivityReady(true).
  */
 public class LoginFragment extends OFBaseFragment {
 
@@ -165,7 +165,7 @@ public class LoginFragment extends OFBaseFragment {
         // the host activity.
         if (!isActivityReady()) return;
 
-        setProgressVisible(false);
+        setActivityReady(false);
         getHostActivity().finish();
     }
     
@@ -175,7 +175,7 @@ public class LoginFragment extends OFBaseFragment {
         // Every click handler ignores clicks while the host activity is not ready.
         if (!isActivityReady()) return;
         
-        setProgressVisible(false);
+        setActivityReady(false);
         
         try {
             View spinner = UiUtils.addSpinner(fbButton, 0xff000000);
@@ -189,16 +189,16 @@ public class LoginFragment extends OFBaseFragment {
             getMainHandler().postDelayed(new ShowFirstButtonRunnable(this, spinner, buttonTextColor), 700);
             
         } catch (Exception ex) {
-            // If setup throws, the error is shown and setProgressVisible is set back to true.
+            // If setup throws, the error is shown and setActivityReady is set back to true.
             getHostActivity().showError(ex);
-            setProgressVisible(true);
+            setActivityReady(true);
         }
     }
 
     public void onInstaButtonClick(View view) {
         if (!isActivityReady()) return;
         
-        setProgressVisible(false);
+        setActivityReady(false);
         
         try {
             View spinner = UiUtils.addSpinner(instaButton, 0xff000000);
@@ -212,14 +212,14 @@ public class LoginFragment extends OFBaseFragment {
             
         } catch (Exception ex) {
             getHostActivity().showError(ex);
-            setProgressVisible(true);
+            setActivityReady(true);
         }
     }
 
     public void onTwitterButtonClick(View view) {
         if (!isActivityReady()) return;
         
-        setProgressVisible(false);
+        setActivityReady(false);
         
         try {
             View spinner = UiUtils.addSpinner(twitterButton, 0xff000000);
@@ -232,14 +232,14 @@ public class LoginFragment extends OFBaseFragment {
             
         } catch (Exception ex) {
             getHostActivity().showError(ex);
-            setProgressVisible(true);
+            setActivityReady(true);
         }
     }
 
     final void onIdButtonClick() {
         if (!isActivityReady()) return;
         
-        setProgressVisible(false);
+        setActivityReady(false);
 
         try {
             loginWithEmail();
@@ -247,14 +247,14 @@ public class LoginFragment extends OFBaseFragment {
         } catch (Exception ex) {
             // Unlike the social buttons, a failure here is only logged and never shown.
             Logger.logError(ex);
-            setProgressVisible(true);
+            setActivityReady(true);
         }
     }
 
     final void onSignUpClick() {
         if (!isActivityReady()) return;
         
-        setProgressVisible(false);
+        setActivityReady(false);
         
         // The next step is deferred 300 ms through ClearPhotoRunnable.
         getMainHandler().postDelayed(new ClearPhotoRunnable(this), 300);

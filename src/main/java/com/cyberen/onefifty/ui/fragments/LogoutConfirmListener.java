@@ -14,12 +14,12 @@ class LogoutConfirmListener implements ConfirmCallback2 {
 
     @Override
     public void onConfirm() {
-        task.fragment.setProgressVisible(true);
+        task.fragment.setActivityReady(true);
         task.fragment.logout();
     }
 
     @Override
     public void onCancel() {
-        task.fragment.setProgressVisible(true);
+        task.fragment.setActivityReady(true);
     }
 }

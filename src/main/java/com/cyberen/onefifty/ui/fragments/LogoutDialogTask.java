@@ -15,7 +15,7 @@ class LogoutDialogTask implements Runnable {
 
     @Override
     public void run() {
-        fragment.setProgressVisible(true);
+        fragment.setActivityReady(true);
         fragment.getHostActivity().showConfirmDialog(
                 fragment.getString(R.string.dialog_logout),
                 new LogoutConfirmListener(this),

@@ -367,12 +367,12 @@ public class MainTabFragment extends OFBaseFragment
         // 쓰로틀 처리를 위해 프로그레스 상태 리셋
         try {
             // Progress is switched off first so the branch below starts from a known state.
-            setProgressVisible(false);
+            setActivityReady(false);
 
             // If the review prompt was shown, the fragment stays and progress is turned back on.
             // Otherwise leaving the main screen finishes the host activity.
             if (syncUnreadCount()) // 상태를 갱신하도록 처리해 함.
-                setProgressVisible(true);
+                setActivityReady(true);
             else // 변경되지 않으면 그냥 종료.
                 getHostActivity().finish();
         } catch (Exception e) {
@@ -402,14 +402,14 @@ public class MainTabFragment extends OFBaseFragment
      */
     final void scheduleUpdate() {
         if (isActivityReady()) {
-            setProgressVisible(false);
+            setActivityReady(false);
             getMainHandler().postDelayed(new UpdateRunnable(this), 300);
         }
     }
 
     final void scheduleWork() {
         if (isActivityReady()) {
-            setProgressVisible(false);
+            setActivityReady(false);
             getMainHandler().postDelayed(new WorkRunnable(this), 300);
         }
     }
@@ -453,7 +453,7 @@ public class MainTabFragment extends OFBaseFragment
         // The prompt appears only once the like count passes the stored threshold. For example,
         // 600 likes stores 999, so the next prompt needs 1000 or more.
         if (totalCount > appCount) {
-            setProgressVisible(true);
+            setActivityReady(true);
 
             totalCount = roundUpCount(totalCount);
             AppCache.getInstance().setAppReviewedLikeCount(getAppContext(), totalCount);
@@ -616,7 +616,7 @@ public class MainTabFragment extends OFBaseFragment
             return;
 
         // 쓰로틀 처리를 위해 프로그레스 상태 리셋
-        setProgressVisible(false);
+        setActivityReady(false);
 
         try {
             // Tapping the already selected tab calls onPageHidden on its page instead of switching
@@ -638,7 +638,7 @@ public class MainTabFragment extends OFBaseFragment
         }
 
         // 프로그레스 상태 리셋
-        setProgressVisible(true);
+        setActivityReady(true);
     }
 
     final void updateTabAlphas() {

@@ -240,7 +240,7 @@ public class NightSettingFragment extends OFBaseFragment {
     public void onHidden() {
         if (isActivityReady()) {
             try {
-                setProgressVisible(false);
+                setActivityReady(false);
 
                 // Slots are persisted only here, on leaving and before goBack. Nothing is saved
                 // when the activity is not ready.

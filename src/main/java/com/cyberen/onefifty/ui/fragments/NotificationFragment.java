@@ -188,11 +188,11 @@ public class NotificationFragment extends OFBaseFragment {
     @Override
     public void onHidden() {
         if (isActivityReady()) {
-            setProgressVisible(false);
+            setActivityReady(false);
             try {
                 getHostActivity().navigateBack();
             } catch (Exception e) {
-                setProgressVisible(true);
+                setActivityReady(true);
                 Logger.logError(e);
             }
         }

@@ -74,7 +74,7 @@ public class NotificationSettingsFragment extends OFBaseFragment {
         // is not ready.
         if (isActivityReady()) {
             try {
-                setProgressVisible(false);
+                setActivityReady(false);
 
                 getHostActivity().navigateBack();
             } catch (Exception e) {
@@ -102,7 +102,7 @@ public class NotificationSettingsFragment extends OFBaseFragment {
      */
     final void openNightSettingDelayed() {
         if (isActivityReady()) {
-            setProgressVisible(false);
+            setActivityReady(false);
 
             this.getMainHandler().postDelayed(
                     new OpenNightSettingTask(this),
@@ -117,7 +117,7 @@ public class NotificationSettingsFragment extends OFBaseFragment {
      */
     final void openNotificationTypeDelayed() {
         if (isActivityReady()) {
-            setProgressVisible(false);
+            setActivityReady(false);
 
             this.getMainHandler().postDelayed(
                     new OpenNotificationTypeTask(this),

@@ -74,7 +74,7 @@ public class NotificationTypeFragment extends OFBaseFragment {
         // is not ready.
         if (isActivityReady()) {
             try {
-                setProgressVisible(false);
+                setActivityReady(false);
 
                 getHostActivity().navigateBack();
             } catch (Exception e) {

@@ -76,9 +76,9 @@ public class OFBaseFragment extends Fragment {
         return true;
     }
 
-    public void setProgressVisible(boolean visible) {
+    public void setActivityReady(boolean ready) {
         if (getHostActivity() != null) {
-            getHostActivity().setLayoutExtended(visible);
+            getHostActivity().setWindowTouchable(ready);
         }
     }
 
@@ -87,7 +87,7 @@ public class OFBaseFragment extends Fragment {
      */
     public boolean isActivityReady() {
         if (getHostActivity() != null) {
-            return getHostActivity().isLayoutExtended();
+            return getHostActivity().isWindowTouchable();
         } else {
             return false;
         }

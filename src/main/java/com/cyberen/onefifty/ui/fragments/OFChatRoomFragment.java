@@ -773,13 +773,13 @@ public class OFChatRoomFragment extends OFBaseFragment implements ChatListener, 
 	@Override
 	public void onHidden() {
 		if (isActivityReady()) {
-			setProgressVisible(false);
+			setActivityReady(false);
 
 			try {
 				// An open emoticon popup absorbs this call. Only the next call hides the keyboard
 				// and leaves the screen.
 				if (emoticonPopup.isShowing()) {
-					setProgressVisible(true);
+					setActivityReady(true);
 					hideEmoticonPopup();
 				} else {
 					hideKeyboard();
@@ -787,14 +787,14 @@ public class OFChatRoomFragment extends OFBaseFragment implements ChatListener, 
 				}
 			} catch (Exception e) {
 				Logger.logError(e);
-				setProgressVisible(true);
+				setActivityReady(true);
 			}
 		}
 	}
 
 	final void openCamera() {
 		if (isActivityReady()) {
-			setProgressVisible(false);
+			setActivityReady(false);
 
 			getMainHandler().postDelayed(new ShowPhotoPickerRunnable(this), 300);
 		}
@@ -802,7 +802,7 @@ public class OFChatRoomFragment extends OFBaseFragment implements ChatListener, 
 
 	final void openSharePicker() {
 		if (isActivityReady()) {
-			setProgressVisible(false);
+			setActivityReady(false);
 			CameraFragment cameraFragment = CameraFragment.newInstance();
 			cameraFragment.setListener(new BitmapResultListener(this));
 
@@ -811,7 +811,7 @@ public class OFChatRoomFragment extends OFBaseFragment implements ChatListener, 
 				getHostActivity().pushFragmentWithTransition(this, cameraFragment, new FadeHorizontalTransition());
 			} catch (Exception e) {
 				Logger.logError(e);
-				setProgressVisible(true);
+				setActivityReady(true);
 			}
 		}
 	}
@@ -892,7 +892,7 @@ public class OFChatRoomFragment extends OFBaseFragment implements ChatListener, 
 				request.roomKey = roomKey;
 				request.execute(new ChatMessageUpdateCallback(this, message));
 
-				setProgressVisible(true);
+				setActivityReady(true);
 			} catch (Exception e) {
 				Logger.logError(e);
 			}
@@ -938,7 +938,7 @@ public class OFChatRoomFragment extends OFBaseFragment implements ChatListener, 
 				request.tag = roomKey;
 				request.execute(new GroupChatMessageUpdateCallback(this, message));
 
-				setProgressVisible(true);
+				setActivityReady(true);
 			} catch (Exception e) {
 				Logger.logError(e);
 			}
@@ -947,35 +947,35 @@ public class OFChatRoomFragment extends OFBaseFragment implements ChatListener, 
 
 	void postUserUpdate(final Post post) {
 		if (isActivityReady()) {
-			setProgressVisible(false);
+			setActivityReady(false);
 			getMainHandler().post(new ReloadRoomTask(this, post));
 		}
 	}
 
 	void postAccountUpdate(final User user) {
 		if (isActivityReady()) {
-			setProgressVisible(false);
+			setActivityReady(false);
 			getMainHandler().post(new ChatRoomUpdateTask(this, user));
 		}
 	}
 
 	void postRoomName(final String message) {
 		if (isActivityReady()) {
-			setProgressVisible(false);
+			setActivityReady(false);
 			getMainHandler().post(new ChatRoomLoadTask(this, message));
 		}
 	}
 
 	void postRoomStatus(final String roomKey) {
 		if (isActivityReady()) {
-			setProgressVisible(false);
+			setActivityReady(false);
 			getMainHandler().post(new ChatRoomSyncTask(this, roomKey));
 		}
 	}
 
 	final void scrollToBottomDelayed() {
 		if (isActivityReady()) {
-			setProgressVisible(false);
+			setActivityReady(false);
 			getMainHandler().postDelayed(new ChatRoomRefreshTask(this), 300);
 		}
 	}
@@ -1250,7 +1250,7 @@ public class OFChatRoomFragment extends OFBaseFragment implements ChatListener, 
 		boolean isNotEmpty = messageEditText.getText().toString().trim().length() >= 1;
 		isNotEmpty = isNotEmpty || emoticonSelection != null;
 		if (isNotEmpty && isActivityReady()) {
-			setProgressVisible(false);
+			setActivityReady(false);
 			
 			if (chatRoom.isPrivateChat()) {
 				sendChatMessage();
@@ -1258,7 +1258,7 @@ public class OFChatRoomFragment extends OFBaseFragment implements ChatListener, 
 				sendGroupMessage();
 			}
 			
-			setProgressVisible(true);
+			setActivityReady(true);
 		}
 	}
 
@@ -1387,7 +1387,7 @@ public class OFChatRoomFragment extends OFBaseFragment implements ChatListener, 
 
 	void showUserProfile(User user) {
 		if (user == null) {
-			setProgressVisible(true);
+			setActivityReady(true);
 			return;
 		}
 		ProfileFragment fragment = ProfileFragment.newInstance(user, false);
@@ -1396,7 +1396,7 @@ public class OFChatRoomFragment extends OFBaseFragment implements ChatListener, 
 
 	void showUserProfileById(String userId) {
 		if (userId == null) {
-			setProgressVisible(true);
+			setActivityReady(true);
 			return;
 		}
 
@@ -1406,7 +1406,7 @@ public class OFChatRoomFragment extends OFBaseFragment implements ChatListener, 
 
 	void showChatRoomProfile(String roomId) {
 		if (roomId == null) {
-			setProgressVisible(true);
+			setActivityReady(true);
 			return;
 		}
 
@@ -1453,13 +1453,13 @@ public class OFChatRoomFragment extends OFBaseFragment implements ChatListener, 
 
 	void highlightMessage(Post post) {
 		if (post == null) {
-			setProgressVisible(true);
+			setActivityReady(true);
 			return;
 		}
 
 		int index = indexOfChatMessage(post);
 		if (index < 0) {
-			setProgressVisible(true);
+			setActivityReady(true);
 			return;
 		}
 

@@ -455,7 +455,7 @@ public class OFComposeFragment extends OFBaseFragment {
     }
 
     /**
-     * setProgressVisible(false) on entry is undone with true on the toggle path and on error. The
+     * setActivityReady(false) on entry is undone with true on the toggle path and on error. The
      * login path does not undo it here.
      */
     final void toggleFacebookShare() {
@@ -463,7 +463,7 @@ public class OFComposeFragment extends OFBaseFragment {
             return;
         }
 
-        setProgressVisible(false);
+        setActivityReady(false);
 
         try {
             User profile = AppCache.getInstance().getCurrentProfile();
@@ -475,13 +475,13 @@ public class OFComposeFragment extends OFBaseFragment {
                 facebookShare = !facebookShare;
                 AppCache.getInstance().setPostShareFacebook(getAppContext(), facebookShare);
                 updateShareButtons();
-                setProgressVisible(true);
+                setActivityReady(true);
             } else {
                 loginFacebook();
             }
         } catch (Exception ex) {
             Logger.logError(ex);
-            setProgressVisible(true);
+            setActivityReady(true);
         }
     }
 
@@ -493,7 +493,7 @@ public class OFComposeFragment extends OFBaseFragment {
             return;
         }
 
-        setProgressVisible(false);
+        setActivityReady(false);
 
         try {
             User profile = AppCache.getInstance().getCurrentProfile();
@@ -503,13 +503,13 @@ public class OFComposeFragment extends OFBaseFragment {
                 twitterShare = !twitterShare;
                 AppCache.getInstance().setPostShareTwitter(getAppContext(), twitterShare);
                 updateShareButtons();
-                setProgressVisible(true);
+                setActivityReady(true);
             } else {
                 loginTwitter();
             }
         } catch (Exception ex) {
             Logger.logError(ex);
-            setProgressVisible(true);
+            setActivityReady(true);
         }
     }
 
@@ -759,7 +759,7 @@ public class OFComposeFragment extends OFBaseFragment {
             return;
         }
 
-        setProgressVisible(false);
+        setActivityReady(false);
 
         try {
             InputMethodManager imm = (InputMethodManager) getAppContext().getSystemService(
@@ -780,7 +780,7 @@ public class OFComposeFragment extends OFBaseFragment {
             return;
         }
 
-        setProgressVisible(false);
+        setActivityReady(false);
 
         InputMethodManager imm = (InputMethodManager) getAppContext().getSystemService(
                 Context.INPUT_METHOD_SERVICE);
@@ -865,7 +865,7 @@ public class OFComposeFragment extends OFBaseFragment {
             getHostActivity().showError(new ApiExceptionBase(
                     getString(R.string.error_message_cant_find_location),
                     getString(R.string.error_message_cant_find_location_desc)));
-            setProgressVisible(true);
+            setActivityReady(true);
         }
     }
 

@@ -91,7 +91,7 @@ public class OFGroupChatUserListFragment extends OFBaseFragment {
     @Override
     public void onHidden() {
         if (isActivityReady()){
-            setProgressVisible(false);
+            setActivityReady(false);
             try {
                 // A failure while popping is only logged, so hiding never throws to the caller.
                 getHostActivity().navigateBack();
@@ -103,7 +103,7 @@ public class OFGroupChatUserListFragment extends OFBaseFragment {
 
     void removeMember(User user) {
         if (isActivityReady()){
-            setProgressVisible(false);
+            setActivityReady(false);
             // The readiness check runs when posting; the removal itself runs 400 ms later on the
             // main handler.
             getMainHandler().postDelayed(new UserSelectRunnable(this, user),400);
@@ -112,7 +112,7 @@ public class OFGroupChatUserListFragment extends OFBaseFragment {
 
     void transferMember(User user) {
         if (isActivityReady()){
-            setProgressVisible(false);
+            setActivityReady(false);
             // Same pattern as removal: progress is cleared now and the transfer runs 400 ms later.
             getMainHandler().postDelayed(new UserDeleteRunnable(this, user),400);
         }
@@ -127,7 +127,7 @@ public class OFGroupChatUserListFragment extends OFBaseFragment {
         Resources resources = OFApplication.getInstance().getResources();
         getHostActivity().showConfirmDialog(resources.getString(R.string.dialog_group_chat_ban_title),
                 new RemoveGroupUserAction(this, user), resources.getString(R.string.common_ban));
-        setProgressVisible(true);
+        setActivityReady(true);
     }
 
 

@@ -194,12 +194,12 @@ public class OFPeopleSuggestionsFragment extends OFBaseFragment {
     @Override
     public void onHidden() {
         if (isActivityReady()){
-            setProgressVisible(false);
+            setActivityReady(false);
             try {
                 getHostActivity().navigateBack();
             } catch (Exception e){
                 // On failure progress is set visible again and the error is logged.
-                setProgressVisible(true);
+                setActivityReady(true);
                 Logger.logError(e);
             }
         }
@@ -207,11 +207,11 @@ public class OFPeopleSuggestionsFragment extends OFBaseFragment {
 
     void showUserProfileSafely(User user) {
         if (isActivityReady()){
-            setProgressVisible(false);
+            setActivityReady(false);
             try {
                 showUserProfile(user);
             } catch (Exception e){
-                setProgressVisible(true);
+                setActivityReady(true);
                 Logger.logError(e);
             }
         }
@@ -219,28 +219,28 @@ public class OFPeopleSuggestionsFragment extends OFBaseFragment {
 
     void showChatRoom(final User user) {
         if (isActivityReady()){
-            setProgressVisible(false);
+            setActivityReady(false);
             getMainHandler().postDelayed(new ApplySuggestionRunnable(this, user),300);
         }
     }
 
     final void openInviteScreen() {
         if (isActivityReady()){
-            setProgressVisible(false);
+            setActivityReady(false);
             getMainHandler().postDelayed(new LoadTaskRunnable(this),300);
         }
     }
 
     final void openContacts() {
         if (isActivityReady()){
-            setProgressVisible(false);
+            setActivityReady(false);
             getMainHandler().postDelayed(new LoadSuggestionsRunnable(this),300);
         }
     }
 
     final void openSettings() {
         if (isActivityReady()){
-            setProgressVisible(false);
+            setActivityReady(false);
             getMainHandler().postDelayed(new LoadSecondaryRunnable(this),300);
 
         }
@@ -276,7 +276,7 @@ public class OFPeopleSuggestionsFragment extends OFBaseFragment {
     final void openChatRoomForUser(User user) {
         // A null user only sets progress visible; no screen is pushed.
         if (user == null) {
-            setProgressVisible(true);
+            setActivityReady(true);
         } else {
             ChatRoom chatRoom = AppCache.getInstance().findMessageByUserName(user.getId());
             // Reuses the cached room for this user; otherwise a temporary room with zero unread

@@ -371,14 +371,14 @@ public class OFPostTypeSelectFragment extends OFBaseFragment {
 
         if (isActivityReady()) {
             try {
-                setProgressVisible(false);
+                setActivityReady(false);
 
                 hideOptions();
 
                 getMainHandler().postDelayed(new RevealRunnable(this), 300);
 
             } catch (Exception e) {
-                setProgressVisible(true);
+                setActivityReady(true);
                 Logger.logError(e);
             }
         }
@@ -387,7 +387,7 @@ public class OFPostTypeSelectFragment extends OFBaseFragment {
     final void onCloseSelected() {
 
         if (isActivityReady()) {
-            setProgressVisible(false);
+            setActivityReady(false);
             getMainHandler().postDelayed(new RetryRunnable(this), 300);
         }
     }
@@ -395,7 +395,7 @@ public class OFPostTypeSelectFragment extends OFBaseFragment {
     final void onTextSelected() {
 
         if (isActivityReady()) {
-            setProgressVisible(false);
+            setActivityReady(false);
             getMainHandler().postDelayed(new TypeSelectRetryRunnable(this), 300);
         }
     }
@@ -404,7 +404,7 @@ public class OFPostTypeSelectFragment extends OFBaseFragment {
 
         if (isActivityReady()) {
 
-            setProgressVisible(false);
+            setActivityReady(false);
 
             try {
 
@@ -417,14 +417,14 @@ public class OFPostTypeSelectFragment extends OFBaseFragment {
             }
 
             // This runs as soon as the picker has been launched, not when its result arrives.
-            setProgressVisible(true);
+            setActivityReady(true);
         }
     }
 
     final void onGroupChatSelected() {
 
         if (isActivityReady()) {
-            setProgressVisible(false);
+            setActivityReady(false);
             getMainHandler().postDelayed(new TypeSelectTaskRunnable(this), 300);
 
 

@@ -295,7 +295,7 @@ public class OFSearchPeopleFragment extends OFBaseFragment {
     public void onHidden() {
         if (isActivityReady()) {
             try {
-                setProgressVisible(false);
+                setActivityReady(false);
 
                 hideKeyboard();
 
@@ -313,7 +313,7 @@ public class OFSearchPeopleFragment extends OFBaseFragment {
      */
     private void selectPersonDelayed(final User user) {
         if (isActivityReady()) {
-            setProgressVisible(false);
+            setActivityReady(false);
 
             getMainHandler().postDelayed(SearchPeopleUserRunnable.create(this, user), 300L);
         }
@@ -324,7 +324,7 @@ public class OFSearchPeopleFragment extends OFBaseFragment {
             openPerson(user);
         } catch (Exception e) {
             // If opening fails, the progress flag is set back to visible.
-            setProgressVisible(true);
+            setActivityReady(true);
 
             Logger.logError(e);
         }

@@ -19,7 +19,7 @@ class OpenLinkRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.fragment.setProgressVisible(true);
+        owner.fragment.setActivityReady(true);
         try {
             Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppCache.getInstance().getPendingSecret()));
             owner.fragment.startActivity(browserIntent);

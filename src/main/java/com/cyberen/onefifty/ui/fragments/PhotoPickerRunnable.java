@@ -25,6 +25,6 @@ class PhotoPickerRunnable
 
         fragment.getHostActivity().showListDialog(items, new PhotoPickerListener(this));
 
-        fragment.setProgressVisible(true);
+        fragment.setActivityReady(true);
     }
 }

@@ -24,7 +24,7 @@ class PhotoUrlRunnable implements Runnable {
             try {
                 callback.fragment.fbButton.setTextColor(callback.errorColor);
                 ((ViewGroup) callback.view.getParent()).removeView(callback.view);
-                callback.fragment.setProgressVisible(true);
+                callback.fragment.setActivityReady(true);
             } catch (Exception ignored) {
                 Logger.logError(ignored);
             }

@@ -59,6 +59,6 @@ class PostLoginCallback extends RequestCallback2 {
 
         ((ViewGroup) loginCallback.container.getParent()).removeView(loginCallback.container);
         loginCallback.fragment.loginButton.setTextColor(loginCallback.originalTextColor);
-        loginCallback.fragment.setProgressVisible(true);
+        loginCallback.fragment.setActivityReady(true);
     }
 }

@@ -25,7 +25,7 @@ class ProfileAuthCallback extends RequestCallback2 {
     @Override
     public void onFailure(final AsyncRequest request, final Exception exception) {
         publishTask.fragment.dialog.dismiss();
-        publishTask.fragment.fragment.setProgressVisible(true);
+        publishTask.fragment.fragment.setActivityReady(true);
         publishTask.fragment.fragment.getHostActivity().showError(exception);
     }
 }

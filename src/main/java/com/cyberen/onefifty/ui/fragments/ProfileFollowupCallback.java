@@ -18,14 +18,14 @@ class ProfileFollowupCallback extends RequestCallback2 {
     public void onSuccess(final AsyncRequest request) {
         profileCallback.publishTask.fragment.fragment.facebookShare = true;
         profileCallback.publishTask.fragment.fragment.updateShareButtons();
-        profileCallback.publishTask.fragment.fragment.setProgressVisible(true);
+        profileCallback.publishTask.fragment.fragment.setActivityReady(true);
         profileCallback.publishTask.fragment.dialog.dismiss();
     }
 
     @Override
     public void onFailure(final AsyncRequest request, final Exception exception) {
         profileCallback.publishTask.fragment.dialog.dismiss();
-        profileCallback.publishTask.fragment.fragment.setProgressVisible(true);
+        profileCallback.publishTask.fragment.fragment.setActivityReady(true);
         profileCallback.publishTask.fragment.fragment.getHostActivity().showError(exception);
     }
 }

@@ -115,7 +115,7 @@ public class ProfileFragment extends OFBaseFragment {
         // rather than thrown out of the hide callback.
         if (isActivityReady()) {
             try {
-                setProgressVisible( false );
+                setActivityReady( false );
                 if (finishOnClose) {
                     getHostActivity().finish();
                 } else {

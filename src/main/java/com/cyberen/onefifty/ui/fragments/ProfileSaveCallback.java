@@ -65,6 +65,6 @@ class ProfileSaveCallback extends RequestCallback2 {
         ApiRequest apiRequest = (ApiRequest) request;
 
         fragment.getHostActivity().showError(e);
-        fragment.setProgressVisible(true);
+        fragment.setActivityReady(true);
     }
 }

@@ -12,7 +12,7 @@ class RateAppDialogTask implements Runnable {
 
     @Override
     public void run() {
-        fragment.setProgressVisible(true);
+        fragment.setActivityReady(true);
         fragment.getHostActivity().showReviewDialog(
                 new RateAppListener(this)
         );

@@ -20,7 +20,7 @@ class ReloadRoomTask implements Runnable {
             this.chatRoomFragment.hideKeyboard();
             this.chatRoomFragment.highlightMessage(this.event);
         } catch (Exception e) {
-            this.chatRoomFragment.setProgressVisible(true);
+            this.chatRoomFragment.setActivityReady(true);
             Logger.logError(e);
         }
     }

@@ -57,7 +57,7 @@ class RequestErrorCallback extends RequestCallback2 {
         } else {
             ((ViewGroup) view.getParent()).removeView(view);
             button.setTextColor(errorColor);
-            fragment.setProgressVisible(true);
+            fragment.setActivityReady(true);
             fragment.getHostActivity().showError(error);
         }
     }

@@ -102,7 +102,7 @@ class ResultCallback extends RequestCallback2 {
         postDelayTask.task.callback.fragment.updateShareButtons();
         postDelayTask.task.callback.fragment.updateDoneButton();
         postDelayTask.task.callback.fragment.mapView.setVisibility(View.GONE);
-        postDelayTask.task.callback.fragment.setProgressVisible(true);
+        postDelayTask.task.callback.fragment.setActivityReady(true);
 
 
     }

@@ -18,7 +18,7 @@ class RetryRunnable implements Runnable {
         try {
             fragment.showComposeFragment(fragment, null);
         } catch (Exception e) {
-            fragment.setProgressVisible(true);
+            fragment.setActivityReady(true);
             Logger.logError(e);
         }
     }

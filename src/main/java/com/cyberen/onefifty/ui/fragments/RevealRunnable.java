@@ -17,7 +17,7 @@ class RevealRunnable implements Runnable {
         try {
             fragment.getHostActivity().popFragmentWithTransition(fragment, new RevealHandler(this));
         } catch (Exception e) {
-            fragment.setProgressVisible(true);
+            fragment.setActivityReady(true);
             Logger.logError(e);
         }
     }

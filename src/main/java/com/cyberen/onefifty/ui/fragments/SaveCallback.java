@@ -52,6 +52,6 @@ class SaveCallback extends RequestCallback2 {
         owner.fragment.createAccountButton.setTextColor(owner.textColor);
         ApiRequest r = (ApiRequest) request;
         owner.fragment.getHostActivity().showError(e);
-        owner.fragment.setProgressVisible(true);
+        owner.fragment.setActivityReady(true);
     }
 }

@@ -97,7 +97,7 @@ public class SettingsFragment extends OFBaseFragment {
 			// Errors from navigateBack are logged and not rethrown, so hiding never throws out of
 			// this callback.
 			try {
-				setProgressVisible(false);
+				setActivityReady(false);
 				getHostActivity().navigateBack();
 			} catch (Exception e) {
 				Logger.logError(e);
@@ -107,13 +107,13 @@ public class SettingsFragment extends OFBaseFragment {
 
 	/**
 	 * Each click handler has the same shape. Taps are ignored unless isActivityReady. Then
-	 * setProgressVisible(false) is called, and the task runs 300 ms later on the main handler. The
-	 * login and dialog callbacks in this package call setProgressVisible(true) when their flow
+	 * setActivityReady(false) is called, and the task runs 300 ms later on the main handler. The
+	 * login and dialog callbacks in this package call setActivityReady(true) when their flow
 	 * ends.
 	 */
 	final void onProfileClicked() {
 		if (isActivityReady()) {
-			setProgressVisible(false);
+			setActivityReady(false);
 			// The task runs after the delay, so it sees the profile and activity as they are 300
 			// ms after the tap, not at tap time.
 			getMainHandler().postDelayed(new OpenAcknowledgementsTask(this), 300);
@@ -122,49 +122,49 @@ public class SettingsFragment extends OFBaseFragment {
 
 	final void onLogoutClicked() {
 		if (isActivityReady()) {
-			setProgressVisible(false);
+			setActivityReady(false);
 			getMainHandler().postDelayed(new OpenLegalNoticesTask(this), 300);
 		}
 	}
 
 	final void onPrivacyClicked() {
 		if (isActivityReady()) {
-			setProgressVisible(false);
+			setActivityReady(false);
 			getMainHandler().postDelayed(new OpenFaqTask(this), 300);
 		}
 	}
 
 	final void onNotificationsClicked() {
 		if (isActivityReady()) {
-			setProgressVisible(false);
+			setActivityReady(false);
 			getMainHandler().postDelayed(new OpenPrivacyPolicyTask(this), 300);
 		}
 	}
 
 	final void onSyncClicked() {
 		if (isActivityReady()) {
-			setProgressVisible(false);
+			setActivityReady(false);
 			getMainHandler().postDelayed(new OpenTermsTask(this), 300);
 		}
 	}
 
 	final void onHelpClicked() {
 		if (isActivityReady()) {
-			setProgressVisible(false);
+			setActivityReady(false);
 			getMainHandler().postDelayed(new SendFeedbackEmailTask(this), 300);
 		}
 	}
 
 	final void onAboutClicked() {
 		if (isActivityReady()) {
-			setProgressVisible(false);
+			setActivityReady(false);
 			getMainHandler().postDelayed(new OpenVersionInfoTask(this), 300);
 		}
 	}
 
 	final void onRateClicked() {
 		if (isActivityReady()) {
-			setProgressVisible(false);
+			setActivityReady(false);
 			getMainHandler().postDelayed(new DisconnectInstagramTask(this), 300);
 		}
 	}
@@ -175,7 +175,7 @@ public class SettingsFragment extends OFBaseFragment {
 	 */
 	final void disconnectTwitter() {
 		if (isActivityReady()) {
-			setProgressVisible(false);
+			setActivityReady(false);
 			getMainHandler().postDelayed(new TwitterDisconnectRunnable(this), 300);
 		}
 
@@ -183,7 +183,7 @@ public class SettingsFragment extends OFBaseFragment {
 
 	final void disconnectFacebook() {
 		if (isActivityReady()) {
-			setProgressVisible(false);
+			setActivityReady(false);
 			getMainHandler().postDelayed(new FacebookDisconnectRunnable(this), 300);
 		}
 	}
@@ -270,21 +270,21 @@ public class SettingsFragment extends OFBaseFragment {
 
 	final void onNotificationsToggled () {
 		if (isActivityReady()) {
-			setProgressVisible(false);
+			setActivityReady(false);
 			getMainHandler().postDelayed(new LogoutDialogTask(this), 300);
 		}
 	}
 
 	final void onEmailToggled () {
 		if (isActivityReady()) {
-			setProgressVisible(false);
+			setActivityReady(false);
 			getMainHandler().postDelayed(new DeleteAccountDialogTask(this), 300);
 		}
 	}
 
 	final void onLanguageClicked () {
 		if (isActivityReady()) {
-			setProgressVisible(false);
+			setActivityReady(false);
 			getMainHandler().postDelayed(new RateAppDialogTask(this), 300);
 		}
 	}
@@ -418,7 +418,7 @@ public class SettingsFragment extends OFBaseFragment {
 						+ "(" + AppCache.getInstance().getCurrentProfile().getUid() + ")"
 		);
 		startActivity(Intent.createChooser(sendIntent, "Send Email"));
-		setProgressVisible(true);
+		setActivityReady(true);
 	}
 
 	final void openVersionInfo() {

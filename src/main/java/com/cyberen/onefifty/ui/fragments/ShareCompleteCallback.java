@@ -19,8 +19,8 @@ class ShareCompleteCallback implements OnMainThreadJob
     @Override
     public void doInUIThread()
     {
-        parent.parent.fragment.setProgressVisible(false);
+        parent.parent.fragment.setActivityReady(false);
         AppCache.getInstance().notifyGroupRemoved(parent.parent.fragment.post);
-        parent.parent.fragment.setProgressVisible(true);
+        parent.parent.fragment.setActivityReady(true);
     }
 }

@@ -27,7 +27,7 @@ class ShowFirstButtonRunnable implements Runnable {
             ((ViewGroup) view.getParent()).removeView(view);
             fragment.fbButton.setTextColor(errorColor);
             fragment.getHostActivity().showError(e);
-            fragment.setProgressVisible(true);
+            fragment.setActivityReady(true);
             Logger.logError(e);
         }
     }

@@ -17,8 +17,8 @@ class ShowImageChoiceRunnable implements Runnable {
         CharSequence[] items = {fragment. getString(R.string.common_take_a_picture), fragment.getString(R.string.common_load_from_library)};
         ItemSelectCallback callback = new ImageChoiceCallback(this);
         fragment. getHostActivity().showListDialog(items, callback);
-        // Undoes the setProgressVisible(false) made in showImageChoice.
-        fragment.setProgressVisible(true);
+        // Undoes the setActivityReady(false) made in showImageChoice.
+        fragment.setActivityReady(true);
     }
 
 }

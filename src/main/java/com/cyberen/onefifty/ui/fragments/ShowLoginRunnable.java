@@ -22,7 +22,7 @@ class ShowLoginRunnable implements Runnable{
         try {
             fragment.stopPreview();
             fragment.startPreview();
-            fragment.setProgressVisible(true);
+            fragment.setActivityReady(true);
 
         } catch (Exception e) {
 

@@ -20,6 +20,6 @@ class ShowPhotoPickerRunnable implements Runnable {
 
         fragment.getHostActivity().showListDialog(items, new PhotoPickerChoiceListener(this));
         // The progress flag is set visible after the dialog is requested.
-        fragment.setProgressVisible(true);
+        fragment.setActivityReady(true);
     }
 }

@@ -27,7 +27,7 @@ class ShowSecondButtonRunnable implements Runnable {
             ((ViewGroup) view.getParent()).removeView(view);
             fragment.instaButton.setTextColor(errorColor);
             fragment.getHostActivity().showError(e);
-            fragment.setProgressVisible(true);
+            fragment.setActivityReady(true);
             Logger.logError(e);
         }
     }

@@ -27,7 +27,7 @@ class ShowThirdButtonRunnable implements Runnable {
             ((ViewGroup) view.getParent()).removeView(view);
             fragment.twitterButton.setTextColor(errorColor);
             fragment.getHostActivity().showError(e);
-            fragment.setProgressVisible(true);
+            fragment.setActivityReady(true);
             Logger.logError(e);
         }
     }

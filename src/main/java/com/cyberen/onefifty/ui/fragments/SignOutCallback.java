@@ -24,7 +24,7 @@ class SignOutCallback extends RequestCallback2 {
         dialog.dismiss();
 
         // logout
-        fragment.setProgressVisible(true);
+        fragment.setActivityReady(true);
         fragment.logout();
     }
 
@@ -34,6 +34,6 @@ class SignOutCallback extends RequestCallback2 {
         // close dialog
         dialog.dismiss();
         fragment.getHostActivity().showError(e);
-        fragment.setProgressVisible(true);
+        fragment.setActivityReady(true);
     }
 }

@@ -294,29 +294,29 @@ public class SignupFragment extends OFBaseFragment {
     @Override
     public void onHidden() {
         if (isActivityReady()) {
-            setProgressVisible(false);
+            setActivityReady(false);
             getHostActivity().finish();
         }
     }
 
     /**
      * The choice dialog opens 300 ms later on the main handler. ShowImageChoiceRunnable calls
-     * setProgressVisible(true) after showing it.
+     * setActivityReady(true) after showing it.
      */
     final void showImageChoice() {
         if (isActivityReady()) {
-            setProgressVisible(false);
+            setActivityReady(false);
             getMainHandler().postDelayed(new ShowImageChoiceRunnable(this), 300);
         }
     }
 
     /**
      * Opens the camera screen. Its bitmap goes to pickedBitmap and the photo view. If the push
-     * throws, setProgressVisible(true) restores the earlier state.
+     * throws, setActivityReady(true) restores the earlier state.
      */
     final void takePicture() {
         if (isActivityReady()) {
-            setProgressVisible(false);
+            setActivityReady(false);
             CameraFragment fragment = CameraFragment.newInstance();
             fragment.setListener(new BitmapLoadCallback(this));
             try {
@@ -324,7 +324,7 @@ public class SignupFragment extends OFBaseFragment {
             }
             catch (Exception e) {
                 Logger.logError(e);
-                setProgressVisible(true);
+                setActivityReady(true);
             }
         }
     }
@@ -369,7 +369,7 @@ public class SignupFragment extends OFBaseFragment {
      */
     final void submitSignup(View view) {
         if (isActivityReady()) {
-            setProgressVisible(false);
+            setActivityReady(false);
             try {
                 View spinner = UiUtils.addSpinner(createAccountButton, Color.WHITE);
                 ((ProgressWheel) spinner).setCircleRadius((int) UiUtils.dpToPx(18, getResources()));
@@ -422,21 +422,21 @@ public class SignupFragment extends OFBaseFragment {
             } catch (Exception e) {
                 Logger.logError(e);
                 getHostActivity().showError(e);
-                setProgressVisible(true);
+                setActivityReady(true);
             }
         }
     }
 
     final void showGenderChoice() {
         if (isActivityReady()) {
-            setProgressVisible(false);
+            setActivityReady(false);
             getMainHandler().postDelayed(new GenderDialogRunnable2(this), 300);
         }
     }
 
     final void showDatePicker() {
         if (isActivityReady()) {
-            setProgressVisible(false);
+            setActivityReady(false);
             getMainHandler().postDelayed(new BirthdayPickerRunnable(this), 300);
         }
     }
@@ -455,14 +455,14 @@ public class SignupFragment extends OFBaseFragment {
      */
     final void showPrivacyDialog() {
         if (isActivityReady()) {
-            setProgressVisible(false);
+            setActivityReady(false);
             getMainHandler().postDelayed(new OwnerActionRunnable(this), 150);
         }
     }
 
     final void showTermsDialog() {
         if (isActivityReady()) {
-            setProgressVisible(false);
+            setActivityReady(false);
             getMainHandler().postDelayed(new OwnerRefreshRunnable(this), 150);
         }
     }

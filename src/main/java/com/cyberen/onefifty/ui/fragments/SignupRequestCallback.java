@@ -69,6 +69,6 @@ class SignupRequestCallback extends RequestCallback2 {
         fragment.createAccountButton.setTextColor(textColor);
         ApiRequest request2 = (ApiRequest) request;
         fragment.getHostActivity().showError(error);
-        fragment.setProgressVisible(true);
+        fragment.setActivityReady(true);
     }
 }

@@ -41,7 +41,7 @@ class SkipAnimationRunnable implements Runnable
             request.postId = "" + clickHandler.fragment .post.getId();
 
             request.execute(new SkipRequestCallback(this));
-            clickHandler.fragment.setProgressVisible(true);
+            clickHandler.fragment.setActivityReady(true);
         }
     }
 }

@@ -19,7 +19,7 @@ class SkipClickListener implements View.OnClickListener
     {
         if (fragment.isActivityReady())
         {
-            fragment.setProgressVisible(false);
+            fragment.setActivityReady(false);
             fragment.getMainHandler().postDelayed(new SkipAnimationRunnable(this), 400);
         }
     }

@@ -60,7 +60,7 @@ class SocialPictureCallback extends RequestCallback2 {
 
             // update text color
             fragment.fbButton.setTextColor(errorColor);
-            fragment.setProgressVisible(true);
+            fragment.setActivityReady(true);
 
             fragment.getHostActivity().showError(exception);
         }

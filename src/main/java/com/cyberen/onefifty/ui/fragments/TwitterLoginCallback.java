@@ -34,7 +34,7 @@ class TwitterLoginCallback extends Callback<TwitterSession> {
     @Override
     public void failure(TwitterException e) {
         dialog.dismiss();
-        fragment.setProgressVisible(true);
+        fragment.setActivityReady(true);
         // A message containing "canceled" (case-sensitive) suppresses the error. A null message
         // still shows it.
         if (e.getMessage() == null || !e.getMessage().contains("canceled")) {

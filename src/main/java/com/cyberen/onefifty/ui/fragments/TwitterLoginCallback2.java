@@ -33,7 +33,7 @@ class TwitterLoginCallback2 extends Callback<TwitterSession> {
 	@Override
 	public void failure (final TwitterException exception) {
 		progressDialog.dismiss();
-		settingsFragment.setProgressVisible(true);
+		settingsFragment.setActivityReady(true);
 		// A null message shows a toast. A message containing lowercase "canceled" is treated as a
 		// user cancel and stays silent. The dialog closes either way.
 		if (exception.getMessage() == null || !exception.getMessage().contains("canceled")) {

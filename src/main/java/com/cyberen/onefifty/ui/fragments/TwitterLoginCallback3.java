@@ -33,7 +33,7 @@ class TwitterLoginCallback3 extends Callback<TwitterSession> {
 
         // update text color
         fragment.twitterButton.setTextColor(errorColor);
-        fragment.setProgressVisible(true);
+        fragment.setActivityReady(true);
 
         // The match is case-sensitive. Messages containing "canceled" are not shown, while a null
         // message is.

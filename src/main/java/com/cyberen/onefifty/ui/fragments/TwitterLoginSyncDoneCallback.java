@@ -5,7 +5,7 @@ import com.cyberen.lib.core.http.RequestCallback2;
 
 /**
  * Last step of the Twitter link flow. Both outcomes dismiss the dialog and call
- * setProgressVisible(true), so the flow always leaves the progress state.
+ * setActivityReady(true), so the flow always leaves the progress state.
  */
 class TwitterLoginSyncDoneCallback extends RequestCallback2 {
 	final TwitterLoginSyncCallback syncCallback;
@@ -17,14 +17,14 @@ class TwitterLoginSyncDoneCallback extends RequestCallback2 {
 	@Override
 	public void onSuccess(AsyncRequest request) {
 		syncCallback.loginCallback.settingsFragment.recyclerView.getAdapter().notifyDataSetChanged();
-		syncCallback.loginCallback.settingsFragment.setProgressVisible(true);
+		syncCallback.loginCallback.settingsFragment.setActivityReady(true);
 		syncCallback.loginCallback.progressDialog.dismiss();
 	}
 
 	@Override
 	public void onFailure(AsyncRequest request, Exception error) {
 		syncCallback.loginCallback.progressDialog.dismiss();
-		syncCallback.loginCallback.settingsFragment.setProgressVisible(true);
+		syncCallback.loginCallback.settingsFragment.setActivityReady(true);
 		syncCallback.loginCallback.settingsFragment.getHostActivity().showError(error);
 	}
 }

@@ -25,7 +25,7 @@ class TwitterProfileCallback extends RequestCallback2 {
     @Override
     public void onFailure(AsyncRequest request, Exception exception) {
         twitterLoginCallback.dialog.dismiss();
-        twitterLoginCallback.fragment.setProgressVisible(true);
+        twitterLoginCallback.fragment.setActivityReady(true);
         twitterLoginCallback.fragment.getHostActivity().showError(exception);
     }
 }

@@ -52,7 +52,7 @@ class TwitterProfileCallback2 extends RequestCallback2 {
 
         // update text color
         fragment.twitterButton.setTextColor(errorColor);
-        fragment.setProgressVisible(true);
+        fragment.setActivityReady(true);
 
         // Every failure is shown, with no cancellation filter.
         fragment.getHostActivity().showError(exception);

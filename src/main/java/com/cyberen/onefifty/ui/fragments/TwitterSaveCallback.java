@@ -19,7 +19,7 @@ class TwitterSaveCallback extends RequestCallback2 {
         // The flag is set before updateShareButtons so the options see Twitter as linked.
         twitterProfileCallback.twitterLoginCallback.fragment.twitterShare = true;
         twitterProfileCallback.twitterLoginCallback.fragment.updateShareButtons();
-        twitterProfileCallback.twitterLoginCallback.fragment.setProgressVisible(true);
+        twitterProfileCallback.twitterLoginCallback.fragment.setActivityReady(true);
         twitterProfileCallback.twitterLoginCallback.dialog.dismiss();
     }
 
@@ -27,7 +27,7 @@ class TwitterSaveCallback extends RequestCallback2 {
     public void onFailure(AsyncRequest request, Exception exception) {
         // Failure still closes the dialog and restores progress visibility.
         twitterProfileCallback.twitterLoginCallback.dialog.dismiss();
-        twitterProfileCallback.twitterLoginCallback.fragment.setProgressVisible(true);
+        twitterProfileCallback.twitterLoginCallback.fragment.setActivityReady(true);
         twitterProfileCallback.twitterLoginCallback.fragment.getHostActivity().showError(exception);
     }
 }

@@ -27,7 +27,7 @@ class TwitterUserCallback extends Callback<User> {
 
     @Override public void failure(TwitterException error) {
         // view must still be attached, or the parent cast fails.
-        fragment.setProgressVisible(true);
+        fragment.setActivityReady(true);
         ((ViewGroup) view.getParent()).removeView(view);
         fragment.twitterButton.setTextColor(errorColor);
         fragment.getHostActivity().showError(error);

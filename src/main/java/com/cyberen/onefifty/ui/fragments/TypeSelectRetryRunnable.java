@@ -17,7 +17,7 @@ class TypeSelectRetryRunnable implements Runnable {
         try {
             fragment.openComposeBlank(fragment);
         } catch (Exception e) {
-            fragment.setProgressVisible(true);
+            fragment.setActivityReady(true);
             Logger.logError(e);
         }
     }

@@ -17,7 +17,7 @@ class TypeSelectTaskRunnable implements Runnable {
         try {
             fragment.openCameraFragment();
         } catch (Exception e) {
-            fragment.setProgressVisible(true);
+            fragment.setActivityReady(true);
             Logger.logError(e);
         }
     }

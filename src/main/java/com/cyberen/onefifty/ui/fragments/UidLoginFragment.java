@@ -177,7 +177,7 @@ public class UidLoginFragment extends OFBaseFragment {
             return;
         }
 
-        setProgressVisible(false);
+        setActivityReady(false);
 
         // Hiding the login screen finishes the whole host activity.
         getHostActivity().finish();
@@ -191,7 +191,7 @@ public class UidLoginFragment extends OFBaseFragment {
 
         // Set false before the request. Each failure path, here or in LoginCallback and
         // PostLoginCallback, sets it back to true.
-        setProgressVisible(false);
+        setActivityReady(false);
 
         try {
 
@@ -222,7 +222,7 @@ public class UidLoginFragment extends OFBaseFragment {
 
             Logger.logError(e);
             getHostActivity().showError(e);
-            setProgressVisible(true);
+            setActivityReady(true);
         }
     }
 

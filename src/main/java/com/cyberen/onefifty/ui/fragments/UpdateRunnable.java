@@ -16,7 +16,7 @@ class UpdateRunnable implements Runnable {
         try {
             fragment.showPostTypeSelector();
         } catch (Exception e) {
-            fragment.setProgressVisible(true);
+            fragment.setActivityReady(true);
             Logger.logError(e);
         }
     }

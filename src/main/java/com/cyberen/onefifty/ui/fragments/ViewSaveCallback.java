@@ -57,6 +57,6 @@ class ViewSaveCallback extends RequestCallback2 {
         owner.createAccountButton.setTextColor(color);
         ApiRequest r = (ApiRequest) request;
         owner.getHostActivity().showError(e);
-        owner.setProgressVisible(true);
+        owner.setActivityReady(true);
     }
 }

@@ -117,7 +117,7 @@ public class WebViewFragment extends OFBaseFragment {
         // This does nothing until the host activity is ready.
         if (!isActivityReady()) return;
         try {
-            setProgressVisible(false);
+            setActivityReady(false);
             // The url is the key marked as seen. This happens before the fragment is removed.
             AppCache.getInstance().setEventSeen(getAppContext(), url);
             getHostActivity().pushRootFragmentWithTransition(this, new SlideVerticalTransition());

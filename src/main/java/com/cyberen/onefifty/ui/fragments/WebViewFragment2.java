@@ -73,7 +73,7 @@ public class WebViewFragment2 extends OFBaseFragment {
         // Skipped when the activity is not ready. Errors from the hidden handling are only logged.
         if (isActivityReady()) {
             try {
-                setProgressVisible(false);
+                setActivityReady(false);
                 getHostActivity().navigateBack();
             } catch (Exception e) {
                 Logger.logError(e);

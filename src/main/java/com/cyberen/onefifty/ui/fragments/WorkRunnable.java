@@ -16,7 +16,7 @@ class WorkRunnable implements Runnable {
         try {
             fragment.showNotificationsPage();
         } catch (Exception e) {
-            fragment.setProgressVisible(true);
+            fragment.setActivityReady(true);
             Logger.logError(e);
         }
     }

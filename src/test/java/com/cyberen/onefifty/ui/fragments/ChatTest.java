@@ -438,7 +438,7 @@ public class ChatTest {
 
     /** Taps the view once the app is ready for a tap (it drops taps while a transition runs). */
     private void tap(View view) {
-        AppDriver.waitUntil("the app ready for a tap", () -> activity.isLayoutExtended());
+        AppDriver.waitUntil("the app ready for a tap", () -> activity.isWindowTouchable());
         view.performClick();
     }
 

@@ -616,7 +616,7 @@ public class PostsTest {
 
     private void click(View view) {
         assertTrue("clickable view", view != null);
-        AppDriver.waitUntil("the screen to take touches", () -> activity.isLayoutExtended());
+        AppDriver.waitUntil("the screen to take touches", () -> activity.isWindowTouchable());
         AppDriver.step();
         view.performClick();
         AppDriver.step();

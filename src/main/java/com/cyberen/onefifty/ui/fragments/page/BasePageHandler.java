@@ -65,9 +65,9 @@ public class BasePageHandler {
         return fragment.isTopFragment();
     }
 
-    public void setFragmentLoading(boolean v) {
+    public void setFragmentReady(boolean ready) {
         if (fragment != null) {
-            fragment.setProgressVisible(v);
+            fragment.setActivityReady(ready);
         }
     }
 

@@ -60,7 +60,7 @@ class ChatItemActions implements TriChoiceConfirmCallback {
 
         // Same ready guard as the adapter: cleared first so only one detail view opens.
         if (this.controller.isFragmentActive()) {
-            this.controller.setFragmentLoading(false);
+            this.controller.setFragmentReady(false);
             try {
                 this.controller.showDetailFragment(this.chatItem.getUser());
             } catch (Exception ex) {

@@ -43,7 +43,7 @@ class ChatListAdapterImpl extends OFChatRoomAdapter2 {
         // Ready is cleared before opening details, so repeated taps open only one; another path
         // must set it true again.
         if (this.controller.isFragmentActive()) {
-            this.controller.setFragmentLoading(false);
+            this.controller.setFragmentReady(false);
             try {
                 this.controller.showDetailFragment(user);
             } catch (Exception ex) {

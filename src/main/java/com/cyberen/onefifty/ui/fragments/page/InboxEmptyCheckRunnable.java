@@ -21,7 +21,7 @@ class InboxEmptyCheckRunnable implements Runnable {
 		try {
 			if(controller.noMorePhotoTextView.getText().equals(controller.getStringSafely(R.string.inbox_no_more_photo2))) {
 				((MainTabFragment)controller.getFragment()).setCurrentTab(1);
-				controller.setFragmentLoading(true);
+				controller.setFragmentReady(true);
 			} else {
 				controller.requestNearbyLocation();
 			}

@@ -12,6 +12,6 @@ class InboxEnableCallback implements OnCompleteListener {
     @Override
     public void onComplete() {
         // Interaction is re-enabled as soon as the operation completes, with no delay.
-        this.controller.setFragmentLoading(true);
+        this.controller.setFragmentReady(true);
     }
 }

@@ -95,7 +95,7 @@ class InboxLoadCallback extends RequestCallback2 {
     @Override
     public void onFailure(final AsyncRequest _request, Exception _e) {
 
-        // Errors in the updates below are logged, and setFragmentLoading(true) still runs
+        // Errors in the updates below are logged, and setFragmentReady(true) still runs
         // afterwards.
         try {
             ApiRequest request = (ApiRequest) _request;
@@ -118,7 +118,7 @@ class InboxLoadCallback extends RequestCallback2 {
         }
 
         // Outside the try, so it runs even if showing the error throws.
-        pageController.setFragmentLoading(true);
+        pageController.setFragmentReady(true);
     }
 
 }

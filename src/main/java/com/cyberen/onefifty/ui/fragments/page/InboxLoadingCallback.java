@@ -15,6 +15,6 @@ class InboxLoadingCallback implements ActionCallback {
 
 	@Override
 	public void onAction() {
-		controller.setFragmentLoading(true);
+		controller.setFragmentReady(true);
 	}
 }

@@ -12,7 +12,7 @@ import com.cyberen.onefifty.ui.fragments.MainTabFragment;
 
 /**
  * Callback for NearbyRequest. Both outcomes hide the progress bar, call
- * setFragmentLoading(true) and fade noCardView in.
+ * setFragmentReady(true) and fade noCardView in.
  */
 class InboxResultListener extends RequestCallback2 {
 
@@ -49,7 +49,7 @@ class InboxResultListener extends RequestCallback2 {
         pageController.gotoImageView.setImageResource(R.drawable.ic_heart_gray_24dp);
 
         pageController.inboxProgress.setVisibility(View.GONE);
-        pageController.setFragmentLoading(true);
+        pageController.setFragmentReady(true);
 
         // Fades to full opacity over 300 ms, starting from the view's current alpha.
         pageController.noCardView.animate()
@@ -69,7 +69,7 @@ class InboxResultListener extends RequestCallback2 {
         pageController.getActivity().showError(_e);
 
         pageController.inboxProgress.setVisibility(View.GONE);
-        pageController.setFragmentLoading(true);
+        pageController.setFragmentReady(true);
 
         pageController.noCardView.animate()
                 .alpha(1f)

@@ -10,6 +10,6 @@ class InboxSwipeDelayedEnable implements Runnable {
     @Override
     public void run() {
         // Posted 300 ms after the swipe callback to re-enable interaction.
-        this.parent.controller.setFragmentLoading(true);
+        this.parent.controller.setFragmentReady(true);
     }
 }

@@ -28,7 +28,7 @@ class LeaveConfirmListener implements ConfirmCallback2 {
             blockReq.execute(new LeaveGroupDeleteCallback(this, chatroomId));
 
             // Ready is set true on confirm and on cancel alike.
-            this.parent.controller.setFragmentLoading(true);
+            this.parent.controller.setFragmentReady(true);
         } catch (Exception ex) {
             Logger.logError(ex);
         }
@@ -36,6 +36,6 @@ class LeaveConfirmListener implements ConfirmCallback2 {
 
     @Override
     public void onCancel() {
-        this.parent.controller.setFragmentLoading(true);
+        this.parent.controller.setFragmentReady(true);
     }
 }

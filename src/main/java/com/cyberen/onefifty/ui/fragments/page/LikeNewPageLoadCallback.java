@@ -57,7 +57,7 @@ class LikeNewPageLoadCallback extends RequestCallback2 {
         // These flags are reset outside the try, so an error above does not block later loads.
         controller.pendingRefresh = false;
         controller.loading = false;
-        controller.setFragmentLoading(true);
+        controller.setFragmentReady(true);
     }
 
     /**
@@ -83,6 +83,6 @@ class LikeNewPageLoadCallback extends RequestCallback2 {
             controller.mNoDataLayout.setAlpha(0.0f);
         }
         controller.loading = false;
-        controller.setFragmentLoading(true);
+        controller.setFragmentReady(true);
     }
 }

@@ -239,7 +239,7 @@ public class OFChatListPageController extends BasePageHandler implements ChatLis
         // Ignored unless the fragment is active. The room opens 300 ms later at the same list
         // position.
         if (isFragmentActive()) {
-            setFragmentLoading(false);
+            setFragmentReady(false);
             getHandler().postDelayed(ChatItemClickTask.create(this, position, v), 300L);
         }
     }
@@ -254,7 +254,7 @@ public class OFChatListPageController extends BasePageHandler implements ChatLis
 
     private void scheduleStartSearch() {
         if (isFragmentActive()) {
-            setFragmentLoading(false);
+            setFragmentReady(false);
             getHandler().postDelayed(ChatListRefreshTask.create(this), 300L);
         }
     }
@@ -272,11 +272,11 @@ public class OFChatListPageController extends BasePageHandler implements ChatLis
      */
     private void startNewChat() {
         if (isFragmentActive()) {
-            setFragmentLoading(false);
+            setFragmentReady(false);
             try {
                 showSearchPeople();
             } catch (Exception e) {
-                setFragmentLoading(true);
+                setFragmentReady(true);
                 Logger.logError(e);
             }
         }

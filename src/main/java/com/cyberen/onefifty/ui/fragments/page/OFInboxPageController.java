@@ -298,14 +298,14 @@ public class OFInboxPageController extends BasePageHandler {
 	 */
 	final void onCloseClicked(View view) {
 		if (isFragmentActive()) {
-			setFragmentLoading(false);
+			setFragmentReady(false);
 			cardDeckView.swipeTopCardLeft(new InboxCardListener(this));
 		}
 	}
 
 	final void onLikeClicked(View view) {
 		if (isFragmentActive()) {
-			setFragmentLoading(false);
+			setFragmentReady(false);
 			cardDeckView.swipeTopCardRight(new InboxSwipeListener(this));
 		}
 	}
@@ -367,20 +367,20 @@ public class OFInboxPageController extends BasePageHandler {
 					// The state becomes Animating before the animation starts, so a second tap
 					// cannot start another.
 					if (viewStatus == ViewState.ViewStatusNormal) {
-						setFragmentLoading(false);
+						setFragmentReady(false);
 						viewStatus = ViewState.ViewAnimating;
 						try {
 							animateCardToDetail(new InboxEnableCallback(this));
 						} catch (Exception e) {
-							setFragmentLoading(true);
+							setFragmentReady(true);
 						}
 					} else if (viewStatus == ViewState.ViewStatusUserInfo) {
-						setFragmentLoading(false);
+						setFragmentReady(false);
 						viewStatus = ViewState.ViewAnimating;
 						try {
 							animateCardBack(new InboxEnableCallback(this));
 						} catch (Exception e) {
-							setFragmentLoading(true);
+							setFragmentReady(true);
 						}
 					}
 				}
@@ -390,11 +390,11 @@ public class OFInboxPageController extends BasePageHandler {
 
 	final void onNextCard() {
 		if (isFragmentActive()) {
-			setFragmentLoading(false);
+			setFragmentReady(false);
 			// 0 or less means the top card was the last one. The empty check runs 300 ms later.
 			final int remaining = cards.size() - cardDeckView.getCurrentIndex() - 1;
 			if (remaining > 0) {
-				setFragmentLoading(true);
+				setFragmentReady(true);
 			} else {
 				getHandler().postDelayed(new InboxEmptyCheckRunnable(this), 300);
 			}
@@ -403,7 +403,7 @@ public class OFInboxPageController extends BasePageHandler {
 
 	void scheduleCard(Post card) {
 		if (isFragmentActive()) {
-			setFragmentLoading(false);
+			setFragmentReady(false);
 			getHandler().post(new CardLoadRunnable(this, card));
 		}
 	}
@@ -550,18 +550,18 @@ public class OFInboxPageController extends BasePageHandler {
 	}
 
 	/**
-	 * Each early return (null card, no top view, no holder tag) calls setFragmentLoading(true)
+	 * Each early return (null card, no top view, no holder tag) calls setFragmentReady(true)
 	 * before leaving.
 	 */
 	void showCardDetail(Post card) {
 		if (card == null) {
-			setFragmentLoading(true);
+			setFragmentReady(true);
 			return;
 		}
 
 		final View topItem = cardDeckView.getTopView();
 		if (topItem == null) {
-			setFragmentLoading(true);
+			setFragmentReady(true);
 			return;
 		}
 
@@ -571,7 +571,7 @@ public class OFInboxPageController extends BasePageHandler {
 		final OFInboxPageController$CardDeckViewHolder holder = (OFInboxPageController$CardDeckViewHolder) topItem.getTag();
 
 		if (holder == null) {
-			setFragmentLoading(true);
+			setFragmentReady(true);
 			return;
 		}
 

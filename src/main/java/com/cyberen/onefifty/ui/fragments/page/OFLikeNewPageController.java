@@ -127,7 +127,7 @@ public class OFLikeNewPageController extends BasePageHandler implements GroupCha
     final void loadFirstPage() {
         loading = true;
         mRefreshLayout.setRefreshing(true);
-        setFragmentLoading(false);
+        setFragmentReady(false);
         LikesRequest request = new LikesRequest(getContext());
         request.limit = "20";
         request.execute(new LikeNewPageLoadCallback(this));
@@ -218,7 +218,7 @@ public class OFLikeNewPageController extends BasePageHandler implements GroupCha
 
     void scrollToItem(User user) {
         if (isFragmentActive()) {
-            setFragmentLoading(false);
+            setFragmentReady(false);
 
             getHandler().post(new LikeNewPageLoadRunnable(this, user));
         }
@@ -226,7 +226,7 @@ public class OFLikeNewPageController extends BasePageHandler implements GroupCha
 
     void scrollToItemDelayed(User user) {
         if (isFragmentActive()) {
-            setFragmentLoading(false);
+            setFragmentReady(false);
 
             // The 300 ms delay lets running transitions settle before the runnable runs.
             getHandler().postDelayed(new LikeNewPageItemRunnable(this, user), 300);
@@ -255,12 +255,12 @@ public class OFLikeNewPageController extends BasePageHandler implements GroupCha
 
     void showPhoto(int groupIdx, int itemIdx) {
         if (isFragmentActive()) {
-            setFragmentLoading(false);
+            setFragmentReady(false);
             try {
                 openPhoto(groupIdx, itemIdx);
             } catch (Exception e) {
-                // Undoes the setFragmentLoading(false) above when opening fails.
-                setFragmentLoading(true);
+                // Undoes the setFragmentReady(false) above when opening fails.
+                setFragmentReady(true);
                 Logger.logError(e);
             }
         }
@@ -275,9 +275,9 @@ public class OFLikeNewPageController extends BasePageHandler implements GroupCha
 
     final void openChatRoom(User user) {
 
-        // A null user opens nothing and only calls setFragmentLoading(true).
+        // A null user opens nothing and only calls setFragmentReady(true).
         if (user == null) {
-            setFragmentLoading(true);
+            setFragmentReady(true);
             return;
         }
 
@@ -299,21 +299,21 @@ public class OFLikeNewPageController extends BasePageHandler implements GroupCha
 
     private void openPhoto(int groupIdx, int itemIdx) {
 
-        // Each invalid index or null post calls setFragmentLoading(true) and returns without
+        // Each invalid index or null post calls setFragmentReady(true) and returns without
         // opening anything. A negative groupIdx is not checked here.
         if(groupIdx >= groups.size()) {
-            setFragmentLoading(true);
+            setFragmentReady(true);
             return;
         }
         LikeGroup likeGroup = groups.get(groupIdx);
         if (itemIdx < 0 || itemIdx >= likeGroup.getItems().size()) {
-            setFragmentLoading(true);
+            setFragmentReady(true);
             return;
         }
 
         Post likes = (Post) likeGroup.getItems().get(itemIdx);
         if(likes == null) {
-            setFragmentLoading(true);
+            setFragmentReady(true);
             return;
         }
 

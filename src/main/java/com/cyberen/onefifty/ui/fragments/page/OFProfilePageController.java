@@ -430,7 +430,7 @@ public class OFProfilePageController extends BasePageHandler implements GroupCha
 	 */
 	void openPost(final Post post) {
 		if(isFragmentActive()) {
-			setFragmentLoading(false);
+			setFragmentReady(false);
 
 			getHandler().post(new ProfileItemLoadRunnable(this, post));
 		}
@@ -438,42 +438,42 @@ public class OFProfilePageController extends BasePageHandler implements GroupCha
 
 	void openUserProfile(final User user) {
 		if(isFragmentActive()) {
-			setFragmentLoading(false);
+			setFragmentReady(false);
 			getHandler().post(new ProfileImageRunnable(this, user));
 		}
 	}
 
 	void openPostDelayed(final Post post) {
 		if(isFragmentActive()) {
-			setFragmentLoading(false);
+			setFragmentReady(false);
 			getHandler().postDelayed(new ProfileHandleRunnable(this, post), 300);
 		}
 	}
 
 	final void openPostAfterDelay(final Post post) {
 		if(isFragmentActive()) {
-			setFragmentLoading(false);
+			setFragmentReady(false);
 			getHandler().postDelayed(new ProfileRefreshRunnable(this, post), 300);
 		}
 	}
 
 	void openUserFragment(final User user) {
 		if(isFragmentActive()) {
-			setFragmentLoading(false);
+			setFragmentReady(false);
 			getHandler().post(new ProfileSectionRunnable(this, user));
 		}
 	}
 
 	final void reloadDelayed() {
 		if(isFragmentActive()) {
-			setFragmentLoading(false);
+			setFragmentReady(false);
 			getHandler().postDelayed(new ProfileLoadRunnable(this), 300);
 		}
 	}
 
 	void openProfileById(final String userId) {
 		if(isFragmentActive()) {
-			setFragmentLoading(false);
+			setFragmentReady(false);
 
 			getHandler().post(new ProfileStringRunnable(this, userId));
 		}
@@ -481,7 +481,7 @@ public class OFProfilePageController extends BasePageHandler implements GroupCha
 
 	final void reloadChatsDelayed() {
 		if(isFragmentActive()) {
-			setFragmentLoading(false);
+			setFragmentReady(false);
 
 			getHandler().postDelayed(new ProfileShowListRunnable(this), 300);
 		}
@@ -489,7 +489,7 @@ public class OFProfilePageController extends BasePageHandler implements GroupCha
 
 	final void reloadInboxDelayed() {
 		if(isFragmentActive()) {
-			setFragmentLoading(false);
+			setFragmentReady(false);
 			getHandler().postDelayed(new ProfileShowFeedRunnable(this), 300);
 		}
 	}

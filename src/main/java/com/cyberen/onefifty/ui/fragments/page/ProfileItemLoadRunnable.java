@@ -22,7 +22,7 @@ class ProfileItemLoadRunnable implements Runnable {
         try {
             controller.openPostTransition(user);
         } catch (Exception ex) {
-            controller.setFragmentLoading(true);
+            controller.setFragmentReady(true);
             Logger.logError(ex);
         }
     }

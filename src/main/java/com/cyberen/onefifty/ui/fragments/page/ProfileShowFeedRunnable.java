@@ -24,7 +24,7 @@ class ProfileShowFeedRunnable implements Runnable {
         } catch (Exception ex) {
             Logger.logError(ex);
         } finally {
-            controller.setFragmentLoading(true);
+            controller.setFragmentReady(true);
         }
     }
 }

@@ -22,7 +22,7 @@ class ProfileShowListRunnable implements Runnable {
         } catch (Exception ex) {
             Logger.logError(ex);
         } finally {
-            controller.setFragmentLoading(true);
+            controller.setFragmentReady(true);
         }
     }
 }

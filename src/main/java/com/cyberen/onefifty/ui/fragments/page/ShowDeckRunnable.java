@@ -3,7 +3,7 @@ package com.cyberen.onefifty.ui.fragments.page;
 import com.arasthel.asyncjob.AsyncJob.OnMainThreadJob;
 
 /**
- * Calls setFragmentLoading(true), then replays a like-button click on the UI thread.
+ * Calls setFragmentReady(true), then replays a like-button click on the UI thread.
  */
 class ShowDeckRunnable implements OnMainThreadJob {
 
@@ -15,7 +15,7 @@ class ShowDeckRunnable implements OnMainThreadJob {
 
     @Override
     public void doInUIThread() {
-        parent.parent.pageController.setFragmentLoading(true);
+        parent.parent.pageController.setFragmentReady(true);
         parent.parent.pageController.onLikeClicked(parent.parent.pageController.likeButton);
     }
 }
