@@ -347,13 +347,13 @@ public class MainTabFragment extends OFBaseFragment
         // Controllers for pages 1 to 3 exist only after the pager has instantiated them, so any of
         // these may still be null.
         if (inboxController != null)
-            inboxController.onPageShown();
+            inboxController.onPageDestroyed();
         if (likeController != null)
-            likeController.onPageShown();
+            likeController.onPageDestroyed();
         if (chatController != null)
-            chatController.onPageShown();
+            chatController.onPageDestroyed();
         if (profileController != null)
-            profileController.onPageShown();
+            profileController.onPageDestroyed();
 
         // call superclass.
         super.onDestroy();
@@ -619,11 +619,11 @@ public class MainTabFragment extends OFBaseFragment
         setActivityReady(false);
 
         try {
-            // Tapping the already selected tab calls onPageHidden on its page instead of switching
+            // Tapping the already selected tab calls onPageReselected on its page instead of switching
             // pages.
             if (currentTab == index) {
                 final BasePageHandler page = getCurrentPage();
-                page.onPageHidden();
+                page.onPageReselected();
             } else {
                 // currentTab is set before paging so the alphas update at once. onPageSelected
                 // then assigns the same index again.

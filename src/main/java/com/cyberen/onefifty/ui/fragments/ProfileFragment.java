@@ -104,7 +104,7 @@ public class ProfileFragment extends OFBaseFragment {
 
     public void onDestroy() {
         if (pageController != null)
-            pageController.onPageShown();
+            pageController.onPageDestroyed();
 
         super.onDestroy();
     }

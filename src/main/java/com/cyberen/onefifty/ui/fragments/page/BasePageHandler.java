@@ -115,9 +115,9 @@ public class BasePageHandler {
     public void onVisibilityChangedWith(boolean v, SimpleCallback callback) {
     }
 
-    public void onPageShown() {
+    public void onPageDestroyed() {
     }
 
-    public void onPageHidden() {
+    public void onPageReselected() {
     }
 }

@@ -28,7 +28,7 @@ public class OFChatListPageController$$ViewBinder<T extends OFChatListPageContro
 
     /**
      * Nulls every field so no view outlives the page. Afterwards the fields are null, which is why
-     * onPageHidden checks mRecyclerView.
+     * onPageReselected checks mRecyclerView.
      */
     @Override
     public void unbind(T target) {

@@ -128,10 +128,10 @@ public class OFChatListPageController extends BasePageHandler implements ChatLis
     }
 
     @Override
-    public void onPageShown() {
+    public void onPageDestroyed() {
         AppCache.getInstance().removeStateListener(this);
         ChatSocketClient.getInstance().removeListener(this);
-        super.onPageShown();
+        super.onPageDestroyed();
     }
 
     @Override
@@ -225,7 +225,7 @@ public class OFChatListPageController extends BasePageHandler implements ChatLis
     }
 
     @Override
-    public void onPageHidden() {
+    public void onPageReselected() {
         try {
             if (this.mRecyclerView != null) {
                 this.mRecyclerView.scrollToPosition(0);

@@ -118,7 +118,7 @@ public class OFLikeNewPageController extends BasePageHandler implements GroupCha
     }
 
     @Override
-    public void onPageShown() {
+    public void onPageDestroyed() {
         AppCache.getInstance().removeGroupListener(this);
         clearPending();
     }
@@ -243,7 +243,7 @@ public class OFLikeNewPageController extends BasePageHandler implements GroupCha
     }
 
     @Override
-    public void onPageHidden() {
+    public void onPageReselected() {
         try {
             if (mRecyclerView != null) {
                 mRecyclerView.scrollToPosition(0);

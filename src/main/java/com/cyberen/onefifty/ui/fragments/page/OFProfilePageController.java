@@ -182,7 +182,7 @@ public class OFProfilePageController extends BasePageHandler implements GroupCha
 
 		recyclerView.setOnScrollChangedListener(new ProfileScrollListener(this));
 
-		// Only the own profile registers with the cache. onPageShown removes both listeners.
+		// Only the own profile registers with the cache. onPageDestroyed removes both listeners.
 		if(isOwnProfile) {
 			AppCache.getInstance().addGroupListener(this);
 			AppCache.getInstance().addUserListener(this);
@@ -205,7 +205,7 @@ public class OFProfilePageController extends BasePageHandler implements GroupCha
 	}
 
 	@Override
-	public void onPageShown() {
+	public void onPageDestroyed() {
 		AppCache.getInstance().removeGroupListener(this);
 		AppCache.getInstance().removeUserListener(this);
 	}
@@ -415,7 +415,7 @@ public class OFProfilePageController extends BasePageHandler implements GroupCha
 	}
 
 	@Override
-	public void onPageHidden() {
+	public void onPageReselected() {
 		try {
 			if(recyclerView != null)
 				recyclerView.scrollToPosition(0);
