@@ -666,9 +666,9 @@ public class MainTabFragment extends OFBaseFragment
 
         // Swiping is switched on or off only on the inbox tab; every other tab stays swipeable.
         if (currentTab == 0)
-            viewPager.setTouchble(touchable);
+            viewPager.setTouchable(touchable);
         else
-            viewPager.setTouchble(true);
+            viewPager.setTouchable(true);
     }
 
     // /////////////////////////////////////////////////////////////////////////
@@ -682,7 +682,7 @@ public class MainTabFragment extends OFBaseFragment
         // are not recreated on swipes.
         viewPager.setOffscreenPageLimit(4);
         // Swiping starts off because the pager opens on tab 0.
-        viewPager.setTouchble(false);
+        viewPager.setTouchable(false);
         viewPager.setOnPageChangeListener(new TabPageChangeListener(this));
         viewPager.setAdapter(new MainPagerAdapter(this));
     }

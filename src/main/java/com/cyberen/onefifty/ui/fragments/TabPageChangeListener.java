@@ -44,9 +44,9 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 
             // Swiping is off only on tab 0, the same rule as setPagerTouchable.
             if (position != 0) {
-                fragment.viewPager.setTouchble(true);
+                fragment.viewPager.setTouchable(true);
             } else {
-                fragment.viewPager.setTouchble(false);
+                fragment.viewPager.setTouchable(false);
             }
 
             // 화면 진입시 효과 및 트래킹 처리

@@ -23,7 +23,7 @@ public class OFViewPager extends ViewPager {
   /**
    * With false, touches are neither intercepted nor handled, so the pages cannot be swiped.
    */
-  public void setTouchble(boolean touchable) {
+  public void setTouchable(boolean touchable) {
     this.touchable = touchable;
   }
 
