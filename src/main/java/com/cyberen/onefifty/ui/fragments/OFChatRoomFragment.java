@@ -1075,7 +1075,7 @@ public class OFChatRoomFragment extends OFBaseFragment implements ChatListener, 
 								regroupGroupByDate();
 								handleGroupMessageType(message);
 								
-								com.arasthel.asyncjob.AsyncJob.doOnMainThread(new RemoveGroupChatMessageTask(this, message));
+								com.arasthel.asyncjob.AsyncJob.doOnMainThread(new ShowNewGroupChatMessageTask(this, message));
 							}
 					}
 				}
@@ -1228,7 +1228,7 @@ public class OFChatRoomFragment extends OFBaseFragment implements ChatListener, 
 						if (message.getReceiverId().equals(AppCache.getInstance().getCurrentProfile().getId()) && message.getReadAt() == null) {
 							com.arasthel.asyncjob.AsyncJob.doOnMainThread(new ReportMessageTask(this, message));
 						}
-						com.arasthel.asyncjob.AsyncJob.doOnMainThread(new RemoveChatMessageTask(this, message));
+						com.arasthel.asyncjob.AsyncJob.doOnMainThread(new ShowNewChatMessageTask(this, message));
 
 						if (!chatRoom.isAccepted()) {
 							if (message.getSenderId().equals(chatRoom.getPartner().getId())) {

@@ -4,10 +4,10 @@ import com.arasthel.asyncjob.AsyncJob.OnMainThreadJob;
 
 class ScrollToPositionTask implements OnMainThreadJob {
     final int position;
-    final RemoveGroupChatMessageTask parent;
+    final ShowNewGroupChatMessageTask parent;
 
-    ScrollToPositionTask(RemoveGroupChatMessageTask removeGroupChatMessageTask, int n) {
-        this.parent = removeGroupChatMessageTask;
+    ScrollToPositionTask(ShowNewGroupChatMessageTask showNewGroupChatMessageTask, int n) {
+        this.parent = showNewGroupChatMessageTask;
         this.position = n;
     }
 

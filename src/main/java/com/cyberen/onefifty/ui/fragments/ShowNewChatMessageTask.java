@@ -5,11 +5,11 @@ import com.arasthel.asyncjob.AsyncJob;
 import com.cyberen.logging.Logger;
 import com.cyberen.onefifty.core.dao.gen.OFChatMessage;
 
-class RemoveChatMessageTask implements OnMainThreadJob {
+class ShowNewChatMessageTask implements OnMainThreadJob {
     final OFChatRoomFragment chatRoomFragment;
     final OFChatMessage message;
 
-    RemoveChatMessageTask(OFChatRoomFragment chatRoomFragment2, OFChatMessage message2) {
+    ShowNewChatMessageTask(OFChatRoomFragment chatRoomFragment2, OFChatMessage message2) {
         this.chatRoomFragment = chatRoomFragment2;
         this.message = message2;
     }
@@ -24,7 +24,7 @@ class RemoveChatMessageTask implements OnMainThreadJob {
             // The ready layout is updated before the follow-up task is posted.
             this.chatRoomFragment.updateChatReadyLayout();
             // Posted as a separate task, so its exceptions are not caught here.
-            AsyncJob.doOnMainThread(new NotifyRemovedTask(this, index));
+            AsyncJob.doOnMainThread(new ScrollToNewChatMessageTask(this, index));
         } catch (Exception e) {
             Logger.logError(e);
         }

@@ -5,11 +5,11 @@ import com.arasthel.asyncjob.AsyncJob;
 import com.cyberen.logging.Logger;
 import com.cyberen.onefifty.core.dao.gen.GroupChatMessage;
 
-class RemoveGroupChatMessageTask implements OnMainThreadJob {
+class ShowNewGroupChatMessageTask implements OnMainThreadJob {
     final OFChatRoomFragment chatRoomFragment;
     final GroupChatMessage message;
 
-    RemoveGroupChatMessageTask(OFChatRoomFragment groupChatRoomFragment2, GroupChatMessage groupChatMessage) {
+    ShowNewGroupChatMessageTask(OFChatRoomFragment groupChatRoomFragment2, GroupChatMessage groupChatMessage) {
         this.chatRoomFragment = groupChatRoomFragment2;
         this.message = groupChatMessage;
     }
