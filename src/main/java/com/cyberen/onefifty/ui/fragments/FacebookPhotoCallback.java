@@ -9,7 +9,7 @@ import com.cyberen.logging.Logger;
 import org.json.JSONObject;
 
 /**
- * Handles the Graph response for the profile picture, stores its url in userInfo.userId, then
+ * Handles the Graph response for the profile picture, stores its url in userInfo.pictureUrl, then
  * continues the login after a delay.
  */
 class FacebookPhotoCallback implements Request.Callback {
@@ -35,7 +35,7 @@ class FacebookPhotoCallback implements Request.Callback {
                 data = data.getJSONObject("data");
                 String url = data.getString("url");
                 if (url != null) {
-                    userInfo.userId = url.toString();
+                    userInfo.pictureUrl = url.toString();
                 }
             } catch (Exception ignored) {
             }

@@ -50,34 +50,34 @@ class FacebookUserCallback implements Request.GraphUserCallback {
             AppCache.getInstance().setFbId(fragment.getAppContext(), graphUser.getId());
             userInfo.username = graphUser.getUsername();
             // location holds the Graph birthday, reformatted below.
-            userInfo.location = graphUser.getBirthday();
-            if (userInfo.location != null) {
+            userInfo.birthday = graphUser.getBirthday();
+            if (userInfo.birthday != null) {
                 // For example "03/07/1990" becomes "1990.3.7". On ParseException the raw string
                 // stays in location.
                 SimpleDateFormat com_date_formatter = new SimpleDateFormat("MM/dd/yyyy");
                 try {
-                    Date date = com_date_formatter.parse(userInfo.location);
+                    Date date = com_date_formatter.parse(userInfo.birthday);
                     com_date_formatter = new SimpleDateFormat("yyyy.M.d");
-                    userInfo.location = com_date_formatter.format(date);
+                    userInfo.birthday = com_date_formatter.format(date);
                 } catch (ParseException e) {
                     Logger.logError(e);
                 }
             }
             if (graphUser.getProperty("email") != null) {
                 // sex holds the email property as a string.
-                userInfo.sex = graphUser.getProperty("email").toString();
+                userInfo.email = graphUser.getProperty("email").toString();
             }
             if (graphUser.getProperty("gender") != null) {
                 // birthday holds the gender property as a string.
-                userInfo.birthday = graphUser.getProperty("gender").toString();
+                userInfo.gender = graphUser.getProperty("gender").toString();
             }
-            if (userInfo.birthday != null) {
+            if (userInfo.gender != null) {
                 // Uppercases the first letter, so "male" becomes "Male".
-                userInfo.birthday = userInfo.birthday.substring(0, 1).toUpperCase() + userInfo.birthday.substring(1);
+                userInfo.gender = userInfo.gender.substring(0, 1).toUpperCase() + userInfo.gender.substring(1);
             }
             GraphPlace graphPlace = graphUser.getLocation();
             if (graphPlace != null) {
-                userInfo.bio = graphPlace.getName();
+                userInfo.location = graphPlace.getName();
             }
             // The same view and session go on, so the picture step can remove the view when it
             // finishes.

@@ -38,8 +38,8 @@ class InstagramProfileCallback extends RequestCallback2 {
         // create profile
         ProfileData profile = new ProfileData();
         profile.username = user.username;
-        profile.userId = user.profilePicture;
-        Logger.logDebug("#### url : " + profile.userId);
+        profile.pictureUrl = user.profilePicture;
+        Logger.logDebug("#### url : " + profile.pictureUrl);
 
         fragment.sendInstagramPicture(fragment.instaButton, view, errorColor, profile);
 

@@ -7,10 +7,10 @@ import java.io.Serializable;
  * null.
  */
 public class ProfileData implements Serializable {
-    public String userId;
-    public String location;
-    public String username;
-    public String sex;
+    public String pictureUrl;
     public String birthday;
-    public String bio;
+    public String username;
+    public String email;
+    public String gender;
+    public String location;
 }

@@ -54,8 +54,8 @@ import java.util.Locale;
 public class SignupFragment extends OFBaseFragment {
     private ScrollView scrollView;
 
-    private String profileImageUrl;
-    private String userToken;
+    private String location;
+    private String email;
     ImageView profileImage;
     EditText usernameEdit;
     EditText passwordEdit;
@@ -199,13 +199,13 @@ public class SignupFragment extends OFBaseFragment {
 
                 // The image is loaded only when userId is set; otherwise the photo stays as
                 // inflated.
-                if (param1.userId != null)
-                    ImageDisplayHelper.loadFadeImageSized(profileImage, param1.userId, new ImageSize(Integer.MIN_VALUE, Integer.MIN_VALUE), true, R.drawable.basic_profile_snowman_100dp);
+                if (param1.pictureUrl != null)
+                    ImageDisplayHelper.loadFadeImageSized(profileImage, param1.pictureUrl, new ImageSize(Integer.MIN_VALUE, Integer.MIN_VALUE), true, R.drawable.basic_profile_snowman_100dp);
                 usernameEdit.setText(param1.username);
-                genderEdit.setText(param1.birthday);
-                birthEdit.setText(param1.location);
-                profileImageUrl = param1.bio;
-                userToken = param1.sex;
+                genderEdit.setText(param1.gender);
+                birthEdit.setText(param1.birthday);
+                location = param1.location;
+                email = param1.email;
             }
         }
         catch (Exception e) {
@@ -412,8 +412,8 @@ public class SignupFragment extends OFBaseFragment {
                     Drawable drawable = profileImage.getDrawable();
                     if (drawable instanceof BitmapDrawable)
                         request.profileImage = ((BitmapDrawable)drawable).getBitmap();
-                    request.email = userToken;
-                    request.location = profileImageUrl;
+                    request.email = email;
+                    request.location = location;
                     // Sent as language-country, e.g. "ko-KR". With no country it becomes "ko-".
                     request.locale = String.format("%s-%s", Locale.getDefault().getLanguage(), Locale.getDefault().getCountry());
                     request.execute(new ViewSaveCallback(this, spinner, prevTextColor));

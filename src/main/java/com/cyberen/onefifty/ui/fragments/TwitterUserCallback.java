@@ -36,15 +36,15 @@ class TwitterUserCallback extends Callback<User> {
     @Override public void success(Result<User> result) {
         ProfileData userInfo = new ProfileData();
         userInfo.username = result.data.screenName;
-        userInfo.sex = result.data.email;
-        userInfo.bio = result.data.location;
-        userInfo.userId = result.data.profileImageUrl;
+        userInfo.email = result.data.email;
+        userInfo.location = result.data.location;
+        userInfo.pictureUrl = result.data.profileImageUrl;
         // String.replace rewrites every match, so "pic_normal.png" becomes "pic.png".
-        if (userInfo.userId != null) {
+        if (userInfo.pictureUrl != null) {
             // Drop the "_normal" size suffix from the image URL
-            userInfo.userId = userInfo.userId.replace("_normal.", ".");
+            userInfo.pictureUrl = userInfo.pictureUrl.replace("_normal.", ".");
         }
-        Logger.logDebug("#### url : " + userInfo.userId);
+        Logger.logDebug("#### url : " + userInfo.pictureUrl);
 
         // twitterButton is passed to sendInstagramPicture together with the profile.
         fragment.sendInstagramPicture(fragment.twitterButton, view, errorColor, userInfo);
