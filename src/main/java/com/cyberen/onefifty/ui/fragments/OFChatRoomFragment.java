@@ -1624,15 +1624,15 @@ public class OFChatRoomFragment extends OFBaseFragment implements ChatListener, 
 		emoticonButton.setOnClickListener(new AttachClickListener(this));
 	}
 
-	void showEmoticonCategory(int resId, int mainTextColor) {
+	void showEmoticonCategory(int categoryId, int emoticonCount) {
 		try {
 			int lastPagePosition = 0;
-			int savedPagePosition = AppCache.getInstance().getLastEmoticonPage(getAppContext(), resId);
+			int savedPagePosition = AppCache.getInstance().getLastEmoticonPage(getAppContext(), categoryId);
 			EmoticonPagerAdapter adapter = (EmoticonPagerAdapter)emoticonViewPager.getAdapter();
 			if (adapter != null) {
 				EmoticonCategory category = adapter.getCategory();
 				// keep the current page when the same category is already on screen
-				if (!emoticonPopup.isShowing() || category == null || category.categoryId != resId) {
+				if (!emoticonPopup.isShowing() || category == null || category.categoryId != categoryId) {
 					lastPagePosition = savedPagePosition;
 				} else {
 					lastPagePosition = emoticonViewPager.getCurrentItem() % adapter.getPageCount();
@@ -1644,27 +1644,27 @@ public class OFChatRoomFragment extends OFBaseFragment implements ChatListener, 
 			int pageHeight = computeEmoticonHeight();
 			emoticonViewPager.setEmoticonCategory(
 					this,
-					new EmoticonCategory(resId, mainTextColor),
+					new EmoticonCategory(categoryId, emoticonCount),
 					lastPagePosition,
 					emoticonColumns,
 					pageHeight);
 
 			// Only categories 1 and 2 have tab images. The active tab gets a light grey background
 			// and the other a transparent one.
-			if (resId == 1) { // emot_00001
+			if (categoryId == 1) { // emot_00001
 				emoticonCategoryButton1.setImageResource(R.drawable.emot_00001_tab_on_24dp);
 				emoticonCategoryButton2.setImageResource(R.drawable.emot_00002_tab_off_24dp);
 
 				emoticonCategoryButton1.setBackgroundColor(0xffdbdbdb);
 				emoticonCategoryButton2.setBackgroundColor(0x00000000);
-			} else if (resId == 2) { // emot_00002
+			} else if (categoryId == 2) { // emot_00002
 				emoticonCategoryButton1.setImageResource(R.drawable.emot_00001_tab_off_24dp);
 				emoticonCategoryButton2.setImageResource(R.drawable.emot_00002_tab_on_24dp);
 
 				emoticonCategoryButton1.setBackgroundColor(0x00000000);
 				emoticonCategoryButton2.setBackgroundColor(0xffdbdbdb);
 			}
-			AppCache.getInstance().setLastEmoticonCategory(getAppContext(), resId);
+			AppCache.getInstance().setLastEmoticonCategory(getAppContext(), categoryId);
 		} catch (Exception e) {
 			Logger.logError(e);
 		}
