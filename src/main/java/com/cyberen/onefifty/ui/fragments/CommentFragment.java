@@ -648,8 +648,8 @@ public class CommentFragment extends OFBaseFragment implements EmoticonSelection
         emoticonCategoryButton1 = (ImageView) popupView.findViewById(R.id.emoticonCategoryButton1);
         emoticonCategoryButton2 = (ImageView) popupView.findViewById(R.id.emoticonCategoryButton2);
 
-        emoticonCategoryButton1.setOnClickListener(new MediaSizeOneClickListener(CommentFragment.this));
-        emoticonCategoryButton2.setOnClickListener(new MediaSizeTwoClickListener(CommentFragment.this));
+        emoticonCategoryButton1.setOnClickListener(new CommentEmoticonCategoryOneClickListener(CommentFragment.this));
+        emoticonCategoryButton2.setOnClickListener(new CommentEmoticonCategoryTwoClickListener(CommentFragment.this));
 
         // The popup is created non-focusable, so focus stays with the window beneath it.
         emoticonPopup = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, keyboardHeight, false);

@@ -256,8 +256,8 @@ public class LoginFragment extends OFBaseFragment {
         
         setActivityReady(false);
         
-        // The next step is deferred 300 ms through ClearPhotoRunnable.
-        getMainHandler().postDelayed(new ClearPhotoRunnable(this), 300);
+        // The next step is deferred 300 ms through OpenSignUpRunnable.
+        getMainHandler().postDelayed(new OpenSignUpRunnable(this), 300);
     }
 
     // ------ private

@@ -1615,8 +1615,8 @@ public class OFChatRoomFragment extends OFBaseFragment implements ChatListener, 
 
 		emoticonCategoryButton1 = (ImageView)view.findViewById(R.id.emoticonCategoryButton1);
 		emoticonCategoryButton2 = (ImageView)view.findViewById(R.id.emoticonCategoryButton2);
-		emoticonCategoryButton1.setOnClickListener(new ScrollUpClickListener(this));
-		emoticonCategoryButton2.setOnClickListener(new ScrollDownClickListener(this));
+		emoticonCategoryButton1.setOnClickListener(new ChatEmoticonCategoryOneClickListener(this));
+		emoticonCategoryButton2.setOnClickListener(new ChatEmoticonCategoryTwoClickListener(this));
 
 		emoticonPopup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, keyboardHeight, false);
 

@@ -3,12 +3,12 @@ package com.cyberen.onefifty.ui.fragments;
 import android.view.View;
 
 /**
- * Passes 2 with 80, the same value as the scroll-up listener.
+ * Shows emoticon category 2, of 80 emoticons.
  */
-class ScrollDownClickListener implements View.OnClickListener {
+class ChatEmoticonCategoryTwoClickListener implements View.OnClickListener {
     final OFChatRoomFragment fragment;
 
-    ScrollDownClickListener(final OFChatRoomFragment fragment) {
+    ChatEmoticonCategoryTwoClickListener(final OFChatRoomFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -3,14 +3,14 @@ package com.cyberen.onefifty.ui.fragments;
 import android.view.View;
 
 /**
- * Same as MediaSizeOneClickListener but passes 2 as the first argument.
+ * Shows emoticon category 2, of 80 emoticons.
  */
-class MediaSizeTwoClickListener
+class CommentEmoticonCategoryTwoClickListener
         implements View.OnClickListener
 {
     final CommentFragment fragment;
 
-    MediaSizeTwoClickListener(CommentFragment fragment)
+    CommentEmoticonCategoryTwoClickListener(CommentFragment fragment)
     {
         this.fragment = fragment;
     }

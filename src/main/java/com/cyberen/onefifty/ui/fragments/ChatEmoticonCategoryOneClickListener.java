@@ -3,12 +3,12 @@ package com.cyberen.onefifty.ui.fragments;
 import android.view.View;
 
 /**
- * Passes 1 with 80 to the fragment's container move.
+ * Shows emoticon category 1, of 80 emoticons.
  */
-class ScrollUpClickListener implements View.OnClickListener {
+class ChatEmoticonCategoryOneClickListener implements View.OnClickListener {
     final OFChatRoomFragment fragment;
 
-    ScrollUpClickListener(final OFChatRoomFragment fragment) {
+    ChatEmoticonCategoryOneClickListener(final OFChatRoomFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -2,10 +2,10 @@ package com.cyberen.onefifty.ui.fragments;
 
 import com.cyberen.logging.Logger;
 
-class ClearPhotoRunnable implements Runnable {
+class OpenSignUpRunnable implements Runnable {
     final LoginFragment fragment;
 
-    ClearPhotoRunnable(LoginFragment fragment) {
+    OpenSignUpRunnable(LoginFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -3,14 +3,14 @@ package com.cyberen.onefifty.ui.fragments;
 import android.view.View;
 
 /**
- * Passes 1 and 80 to showEmoticonCategory; differs from the size-two listener only in the first argument.
+ * Shows emoticon category 1, of 80 emoticons.
  */
-class MediaSizeOneClickListener
+class CommentEmoticonCategoryOneClickListener
         implements View.OnClickListener
 {
     final CommentFragment fragment;
 
-    MediaSizeOneClickListener(CommentFragment fragment)
+    CommentEmoticonCategoryOneClickListener(CommentFragment fragment)
     {
         this.fragment = fragment;
     }
