@@ -1,5 +1,6 @@
 package com.cyberen.onefifty.ui.fragments;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
@@ -346,9 +347,8 @@ public class OFPostTypeSelectFragment extends OFBaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent imageReturnedIntent) {
         super.onActivityResult(requestCode, resultCode, imageReturnedIntent);
 
-        // -1 is Activity.RESULT_OK. Any other result, such as a cancel, resets navigation whatever
-        // the request code.
-        if (resultCode != -1) {
+        // Any result but RESULT_OK, such as a cancel, resets navigation whatever the request code.
+        if (resultCode != Activity.RESULT_OK) {
 
             getHostActivity().exitFullscreen();
 

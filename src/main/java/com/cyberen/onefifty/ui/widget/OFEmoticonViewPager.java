@@ -29,8 +29,6 @@ public class OFEmoticonViewPager extends OFViewPager {
 
     this.emoticonAdapter.setCategory(categoryType, rows, columns);
     this.setAdapter(emoticonAdapter);
-    int whichPage = Integer.MAX_VALUE / 2;
-    int startSpot = whichPage % emoticonAdapter.getPageCount();
     this.setCurrentItem(startNumber);
   }
 
@@ -61,7 +59,6 @@ public class OFEmoticonViewPager extends OFViewPager {
     if (this.getAdapter().getCount() == 0) {
       return super.getCurrentItem();
     } else {
-      int position = super.getCurrentItem();
       return super.getCurrentItem();
     }
   }
