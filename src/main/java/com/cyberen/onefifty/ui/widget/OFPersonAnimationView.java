@@ -206,11 +206,11 @@ public class OFPersonAnimationView extends View
         int halfCellHeight = cellHeight / 2;
 
         PersonSprite sprite = new PersonSprite();
-        sprite.x = random.nextInt(frames.length);
+        sprite.type = random.nextInt(frames.length);
         // Left edge falls in the cell's left half, shifted back by an eighth of the cell; nextInt
         // needs a positive bound, so the view must be laid out before spawning.
-        sprite.y = (cellWidth * column) + random.nextInt(halfCellWidth) - (halfCellWidth / 4);
-        sprite.z = (row * cellHeight) + random.nextInt(halfCellHeight);
+        sprite.left = (cellWidth * column) + random.nextInt(halfCellWidth) - (halfCellWidth / 4);
+        sprite.top = (row * cellHeight) + random.nextInt(halfCellHeight);
 
         sprites.add(sprite);
 
@@ -246,7 +246,7 @@ public class OFPersonAnimationView extends View
         {
             for (PersonSprite sprite : sprites)
             {
-                if (frames[sprite.x] == null || frames[sprite.x].isRecycled())
+                if (frames[sprite.type] == null || frames[sprite.type].isRecycled())
                 {
                     continue;
                 }
@@ -272,19 +272,19 @@ public class OFPersonAnimationView extends View
                     paint.setAlpha(255);
                 }
 
-                canvas.drawBitmap(frames[sprite.x], sprite.y, sprite.z, paint);
+                canvas.drawBitmap(frames[sprite.type], sprite.left, sprite.top, paint);
             }
         }
     }
 
     /**
-     * x indexes frames, y is the bitmap's left edge and z its top edge, as used in onDraw.
+     * type indexes frames; left and top are the bitmap's edges, as used in onDraw.
      */
     private class PersonSprite
     {
-        public int x; // person type
-        public int y;
-        public int z;
+        public int type;
+        public int left;
+        public int top;
     }
 
     private class ZOrderComparator implements Comparator<PersonSprite>
@@ -292,7 +292,7 @@ public class OFPersonAnimationView extends View
         @Override
         public int compare(PersonSprite a, PersonSprite b)
         {
-            return a.z - b.z;
+            return a.top - b.top;
         }
     }
 }

@@ -2,12 +2,12 @@ package com.cyberen.onefifty.ui.widget;
 
 class PersonSprite {
     final OFPersonAnimationView view;
-    public int x;
-    public int y;
+    public int type;
+    public int left;
     /**
      * Ordering key for ZOrderComparator, where lower values sort first.
      */
-    public int z;
+    public int top;
 
     PersonSprite(OFPersonAnimationView view) {
         this.view = view;

@@ -11,11 +11,11 @@ class ZOrderComparator implements Comparator {
 
     @Override
     public int compare(Object lhs, Object rhs) {
-        // Sorts by ascending z. Arguments that are not PersonSprite throw ClassCastException.
+        // Sorts by ascending top edge. Arguments that are not PersonSprite throw ClassCastException.
         return compareByZ((PersonSprite) lhs, (PersonSprite) rhs);
     }
 
     public int compareByZ(PersonSprite a, PersonSprite b) {
-        return (a.z - b.z);
+        return (a.top - b.top);
     }
 }
