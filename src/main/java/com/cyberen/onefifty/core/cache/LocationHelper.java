@@ -49,10 +49,10 @@ public class LocationHelper implements LocationListener {
             updating = true;
             if (locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
                 locationManager.requestSingleUpdate(LocationManager.NETWORK_PROVIDER, this, null);
-            } else if (locationManager.isProviderEnabled(LocationManager.PASSIVE_PROVIDER)) {
-                locationManager.requestSingleUpdate(LocationManager.PASSIVE_PROVIDER, this, null);
             } else if (useGps && locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                 locationManager.requestSingleUpdate(LocationManager.GPS_PROVIDER, this, null);
+            } else if (locationManager.isProviderEnabled(LocationManager.PASSIVE_PROVIDER)) {
+                locationManager.requestSingleUpdate(LocationManager.PASSIVE_PROVIDER, this, null);
             } else {
                 updating = false;
                 if (callback != null) {

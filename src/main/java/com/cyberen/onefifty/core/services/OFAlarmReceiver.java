@@ -21,7 +21,7 @@ public class OFAlarmReceiver extends WakefulBroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Any failure to start the service is logged here and never rethrown from onReceive.
         try {
-            context.startService(new Intent(context, OFLocationUpdateService.class));
+            startWakefulService(context, new Intent(context, OFLocationUpdateService.class));
         } catch (Exception x) {
             Logger.logError(x);
         }

@@ -46,6 +46,7 @@ public class OFLocationUpdateService extends Service implements LocationCallback
      * the "#trigger" key.
      */
     long currentInterval = 0;
+    private Intent wakefulIntent;
 
     /**
      * Storing 0 makes the next run start again from defaultInterval: 0 + 300000 = 300000 ms.
@@ -170,6 +171,7 @@ public class OFLocationUpdateService extends Service implements LocationCallback
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        wakefulIntent = intent;
         return super.onStartCommand(intent, flags, startId);
     }
 
@@ -177,6 +179,7 @@ public class OFLocationUpdateService extends Service implements LocationCallback
     public void onDestroy() {
         // Runs on every stopSelf, so the interval chosen for the next alarm is persisted.
         saveState();
+        if (wakefulIntent != null) OFAlarmReceiver.completeWakefulIntent(wakefulIntent);
         super.onDestroy();
     }
 

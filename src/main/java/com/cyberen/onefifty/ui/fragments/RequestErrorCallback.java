@@ -10,7 +10,7 @@ import com.cyberen.lib.core.http.RequestCallback2;
 import com.cyberen.onefifty.core.api.ApiRequest;
 
 /**
- * Callback for an API request made during social login. Success goes on to Google login, and some
+ * Callback for an API request made during social login. Success opens the main tabs, and some
  * failure codes fall back to the social profile instead.
  */
 class RequestErrorCallback extends RequestCallback2 {

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.bumptech.glide.request.target.SquaringDrawable;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -304,8 +305,7 @@ public class ImageDisplayHelper {
                 Glide.with(OFApplication.getInstance().getBaseContext())
                         .load(imageUrl)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                        .transform(new CircleCropTransformation(imageView.getContext()))
-                        .fitCenter()
+                        .transform(new FitCenter(imageView.getContext()), new CircleCropTransformation(imageView.getContext()))
                         .placeholder(defaultImageId)
                         .into(imageView);
             }

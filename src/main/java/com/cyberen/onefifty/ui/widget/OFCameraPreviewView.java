@@ -86,11 +86,13 @@ public class OFCameraPreviewView extends SurfaceView implements SurfaceHolder.Ca
     Bitmap  bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.RGB_565);
     Canvas canvas = new Canvas(bitmap);
 
-    // This clears the camera, and surfaceCreated does nothing, so the preview stays stopped until
-    // setCamera is called again.
+    // The preview is stopped while the view draws, then the camera is put back and restarted.
+    Camera previewCamera = this.camera;
     surfaceDestroyed(null);
     this.draw(canvas);
     surfaceCreated((SurfaceHolder) null);
+    this.camera = previewCamera;
+    surfaceChanged(surfaceHolder, 0, 0, 0);
 
     return bitmap;
   }

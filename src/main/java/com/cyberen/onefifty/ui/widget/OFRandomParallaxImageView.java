@@ -175,6 +175,7 @@ public class OFRandomParallaxImageView extends ImageView{
 	}
 
 	public void startAnimation() {
+		animating = true;
 		if(random == null) random = new Random();
 		// Starts from the current offset truncated to whole pixels, so a new run continues from
 		// where the last one stopped.
@@ -196,8 +197,8 @@ public class OFRandomParallaxImageView extends ImageView{
 
 	public void cancelAnimation() {
 		if(animator != null) {
-			animator.cancel();
 			animating = false;
+			animator.cancel();
 		}
 	}
 	

@@ -2,12 +2,14 @@ package com.cyberen.onefifty.core.services;
 
 import com.cyberen.onefifty.AppTestRunner;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.PowerManager;
 import android.os.SystemClock;
 
 import com.cyberen.onefifty.AppDriver;
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import stubserver.Store;
 import stubserver.StubServer;
@@ -41,11 +44,14 @@ public class LocationAlarmTest {
         return (AlarmManager) Device.app().getSystemService(Context.ALARM_SERVICE);
     }
 
-    /** The receiver gets the alarm; the service it starts runs to its end. */
+    /** The receiver gets the alarm and keeps the phone awake until the service it starts has run to its end. */
     private static void alarmGoesOff(Intent alarm) {
         Device.app().sendBroadcast(alarm);
         AppDriver.waitUntil("the alarm to be received", () -> shadowOf(Device.app()).peekNextStartedService() != null);
+        PowerManager.WakeLock awake = ShadowPowerManager.getLatestWakeLock();
+        assertTrue("the phone is kept awake", awake != null && awake.isHeld());
         Device.runUntilStopped(Device.startRequested(OFLocationUpdateService.class));
+        assertFalse("the phone may sleep again", awake.isHeld());
     }
 
     private static void assertNextAlarmIn(long millis) {

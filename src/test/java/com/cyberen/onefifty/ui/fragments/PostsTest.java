@@ -30,6 +30,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.cyberen.onefifty.AppDriver;
 import com.cyberen.onefifty.R;
 import com.cyberen.onefifty.ServerConfig;
@@ -54,6 +55,8 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -105,7 +108,17 @@ public class PostsTest {
 
     @Test
     public void textCardPostTakesNearbyPlaceAndShowsInProfileFeed() throws Exception {
-        Store.Account me = signIn("writer");
+        // this phone's network location is off; its GPS gives a fix when the app asks for one
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        Store.Account me = AppDriver.account("writer", 35.66, 139.70);
+        activity = AppDriver.launchSignedIn(me);
+        AppDriver.waitUntil("the app to ask the GPS", () -> !shadowOf(lm).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).isEmpty());
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(35.66);
+        fix.setLongitude(139.70);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(lm).simulateLocation(fix);
         Store.Account other = AppDriver.account("other", 35.6581, 139.7017);
         synchronized (StubServer.store()) {
             Map<String, Object> nearby = new HashMap<>();
@@ -306,9 +319,18 @@ public class PostsTest {
         Store.Account me = AppDriver.account("liker", 35.66, 139.70);
         Store.Account author = AppDriver.account("author", 35.66, 139.70);
         Store.Post post = postBy(author, "mountains");
+        ByteArrayOutputStream picture = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", picture);
+        synchronized (StubServer.store()) {
+            StubServer.store().updateProfile(author, Collections.singletonMap("profile_image", Base64.getEncoder().encodeToString(picture.toByteArray())));
+        }
         activity = launchWith(me, new Intent(Intent.ACTION_VIEW, Uri.parse("get150://post?id=" + post.id)));
 
         LikesDetailFragment detail = waitFor(LikesDetailFragment.class);
+        ImageView avatar = waitForShown(detail.getView(), R.id.profileImageView);
+        AppDriver.waitUntil("the author's picture", () -> avatar.getDrawable().getCurrent() instanceof GlideBitmapDrawable);
+        Bitmap round = ((GlideBitmapDrawable) avatar.getDrawable().getCurrent()).getBitmap();
+        assertEquals("a corner outside the circle", 0, Color.alpha(round.getPixel(0, 0)));
         View likeButton = detail.getView().findViewById(R.id.likeButton);
         AppDriver.waitUntil("the like button", () -> likeButton.isShown());
         click(likeButton);

@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -231,6 +232,28 @@ public class SignInTest {
 
         AppDriver.waitFor(activity, SignupFragment.class);
         assertEquals(instaName, fieldText(activity, R.id.usernameEditText));
+    }
+
+    @Test
+    public void theSignInBackgroundStopsPanningWhileTheAppIsAwayAndPansOnWhenItIsBack() throws Exception {
+        ActivityController<OFMainActivity> app = AppDriver.launch(new Intent(Intent.ACTION_MAIN));
+        AppDriver.waitFor(app.get(), LoginFragment.class);
+        View background = app.get().findViewById(R.id.backgroundImageView);
+
+        app.pause().stop();
+        assertFalse("panning while away", panningAfter(background, 15));
+        app.restart().resume();
+        assertTrue("panning again, past the first pan", panningAfter(background, 15));
+    }
+
+    /** Whether the sign-in background still pans once that many seconds of the looper's clock have gone by. */
+    private static boolean panningAfter(View background, int seconds) throws ReflectiveOperationException {
+        for (int i = 0; i < seconds; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        }
+        java.lang.reflect.Field pan = background.getClass().getDeclaredField("animator");
+        pan.setAccessible(true);
+        return ((android.animation.ValueAnimator) pan.get(background)).isStarted();
     }
 
     @Test
