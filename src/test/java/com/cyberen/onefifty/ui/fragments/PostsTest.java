@@ -114,11 +114,7 @@ public class PostsTest {
         Store.Account me = AppDriver.account("writer", 35.66, 139.70);
         activity = AppDriver.launchSignedIn(me);
         AppDriver.waitUntil("the app to ask the GPS", () -> !shadowOf(lm).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).isEmpty());
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(35.66);
-        fix.setLongitude(139.70);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(lm).simulateLocation(fix);
+        placeDevice(LocationManager.GPS_PROVIDER, 35.66, 139.70);
         Store.Account other = AppDriver.account("other", 35.6581, 139.7017);
         synchronized (StubServer.store()) {
             Map<String, Object> nearby = new HashMap<>();
@@ -403,7 +399,7 @@ public class PostsTest {
 
     private void launch(Store.Account me) {
         activity = AppDriver.launchSignedIn(me);
-        placeDevice(35.66, 139.70);
+        placeDevice(LocationManager.NETWORK_PROVIDER, 35.66, 139.70);
     }
 
     /** Saves the account's identity as AppDriver.launchSignedIn does and starts the app with the intent. */
@@ -554,9 +550,10 @@ public class PostsTest {
         return BitmapFactory.decodeByteArray(data, 0, data.length);
     }
 
-    private void placeDevice(double lat, double lon) {
+    /** The phone's fix from that provider is here, taken just now. */
+    private void placeDevice(String provider, double lat, double lon) {
         LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        Location location = new Location(LocationManager.NETWORK_PROVIDER);
+        Location location = new Location(provider);
         location.setLatitude(lat);
         location.setLongitude(lon);
         location.setTime(System.currentTimeMillis());
